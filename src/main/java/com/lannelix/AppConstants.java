@@ -1,0 +1,4 @@
+package com.lannelix;
+
+public final class AppConstants {
+}

@@ -1,0 +1,51 @@
+package com.lannelix;
+
+import android.widget.CompoundButton;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+class OptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final ProductViewInCart cart;
+
+	private final ArrayList optionGroups;
+	private final int optionGroupIndex;
+	private final int optionIndex;
+
+	OptionToggleListener(final ProductViewInCart cart,
+			final ArrayList optionGroups, final int optionGroupIndex,
+			final int optionIndex) {
+		this.cart = cart;
+		this.optionGroups = optionGroups;
+		this.optionGroupIndex = optionGroupIndex;
+		this.optionIndex = optionIndex;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			ProductViewInCart.addToOptionJson(
+					((OptionGroup) optionGroups.get(optionGroupIndex))
+							.getOptId(),
+					((ProductOptionValue) ((OptionGroup) optionGroups
+							.get(optionGroupIndex)).getOptionList().get(
+							optionIndex)).getOptionTypeId(),
+					"",
+					((ProductOptionValue) ((OptionGroup) optionGroups
+							.get(optionGroupIndex)).getOptionList().get(
+							optionIndex)).getPrice());
+
+		} else {
+			cart.removeToOptionJson(
+					((OptionGroup) optionGroups.get(optionGroupIndex))
+							.getOptId(),
+					((ProductOptionValue) ((OptionGroup) optionGroups
+							.get(optionGroupIndex)).getOptionList().get(
+							optionIndex)).getOptionTypeId(),
+					"");
+
+		}
+	}
+}

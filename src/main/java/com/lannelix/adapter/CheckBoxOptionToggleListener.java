@@ -1,0 +1,45 @@
+package com.lannelix.adapter;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps one checkbox in step with postOptions; groupIndex and optionIndex pick the option value.
+ */
+class CheckBoxOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final ProductPagerAdapter adapter;
+    private final ArrayList optionGroups;
+    private final int groupIndex;
+    private final int optionIndex;
+    private final ArrayList postOptions;
+    private final Double price;
+    private final TextView priceView;
+
+    CheckBoxOptionToggleListener(ProductPagerAdapter adapter, ArrayList optionGroups, int groupIndex, int optionIndex, ArrayList postOptions, Double price, TextView priceView) {
+        this.adapter = adapter;
+        this.optionGroups = optionGroups;
+        this.groupIndex = groupIndex;
+        this.optionIndex = optionIndex;
+        this.postOptions = postOptions;
+        this.price = price;
+        this.priceView = priceView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // Checking passes the group's opt id, the value's type id, an empty text value and the
+            // value's price to the static add.
+            ProductPagerAdapter.addToOptionJson(((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptId(), ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(this.optionIndex)).getOptionTypeId(), "", ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(this.optionIndex)).getPrice(), this.postOptions, this.price, this.priceView);
+        } else {
+            // Unchecking passes exactly the same arguments to the static remove, so the two calls
+            // stay matched.
+            ProductPagerAdapter.removeToOptionJson(((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptId(), ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(this.optionIndex)).getOptionTypeId(), "", ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(this.optionIndex)).getPrice(), this.postOptions, this.price, this.priceView);
+        }
+    }
+}

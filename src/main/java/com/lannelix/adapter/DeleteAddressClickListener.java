@@ -1,0 +1,22 @@
+package com.lannelix.adapter;
+
+import android.view.View;
+
+import com.lannelix.AddressBookActivity;
+
+/**
+ * The clicked view's id is passed as is to deleteAddress. The context must be an
+ * AddressBookActivity or the cast throws.
+ */
+class DeleteAddressClickListener implements View.OnClickListener {
+    final AddressBookAdapter adapter;
+
+    DeleteAddressClickListener(AddressBookAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((AddressBookActivity)adapter.context).deleteAddress(view.getId());
+    }
+}

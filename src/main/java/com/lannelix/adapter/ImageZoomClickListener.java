@@ -1,0 +1,24 @@
+package com.lannelix.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lannelix.ImageZoomActivity;
+
+class ImageZoomClickListener implements View.OnClickListener {
+	final ProductDetailTask productTask;
+	
+	ImageZoomClickListener(ProductDetailTask productTask) {
+		this.productTask = productTask;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent zoomIntent = new Intent(productTask.activity, ImageZoomActivity.class);
+		zoomIntent.putExtra("imagList", productTask.imageData);
+		// The view id is the 1-based start position: 1 for the main image, or position + 1 after a
+		// thumbnail tap.
+		zoomIntent.putExtra("setPostion", v.getId());
+		productTask.activity.startActivity(zoomIntent);
+	}
+}

@@ -1,0 +1,42 @@
+package com.lannelix.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Shows the page's progress bar when an image load starts and hides it on complete, failure or
+ * cancel. This way the spinner never stays up after a load ends.
+ */
+class PagerImageListener implements ImageLoadingListener {
+
+	private final ProgressBar progressBar;
+
+	PagerImageListener(ProgressBar progressBar) {
+		this.progressBar = progressBar;
+	}
+
+	@Override
+	public void onLoadingCancelled(String arg0, View arg1) {
+		this.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+		this.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		this.progressBar.setVisibility(View.GONE);
+
+	}
+
+	@Override
+	public void onLoadingStarted(String arg0, View arg1) {
+		this.progressBar.setVisibility(View.VISIBLE);
+	}
+}

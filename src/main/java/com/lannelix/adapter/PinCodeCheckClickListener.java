@@ -1,0 +1,36 @@
+package com.lannelix.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lannelix.R;
+import com.lannelix.comman.AppUtils;
+
+class PinCodeCheckClickListener implements View.OnClickListener {
+    final ProductPagerAdapter adapter;
+    private final EditText editText;
+    private final TextView priceView;
+
+    PinCodeCheckClickListener(ProductPagerAdapter adapter, EditText editText, TextView priceView) {
+        this.adapter = adapter;
+        this.editText = editText;
+        this.priceView = priceView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The keyboard is hidden on every click, whatever the outcome.
+        AppUtils.hideSoftKeyboard(this.adapter.activity);
+        // The check runs only when the text is not empty and the network is up.
+        if (AppUtils.isNotEmpaty(this.editText.getText().toString()) && AppUtils.isNetworkAvailable(this.adapter.activity)) {
+            // The price view is passed so the task can update it.
+            new MessageTask(this.adapter, this.adapter.activity, this.editText.getText().toString(), this.priceView).execute(new Void[0]);
+        } else if (!AppUtils.isNetworkAvailable(this.adapter.activity)) {
+            AppUtils.displayDialog(this.adapter.activity.getResources().getString(R.string.app_name), this.adapter.activity.getResources().getString(R.string.tag_noInternet), this.adapter.activity, false);
+        } else if (!AppUtils.isNotEmpaty(this.editText.getText().toString())) {
+            Toast.makeText(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.tag_pinCodeVelid), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

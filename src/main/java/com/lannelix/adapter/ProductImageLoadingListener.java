@@ -1,0 +1,45 @@
+package com.lannelix.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Shows the row's spinner while its image loads. It hides the spinner on every outcome, whether
+ * complete, failed or cancelled, so no end state leaves it visible.
+ */
+class ProductImageLoadingListener implements ImageLoadingListener {
+
+	final ProductListAdapter adapter;
+	private final ProgressBar progressBar;
+
+	ProductImageLoadingListener(final ProductListAdapter outer, ProgressBar progressBar1) {
+		super();
+		adapter = outer;
+		this.progressBar = progressBar1;
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		this.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		this.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		this.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		this.progressBar.setVisibility(View.VISIBLE);
+	}
+
+}

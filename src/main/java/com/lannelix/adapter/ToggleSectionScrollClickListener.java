@@ -1,0 +1,37 @@
+package com.lannelix.adapter;
+
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lannelix.R;
+
+class ToggleSectionScrollClickListener implements View.OnClickListener {
+    final ProductPagerAdapter adapter;
+    private final TextView sectionView;
+    private final ScrollView scrollView;
+
+    ToggleSectionScrollClickListener(ProductPagerAdapter adapter, TextView sectionView, ScrollView scrollView) {
+        this.adapter = adapter;
+        this.sectionView = sectionView;
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // the view id holds the state: 1 collapsed, 2 expanded
+        if (v.getId() == 1) {
+            // Shows the section and switches to the down arrow before scrolling to the bottom with
+            // View.FOCUS_DOWN.
+            this.sectionView.setVisibility(View.VISIBLE);
+            ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
+            this.scrollView.fullScroll(130);
+            v.setId(2);
+            return;
+        }
+        // Collapsing hides the section without scrolling.
+        this.sectionView.setVisibility(View.GONE);
+        ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_color_right, 0);
+        v.setId(1);
+    }
+}

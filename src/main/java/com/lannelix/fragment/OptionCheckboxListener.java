@@ -1,0 +1,43 @@
+package com.lannelix.fragment;
+
+import android.widget.CompoundButton;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+/**
+ * Adds or removes one option value in the shared option JSON as its checkbox is toggled.
+ */
+class OptionCheckboxListener implements CompoundButton.OnCheckedChangeListener {
+
+	final ProductInfoFragment fragment;
+	private final ArrayList optionGroups;
+	private final int groupIndex;
+	private final int optionIndex;
+
+	
+	OptionCheckboxListener(final ProductInfoFragment productinfofragment, ArrayList arraylist, int i, int j)
+	{
+		fragment = productinfofragment;
+		optionGroups = arraylist;
+		groupIndex = i;
+		optionIndex = j;
+	}
+		@Override
+		public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+				if (flag){
+						// Called on the class, not through fragment. Only adding passes the price;
+						// removal is keyed by group id, option type id and the same empty string.
+						ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),
+						   ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "",((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getPrice()); 
+						return;
+				}else{
+						ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),
+						((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "");
+						return;
+				}
+		}
+
+}

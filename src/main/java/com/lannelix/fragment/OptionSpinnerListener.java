@@ -1,0 +1,41 @@
+package com.lannelix.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+/**
+ * The spinner's item positions must follow the same order as the option group's value list.
+ */
+class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final ProductInfoFullFragment fragment;
+	private final ArrayList optionList;
+	private final int optionIndex;
+
+	OptionSpinnerListener(ProductInfoFullFragment fragment, ArrayList list, int optionIndex2) {
+		this.fragment=fragment;	
+		optionList=list;
+		optionIndex=optionIndex2;	
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent,
+			View view, int position, long id) {
+		// position indexes that value list directly, so a spinner with more items than values
+		// throws IndexOutOfBoundsException.
+		fragment.updateOptionPrice(((OptionGroup)optionList.get(optionIndex)).getOptId(),((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position)).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position)).getPrice());
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+
+	}
+
+
+
+}

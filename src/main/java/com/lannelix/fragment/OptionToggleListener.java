@@ -1,0 +1,40 @@
+package com.lannelix.fragment;
+
+import android.widget.CompoundButton;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+/**
+ * Toggle-button counterpart of the checkbox listener: checking adds the option value to the shared
+ * option JSON, unchecking removes it.
+ */
+class  OptionToggleListener  implements CompoundButton.OnCheckedChangeListener {
+
+	final ProductInfoFragment fragment;
+	private final ArrayList optionGroups;
+	private final int groupIndex;
+	private final int optionIndex;
+
+	
+	OptionToggleListener(ProductInfoFragment productinfofragment, ArrayList arraylist, int i, int j)
+	{
+		fragment = productinfofragment;
+		optionGroups = arraylist;
+		groupIndex = i;
+		optionIndex = j;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		// Only adding passes the price. Removal is keyed by group id, option type id and the same
+		// empty string.
+		if(flag)
+			ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "", ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getPrice());
+		else
+			ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "");
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.lannelix.fragment;
+
+import android.widget.CompoundButton;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+/**
+ * Same add and remove rule as the check box listener: both paths pass identical arguments.
+ */
+class OptionToggleListener2  implements CompoundButton.OnCheckedChangeListener
+{
+	final ProductInfoFullFragment fragment;
+	private final ArrayList optionList;
+	private final int optionIndex;
+	private final int valueIndex;
+
+	OptionToggleListener2(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2,int valueIndex2) {
+		this.fragment=fragment;	
+		optionList=list;
+		optionIndex=optionIndex2;
+		valueIndex=valueIndex2;
+	}
+
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Empty third argument, as in the check box listener.
+		if(isChecked) {
+			ProductInfoFullFragment.addToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+		} else {
+			ProductInfoFullFragment.removeToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+		}
+	}
+}

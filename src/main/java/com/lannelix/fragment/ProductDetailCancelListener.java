@@ -1,0 +1,24 @@
+package com.lannelix.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the product task when its progress dialog is cancelled, which runs the task's
+ * onCancelled.
+ */
+class ProductDetailCancelListener implements DialogInterface.OnCancelListener
+{
+
+	final ProductDetailTask2 task;
+
+	ProductDetailCancelListener(ProductDetailTask2 task){
+		this.task = task;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		task.cancel(true);
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.lannelix.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Shows the progress bar while the main product image loads. It is hidden on completion, failure
+ * or cancellation, so it does not stay visible after the load ends.
+ */
+class ProductImageLoadingListener implements ImageLoadingListener {
+    final ProductInfoLoadTask2 task;
+
+    ProductImageLoadingListener(ProductInfoLoadTask2 task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onLoadingCancelled(String arg0, View arg1) {
+		task.fragment.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		task.fragment.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		task.fragment.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingStarted(String arg0, View arg1) {
+		task.fragment.progressBar.setVisibility(View.VISIBLE);
+	}
+
+}

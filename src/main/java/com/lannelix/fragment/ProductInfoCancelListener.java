@@ -1,0 +1,19 @@
+package com.lannelix.fragment;
+
+import android.content.DialogInterface;
+
+class ProductInfoCancelListener implements DialogInterface.OnCancelListener {
+    final ProductInfoLoadTask2 task;
+
+    ProductInfoCancelListener(ProductInfoLoadTask2 task) {
+		this.task = task;
+	}
+
+	/**
+	 * Cancels the load with interruption, so onCancelled runs instead of onPostExecute.
+	 */
+	public void onCancel(DialogInterface dialog) {
+		task.cancel(true);
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.lannelix.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOptionValue;
+
+import java.util.ArrayList;
+
+/**
+ * Reports the spinner choice for one option group to the fragment.
+ */
+class  ProductOptionSelectListener implements AdapterView.OnItemSelectedListener{
+	
+	
+
+	final ProductInfoFragment fragment;
+	private final ArrayList optionGroups;
+	private final int groupIndex;
+
+	
+	ProductOptionSelectListener( ProductInfoFragment productinfofragment, ArrayList arraylist, int i){
+		fragment = productinfofragment;
+		optionGroups = arraylist;
+		groupIndex = i;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+		// Position i indexes the group's option list directly, so the spinner entries must follow
+		// the order of getOptionList().
+		fragment.updateOptionType(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i)).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i)).getPrice());
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> adapterview) {}
+
+}

@@ -1,0 +1,28 @@
+package com.lannelix.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+class SortNameAscListener implements View.OnClickListener
+{
+	final CategoryToProductListFragment fragment;
+	private final Dialog dialog;
+
+	SortNameAscListener(CategoryToProductListFragment fragment, Dialog dialog)
+	{
+
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// The sort key is set before loadProducts runs, so the reload uses name ascending; the
+		// dialog closes afterwards.
+		fragment.sortOrder = "nameasc";
+		fragment.loadProducts();
+		dialog.dismiss();
+
+	}
+}

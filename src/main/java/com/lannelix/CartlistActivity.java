@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * order go ahead only when every item is in stock.
  */
 public class CartlistActivity extends BaseActivity implements View.OnClickListener {
-	private ListView cartListView;
+	ListView cartListView;
 	ArrayList<CartItem> items;
 	CartListAdapter adapter;
 	private KetanApplication app;
@@ -54,7 +54,7 @@ public class CartlistActivity extends BaseActivity implements View.OnClickListen
 		// locale's symbols.
 		priceFormat = new DecimalFormat("###,###,###,###,###,##0.00");
 		ImageView w = (ImageView) findViewById(android.R.id.home);
-		w.setPadding(15, 0, 0, 0);
+		if (w != null) w.setPadding(15, 0, 0, 0);
 		// And now set the custom title to the ActionBar.
 		Spannable text = new SpannableString(" Shopping Cart");
 		text.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -36,7 +36,7 @@ public class ContactUsActivity extends BaseActivity {
 		actionBar.setIcon(R.mipmap.ic_launcher);
 		ImageView w = (ImageView) findViewById(android.R.id.home);
 		// setPadding takes raw pixels, so the gap varies with screen density.
-		w.setPadding(10, 0, 0, 0);
+		if (w != null) w.setPadding(10, 0, 0, 0);
 		// And now set the custom title to the ActionBar.
 		Spannable text = new SpannableString("Contact Us");
 		text.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -32,7 +32,7 @@ public class FollowUsActivity extends BaseActivity implements View.OnClickListen
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setIcon(R.mipmap.ic_launcher);
 		ImageView w = (ImageView) findViewById(android.R.id.home);
-		w.setPadding(10, 0, 0, 0);
+		if (w != null) w.setPadding(10, 0, 0, 0);
 		// And now set the custom title to the ActionBar.
 		Spannable text = new SpannableString("Follow Us");
 		text.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lannelix.comman.AppUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -39,6 +40,8 @@ public class KetanApplication extends Application {
 		super.onCreate();
 		tempFilePath = "/data/data/" + getPackageName() + "/databases/.tempFile";
 		preferences = getSharedPreferences(getString(R.string.pref_key_sharedPreference), Context.MODE_PRIVATE);
+		// The GCM sender id that GCMIntentService hands to its base class.
+		AppUtils.lastTitle = getString(R.string.projectGcmId);
 
 		// Create global configuration and initialize ImageLoader with this configuration
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(10).threadPriority(Thread.NORM_PRIORITY - 2).memoryCacheSize(5 * 1024 * 1024)

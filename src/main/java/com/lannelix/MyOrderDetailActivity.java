@@ -37,7 +37,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         actionBar.setIcon(R.mipmap.ic_launcher);
         
 		 ImageView image = (ImageView) findViewById(android.R.id.home);
-		 image.setPadding(15, 0, 0, 0);  
+		 if (image != null) image.setPadding(15, 0, 0, 0);  
 		 
 		 orderAdapter=new OrderListAdapter(this) ;
 		 ordersListView=(ListView) findViewById(R.id.my_order_detail_activity_listView);

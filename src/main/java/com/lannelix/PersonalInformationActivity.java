@@ -42,7 +42,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         actionBar.setIcon(R.mipmap.ic_launcher);
 		 ImageView image = (ImageView) findViewById(android.R.id.home);
 		 
-		 image.setPadding(15, 0, 0, 0); 
+		 if (image != null) image.setPadding(15, 0, 0, 0); 
 		 Spannable wordtoSpan = new SpannableString("Personal Information");    
        wordtoSpan.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
        wordtoSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, wordtoSpan.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  

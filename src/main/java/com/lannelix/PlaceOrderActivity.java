@@ -72,7 +72,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 	     actionBar.setIcon(R.mipmap.ic_launcher);
 	     
 		 ImageView image = (ImageView) findViewById(android.R.id.home);
-		 image.setPadding(10, 0, 0, 0); 
+		 if (image != null) image.setPadding(10, 0, 0, 0); 
 		  
 		 Spannable wordtoSpan = new SpannableString("Place Order");    
 	     wordtoSpan.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
@@ -200,7 +200,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			// message names what is missing, covering the case where both are missing.
 			if(isPaymentSelected && isShippingSelected){
 			if (AppUtils.isNetworkAvailable(this)) {
-				new SaveShippingPaymentTask(this,this).execute();
+				new PlaceOrderTask2(this,this).execute();
 			}else {
 				AppUtils.displayDialog(getString(R.string.app_name), getString(R.string.no_internet), this, false);
 			}

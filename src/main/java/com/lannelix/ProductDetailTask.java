@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lannelix.adapter.ProductImagePagerAdapter;
 import com.lannelix.comman.AppUtils;
 import com.lannelix.model.ImagePathList;
+import com.lannelix.model.ProductOption;
 import com.lannelix.model.Specification;
 import com.lannelix.service.ProductInfoRequest;
 
@@ -243,7 +244,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				}
 
 				// reset the selected options to add to cart
-				ProductViewInCart.selectedOptions = new ArrayList<String>();
+				ProductViewInCart.selectedOptions = new ArrayList<ProductOption>();
 				if (productService.getProductInfo().getProductOptionList()
 						.size() > 0) {
 					productView.buildOptionViews(productService.getProductInfo()

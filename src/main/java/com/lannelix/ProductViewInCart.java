@@ -88,7 +88,7 @@ public class ProductViewInCart extends BaseActivity implements
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setIcon(R.mipmap.ic_launcher);
 		ImageView view = (ImageView) findViewById(android.R.id.home);
-		view.setPadding(15, 0, 0, 0);
+		if (view != null) view.setPadding(15, 0, 0, 0);
 		actionBar.setTitle("");
 		actionBar.setDisplayShowTitleEnabled(false);
 		app = (KetanApplication) getApplicationContext();
@@ -155,7 +155,7 @@ public class ProductViewInCart extends BaseActivity implements
 	 * Function to build the options view
 	 */
 	
-	private void buildOptionViews(ArrayList<OptionGroup> optionlist) {
+	void buildOptionViews(ArrayList<OptionGroup> optionlist) {
 		DecimalFormat df = new DecimalFormat("###,###,###,###,###,##0.00");
 		for (int i = 0; i < optionlist.size(); i++) {
 			// ---------------- Options of type time, date_time, date and file
@@ -286,22 +286,7 @@ public class ProductViewInCart extends BaseActivity implements
 				spinnerAdapter.setValu((optionlist.get(i).getOptionList()));
 				spinner.setAdapter(spinnerAdapter);
 				final int poss = i;
-				spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> parent, View selectedView,
-							int pos, long id) {
-					
-						// The option value id is read from the tag on the selected row's TextView,
-						// so the adapter rows must carry that tag.
-						String optionTypeId = ((TextView)selectedView.findViewById(R.CustomeOprtionListView.tv_optionValue)).getTag().toString();
-						// pos is the spinner position and indexes the same list given to the
-						// adapter, so the adapter order must match getOptionList().
-						updateOptionTypeAndPrice(optionlist.get(poss).getOptId(),optionTypeId,""+ ((ProductOptionValue) optionlist.get(poss).getOptionList().get(pos)).getPrice());
-					}
-
-					@Override
-					public void onNothingSelected(AdapterView<?> parent) {
-					}
-				});
+				spinner.setOnItemSelectedListener(new OptionSpinnerListener(this, optionlist, poss));
 
 				
 				optionsLayout.addView(optionView);
@@ -343,30 +328,7 @@ public class ProductViewInCart extends BaseActivity implements
 							.getTitle());
 					final int mulPos = index;
 					final int pos = j;
-					cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-						@Override
-						public void onCheckedChanged(
-								CompoundButton buttonView, boolean isChecked) {
-							
-							ProductOptionValue optionValue = (ProductOptionValue) optionlist.get(mulPos).getOptionList().get(pos);
-							// The value id sent is the title parsed as an integer plus one, e.g.
-							// title "3" gives "4". A title that is not a whole number throws
-							// NumberFormatException. Unchecking rebuilds the same id, which is how
-							// removeToOptionJson finds the matching entry.
-							int option_value_Id = Integer.valueOf(optionValue.getTitle())+1;
-							if (isChecked) {
-								addToOptionJson(optionlist.get(mulPos)
-												.getOptId(),
-										""+option_value_Id,
-										optionValue.getTitle(),
-										""+optionValue.getPrice());
-							} else {
-								removeToOptionJson(optionlist.get(mulPos)
-										.getOptId(), ""+option_value_Id, optionValue.getTitle());
-							}
-						}
-					});
+					cb.setOnCheckedChangeListener(new OptionToggleListener(this, optionlist, mulPos, pos));
 
 					multipal.addView(rowView);
 				}
@@ -410,17 +372,7 @@ public class ProductViewInCart extends BaseActivity implements
 					}
 				}
 
-				rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-					@Override
-					public void onCheckedChanged(RadioGroup group,int checkedId) {
-
-						// checkedId is a list index only because of the setId(j) above; any other
-						// id scheme breaks this lookup.
-						ProductOptionValue optionValue = (ProductOptionValue) optionlist.get(index).getOptionList().get(checkedId);
-						updateOptionTypeAndPrice(group.getTag().toString(),""+optionValue.getOptionTypeId(),""+optionValue.getPrice());
-						
-					}
-				});
+				rg.setOnCheckedChangeListener(new OptionRadioListener(this, optionlist, index));
 				// The group listener is already attached, so checking the first button fires it
 				// and records that value; addOption then replaces every entry for this option id
 				// with one carrying an empty text value. The option needs at least one value: an
@@ -456,28 +408,7 @@ public class ProductViewInCart extends BaseActivity implements
 						cb[j].setText(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getTitle()+ "  + Rs."+df.format(Double.valueOf(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getPrice())).toString());
 					}
 					final int pos = j;
-						cb[j].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-						@Override
-						public void onCheckedChanged(
-								CompoundButton buttonView, boolean isChecked) {
-							
-							ProductOptionValue optionValue = (ProductOptionValue) optionlist.get(index).getOptionList().get(pos);
-							if(isChecked){
-								// Same id rule as the multiple-select rows: title "3" is stored as
-								// value id "4".
-								int option_value_Id = Integer.valueOf(optionValue.getTitle())+1;
-								addToOptionJson(optionlist.get(index)
-										.getOptId(),
-										""+option_value_Id,
-										optionValue.getTitle(),
-										""+optionValue.getPrice());
-							}else{
-								int option_value_Id = Integer.valueOf(optionValue.getTitle())+1;
-								removeToOptionJson(optionlist.get(index).getOptId(),""+option_value_Id,optionValue.getTitle());
-							}
-						}
-					});
+						cb[j].setOnCheckedChangeListener(new OptionCheckListener(this, optionlist, index, pos));
 
 					subView.addView(cb[j]);
 				}

@@ -45,7 +45,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
 		// android.R.id.home is the Up arrow view. The 15 left padding is in raw pixels, not dp.
 		ImageView arrow = (ImageView)findViewById(android.R.id.home);
-		arrow.setPadding(15, 0, 0, 0);
+		if (arrow != null) arrow.setPadding(15, 0, 0, 0);
 
 		// Both spans run from 0 to the string's length, so the whole title is bold and white.
 		SpannableString s = new SpannableString("Change Password");

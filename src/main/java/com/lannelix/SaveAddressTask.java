@@ -43,7 +43,7 @@ public class SaveAddressTask extends AsyncTask<Void, Void, Integer> {
         String isShipDef = ((addressBookActivity.defaultShippingCheck.isChecked()) ? "Yes" : "No");
         String isBillDef = ((addressBookActivity.defaultBillingCheck.isChecked()) ? "Yes" : "No");
 
-        return saveService.executeWebservice(countryId, addressBookActivity.postcodeEdit.getText().toString(), addressBookActivity.cityEdit.getText().toString(), regionId, addressBookActivity.telephoneEdit.getText().toString(), addressBookActivity.faxEdit.getText().toString(), addressBookActivity.companyEdit.getText().toString(), addressBookActivity.streetEdit.getText().toString(), isShipDef, isBillDef, entityId, isDefault);
+        return saveService.executeWebservice(countryId, addressBookActivity.postcodeEdit.getText().toString(), addressBookActivity.cityEdit.getText().toString(), regionId, addressBookActivity.telephoneEdit.getText().toString(), addressBookActivity.faxEdit.getText().toString(), addressBookActivity.companyEdit.getText().toString(), addressBookActivity.streetEdit.getText().toString(), isBillDef, isShipDef, entityId, isDefault);
     }
 
     @Override

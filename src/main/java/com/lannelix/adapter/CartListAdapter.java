@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class CartListAdapter extends BaseAdapter {
 
                 text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yello)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvPrewiew.setText(text+""+items.get(position).getOptionDataList().get(i).getOptionLabelValue());
+                tvPrewiew.setText(TextUtils.concat(text, items.get(position).getOptionDataList().get(i).getOptionLabelValue()));
 
                 ll_option.addView(tvPrewiew);
 

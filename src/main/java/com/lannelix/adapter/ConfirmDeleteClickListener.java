@@ -21,6 +21,6 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        new CartRemoveTask(owner.adapter, owner.adapter.context, this.view.getTag().toString(), this.view.getId()).execute();
+        new CartRemoveTask(owner.adapter.context, this.view.getTag().toString(), this.view.getId()).execute();
     }
 }

@@ -16,9 +16,9 @@ class ImageZoomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent zoomIntent = new Intent(productTask.activity, ImageZoomActivity.class);
 		zoomIntent.putExtra("imagList", productTask.imageData);
-		// The view id is the 1-based start position: 1 for the main image, or position + 1 after a
-		// thumbnail tap.
-		zoomIntent.putExtra("setPostion", v.getId());
+		// The view id is the 1-based image number: 1 for the main image, or position + 1 after a
+		// thumbnail tap; the zoom screen takes the 0-based index.
+		zoomIntent.putExtra("setPostion", v.getId() - 1);
 		productTask.activity.startActivity(zoomIntent);
 	}
 }

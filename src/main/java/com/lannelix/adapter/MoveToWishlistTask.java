@@ -60,7 +60,7 @@ public class MoveToWishlistTask extends AsyncTask<Void, Void, Integer> {
             Toast.makeText(context, webService.getMessage(), Toast.LENGTH_SHORT).show();
             // The item id is looked up by position after the request, so position must still point
             // at the same row.
-            new CartRemoveTask(adapter, context, adapter.items.get(position).getItemId(),position).execute();
+            new CartRemoveTask(context, adapter.items.get(position).getItemId(),position).execute();
 
         } else {
             Toast.makeText(context, webService.getMessage(), Toast.LENGTH_SHORT).show();

@@ -10,8 +10,8 @@ import com.lannelix.MyOrderDetailActivity;
  */
 class OrderCancelClickListener implements View.OnClickListener
 {
-	final OrderAdapter host;
-	OrderCancelClickListener(OrderAdapter host)
+	final OrderListAdapter host;
+	OrderCancelClickListener(OrderListAdapter host)
 	{
 		this.host = host;
 	}

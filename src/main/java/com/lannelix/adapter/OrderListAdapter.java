@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class OrderListAdapter extends BaseAdapter {
 
-	private Context context;
+	Context context;
 	private LayoutInflater inflater;
 	private KetanApplication app;
 	private ArrayList<Order> orders;

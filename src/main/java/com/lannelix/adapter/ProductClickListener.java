@@ -11,8 +11,8 @@ import com.lannelix.ProductViewInCart;
  */
 class ProductClickListener implements View.OnClickListener
 {
-	final OrderAdapter host;
-	ProductClickListener(OrderAdapter host)
+	final OrderListAdapter host;
+	ProductClickListener(OrderListAdapter host)
 	{
 		this.host = host;
 	}

@@ -2,24 +2,31 @@ package com.lannelix.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Shows the row's spinner while its image loads. It hides the spinner on every outcome, whether
+ * Shows the row's spinner (product list or offer grid) while its image loads. It hides the spinner on every outcome, whether
  * complete, failed or cancelled, so no end state leaves it visible.
  */
 class ProductImageLoadingListener implements ImageLoadingListener {
 
-	final ProductListAdapter adapter;
+	final BaseAdapter adapter;
 	private final ProgressBar progressBar;
 
 	ProductImageLoadingListener(final ProductListAdapter outer, ProgressBar progressBar1) {
 		super();
 		adapter = outer;
 		this.progressBar = progressBar1;
+	}
+
+	ProductImageLoadingListener(OfferGridAdapter adapter,ProgressBar progressBar)
+	{
+		this.adapter = adapter;
+		this.progressBar = progressBar;
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class ProductPagerAdapter extends PagerAdapter {
      * Drops the entries for this option id whatever their type id, then reprices the label from
      * the base plus what remains.
      */
-    private void removeOption(final String optionId, String optionTypeId, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    void removeOption(final String optionId, String optionTypeId, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
         for (int i = 0; i < OptionArray.size(); i++) {
             if (OptionArray.get(i).getOptionId().equalsIgnoreCase(optionId)) {
                 OptionArray.remove(i);
@@ -110,7 +110,7 @@ public class ProductPagerAdapter extends PagerAdapter {
      * Builds one row per option group inside ll_optionView and wires each row to listeners that
      * keep optionArray_Selected and the price label in step. Types it does not list get no row.
      */
-    private void buildOptionViews(
+    void buildOptionViews(
             ArrayList<OptionGroup> productOptions,
             LinearLayout ll_optionView, ArrayList<ProductOption> optionArray_Selected,
             Double totleprice, TextView tv_price) {
@@ -644,7 +644,7 @@ public class ProductPagerAdapter extends PagerAdapter {
             );
 
             share.setOnClickListener(new ShareProductClickListener(this, position));
-            addToCart.setOnClickListener(new AddToCartClickListener2(this, position));
+            addToCart.setOnClickListener(new PagerAddToCartClickListener(this, position));
 
             description.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_color_right, 0);
             description.setOnClickListener(new ToggleSectionClickListener(this, tv_description,productScrollView));

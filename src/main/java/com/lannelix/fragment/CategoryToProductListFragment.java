@@ -152,7 +152,7 @@ public class CategoryToProductListFragment extends Fragment implements View.OnCl
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
         } else {
-            onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 

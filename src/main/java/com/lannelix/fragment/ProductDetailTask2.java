@@ -16,6 +16,7 @@ import com.lannelix.R;
 import com.lannelix.adapter.ProductImagePagerAdapter;
 import com.lannelix.comman.AppUtils;
 import com.lannelix.model.ImagePathList;
+import com.lannelix.model.ProductOption;
 import com.lannelix.service.ProductInfoRequest;
 
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 
 				// cartOptions is reset on every load, so options chosen for an earlier product do
 				// not carry over.
-				ProductToViewFullFragment.cartOptions = new ArrayList<String>();
+				ProductToViewFullFragment.cartOptions = new ArrayList<ProductOption>();
 
 				// Option views and fragment.options are replaced only when the product has
 				// options; otherwise the earlier ones stay.

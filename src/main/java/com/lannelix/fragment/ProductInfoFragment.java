@@ -177,7 +177,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	}
 
 	/* function for add option view on layout */
-	private void addOptionViews(ArrayList<OptionGroup> options) {
+	void addOptionViews(ArrayList<OptionGroup> options) {
 		for (int index = 0; index < options.size(); index++) {
 			// time, date and file options are skipped
 			if (options.get(index).getOptType().equalsIgnoreCase("time")
@@ -562,7 +562,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	/**
 	 * Removes entries for this option id and redraws the price without them.
 	 */
-	private void removeOptionById(String option_id) {
+	void removeOptionById(String option_id) {
 		for (int index = 0; index < selectedOptions.size(); index++) {
 			if (selectedOptions.get(index).getOptionId()
 					.equalsIgnoreCase(option_id)) {

@@ -459,7 +459,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 	if(getFragmentManager().getBackStackEntryCount()>0){
 			getFragmentManager().popBackStack();
 		}else{
-			  onBackPressed();
+			  getActivity().onBackPressed();
 		}
 	}
 /********************************************************************************
@@ -558,8 +558,9 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		}else if(productImageView == v){
 				Intent intent = new Intent(getActivity(), ImageZoomActivity.class);
 				intent.putExtra("imagList",imageList);
-				// The image view's id is passed to the zoom screen as its starting position.
-				intent.putExtra("setPostion", v.getId());
+				// The image view's id is the 1-based number of the image shown; the zoom screen
+				// takes the 0-based index.
+				intent.putExtra("setPostion", v.getId() - 1);
 				startActivity(intent);
 		}else if(addWishlistView==v){
 			// Adding to the wishlist needs both a login and a network connection; each case has

@@ -135,7 +135,7 @@ public class ProductToViewFullFragment extends Fragment implements
 			getFragmentManager().popBackStack();
 		}
 		else{
-			onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 	/**

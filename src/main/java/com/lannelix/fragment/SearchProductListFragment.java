@@ -114,7 +114,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
 		if (getFragmentManager().getBackStackEntryCount() > 0) {
 			getFragmentManager().popBackStack();
 		} else {
-			this.onBackPressed();
+			getActivity().onBackPressed();
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener{
 		if (getFragmentManager().getBackStackEntryCount() > 0) {
 			getFragmentManager().popBackStack();
 		} else {
-			this.onBackPressed();
+			getActivity().onBackPressed();
 		}
 		AppUtils.hideSoftKeyboard(getActivity());
 	}

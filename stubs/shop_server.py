@@ -210,7 +210,7 @@ addresses = {}   # id -> {id, customer, street, city, region, postcode, country,
 carts = {}       # customer id -> {"lines": [{item, pid, qty, opts}], "coupon": ""}
 wishlists = {}   # customer id -> [{"id", "pid"}]
 orders = []      # oldest first
-devices, contacts = [], []
+devices, contacts = {}, []
 counters = {"customer": 0, "address": 0, "item": 0, "wish": 0, "order": 100000000}
 
 
@@ -335,8 +335,12 @@ def edit_profile(b, host):
 
 
 def register(b, host):
-	devices.append({"type": text(b, "device_type"), "id": text(b, "device_id")})
-	return {"status": 1, "message": "Device registered (%d devices)." % len(devices)}
+	device = text(b, "device_id")
+	if not device:
+		raise Fail("No device id.")
+	known = device in devices
+	devices[device] = text(b, "device_type")
+	return {"status": 1, "message": "Device already registered." if known else "Device registered."}
 
 
 # ---------------------------------------------------------------- catalogue endpoints

@@ -43,9 +43,11 @@ public class AppStart {
 		ShopTestSupport.waitFor(() -> System.currentTimeMillis() > end);
 
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
-		if (screen instanceof FragmentActivity) {
+		if (screen instanceof FragmentActivity && ((FragmentActivity) screen).getSupportFragmentManager().getFragments() != null) {
 			for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-				System.out.println("Fragment: " + fragment.getClass().getSimpleName());
+				if (fragment != null && fragment.isVisible()) {
+					System.out.println("Fragment: " + fragment.getClass().getSimpleName());
+				}
 			}
 		}
 		View root = screen.getWindow().getDecorView();

@@ -3,13 +3,26 @@ package com.lannelix;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.lannelix.service.LoginService;
+import com.lannelix.service.SignUpService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Test helpers: starts the backend stand-in (stubs/shop_server.py) once when it isn't running,
@@ -17,19 +30,21 @@ import java.util.concurrent.Callable;
  */
 public final class ShopTestSupport {
 
-	public static final String SERVER = "http://localhost:8765/";
 	private static boolean started;
 
 	private ShopTestSupport() {
 	}
 
+	/** Starts the backend stand-in on the port of the app's ws_url_server, unless it answers there. */
 	public static synchronized void startServer() throws Exception {
 		if (started || answers()) {
 			started = true;
 			return;
 		}
-		final Process process = new ProcessBuilder("python3", "stubs/shop_server.py", "8765")
-				.directory(new File(System.getProperty("user.dir"))).inheritIO().start();
+		String port = String.valueOf(new URL(server()).getPort());
+		final Process process = new ProcessBuilder("python3", "stubs/shop_server.py", port)
+				.directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true)
+				.redirectOutput(new File("target/shop-server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		for (int i = 0; i < 100 && !answers(); i++) {
 			Thread.sleep(100);
@@ -40,9 +55,13 @@ public final class ShopTestSupport {
 		started = true;
 	}
 
+	private static String server() {
+		return RuntimeEnvironment.getApplication().getString(R.string.ws_url_server);
+	}
+
 	private static boolean answers() {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(SERVER).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(server()).openConnection();
 			connection.setConnectTimeout(500);
 			return connection.getResponseCode() == 200;
 		} catch (Exception e) {
@@ -61,5 +80,45 @@ public final class ShopTestSupport {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting for the app");
+	}
+
+	/** Waits until the app's AsyncTasks started so far have run (they run one after another). */
+	public static void waitForBackgroundTasks() throws Exception {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitFor(done::get);
+	}
+
+	/** The message of the app's latest dialog (AppUtils.displayDialog). */
+	public static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? null : ((TextView) dialog.findViewById(R.id.alert_dialog_tv_messahg)).getText().toString();
+	}
+
+	/** Starts, as Android would, the activity that the given one started last. */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+			fail("expected " + expected.getSimpleName() + " to start, got " + next);
+		}
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Logs the demo customer of the backend stand-in in, through the app's LoginService. */
+	public static void logInDemo() throws Exception {
+		startServer();
+		if (new LoginService(RuntimeEnvironment.getApplication()).executeWebservice("demo@lannelix.com", "demo123") != 1) {
+			fail("demo login failed");
+		}
+	}
+
+	/** Signs a new customer up (and so logs them in), through the app's SignUpService; returns the email. */
+	public static String signUpNewCustomer() throws Exception {
+		startServer();
+		String email = "c" + System.nanoTime() + "@lannelix.com";
+		if (new SignUpService(RuntimeEnvironment.getApplication()).executeWebservice(email, "secret1", "First", "Last") != 1) {
+			fail("sign up failed");
+		}
+		return email;
 	}
 }

@@ -665,14 +665,17 @@ def totals(b, host):
 
 def coupon_code(b, host):
 	c = customer(b)
+	cart, code = carts[c["id"]], ""
 	if text(b, "apply").lower() == "yes":
 		code = text(b, "coupons").upper()
 		if code not in COUPONS:
 			raise Fail("The coupon code \"%s\" is not valid." % text(b, "coupons"))
-		carts[c["id"]]["coupon"] = code
-	else:
-		carts[c["id"]]["coupon"] = ""
-	return {"status": 1, "Totals": compute_totals(b, c)[1]}
+	old, cart["coupon"] = cart["coupon"], code
+	try:
+		return {"status": 1, "Totals": compute_totals(b, c)[1]}
+	except Fail:  # no totals (empty cart, no method): the coupon stays as it was
+		cart["coupon"] = old
+		raise
 
 
 def order_details(b, host):

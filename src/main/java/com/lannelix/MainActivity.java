@@ -41,6 +41,12 @@ public class MainActivity extends BaseActivity implements OrderAdapterHost {
 			openPushedItem(getIntent().getStringExtra("type"), getIntent().getStringExtra("id"));
 		}
 		new MainDataLoadTask(this, this).execute();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from the cart, checkout or a product page, the count may have changed.
 		cartsetData();
 	}
 

@@ -11,7 +11,8 @@ Paths: the ws_* string resource name without "ws_" (ws_login -> /login); GET and
 a POST body is UTF-8 JSON. Every answer is HTTP 200 with JSON (errors: {"status":0,"message"}),
 except GET /images/<name>.png, a solid-colour placeholder PNG. GET / lists the endpoints.
 
-Seeded: customer demo@lannelix.com / demo123 (id "1"), category tree 3/4/5 with 10 (home grid)
+Seeded: customer demo@lannelix.com / demo123 (id "1"), customer soldout@lannelix.com / demo123
+whose cart holds 104 x2 and 105 x1 (added before 105 sold out), category tree 3/4/5 with 10 (home grid)
 and 20 (45 board games), options on products 101-103, coupon SAVE10, zip codes 4xxxxx deliver.
 """
 import json
@@ -269,6 +270,10 @@ def seed():
 		"method": "flatrate_flatrate", "payment": "cashondelivery", "coupon": "",
 		"items": [{"pid": p["id"], "name": p["name"], "sku": p["sku"], "price": effective(p),
 			"qty": q} for p, q in items]})
+	# A cart filled before product 105 sold out (adding it now is refused): the cart's out-of-stock case.
+	late = new_customer("soldout@lannelix.com", "demo123", "Sam", "Shopper")
+	carts[late["id"]]["lines"] = [{"item": next_id("item"), "pid": pid, "qty": qty, "opts": []}
+		for pid, qty in ((104, 2), (105, 1))]
 
 
 # ---------------------------------------------------------------- account

@@ -84,7 +84,7 @@ def cat_and_ancestors(c):
 
 # options: (type, title, required, price, [(value title, value price)])
 OPT_101 = [("drop_down", "Size", True, 0, [("Small (15 cm)", 0), ("Large (30 cm)", 150)]),
-	("field", "Name on cape", False, 50, [])]
+	("field", "Name on cape", True, 50, [])]
 OPT_102 = [("radio", "Colour", True, 0, [("Red", 0), ("Blue", 0), ("Gold", 100)]),
 	("checkbox", "Extras", False, 0, [("Battery pack", 120), ("Carry case", 200)])]
 OPT_103 = [("area", "Gift note", False, 30, []),
@@ -415,7 +415,7 @@ def product_info(b, host):
 			"special_to_date": day(30) if sp else "", "news_from_date": day(-3) if p["new"] else "",
 			"news_to_date": day(14) if p["new"] else "", "is_in_stock": in_stock(p),
 			"media_gallery": {"images": [{"file": f} for f in p["gallery"]]},
-			"image": "p%d.png" % p["id"]},
+			"image": p["gallery"][0]},
 		"Specification": p["specs"], "custom_options": [option_json(o) for o in p["options"]]}
 
 

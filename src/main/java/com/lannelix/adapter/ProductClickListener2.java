@@ -3,9 +3,12 @@ package com.lannelix.adapter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
-import com.lannelix.fragment.ProductToViewFullFragment;
+import com.lannelix.fragment.ProductViewFragment;
+
+import java.util.Collections;
 
 class ProductClickListener2 implements View.OnClickListener {
 
@@ -19,11 +22,12 @@ class ProductClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AppUtils.hideSoftKeyboard(this.adapter.activity);
-		ProductToViewFullFragment fmpar = new ProductToViewFullFragment();
+		ProductViewFragment fmpar = new ProductViewFragment();
 		Bundle args = new Bundle();
-		// The tag is the row position set in getView, mapped back to that product's id.
-		args.putString("productId", this.adapter.products.get(Integer.valueOf(v.getTag().toString())).getId());
-		args.putString("setmenu", ProductToViewFullFragment.menuFull);
+		// The whole list goes along as ProductViewFragment reads it back (ProductList), and the
+		// tag is the row position set in getView, where the pager opens.
+		args.putString("productListStr", new Gson().toJson(Collections.singletonMap("listModel", this.adapter.products)));
+		args.putString("postion", v.getTag().toString());
 		fmpar.setArguments(args);
 		// This is the single transaction handed to the adapter. A FragmentTransaction accepts one
 		// commit; committing it again throws IllegalStateException.

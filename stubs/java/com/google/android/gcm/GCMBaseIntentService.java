@@ -11,7 +11,8 @@ import android.content.Intent;
 public abstract class GCMBaseIntentService extends IntentService {
 
 	protected GCMBaseIntentService(String... senderIds) {
-		super("GCMIntentService-" + senderIds[0]);
+		// As in the library, the service cannot be made without a sender id.
+		super("GCMIntentService-" + new StringBuilder(senderIds[0]));
 	}
 
 	@Override

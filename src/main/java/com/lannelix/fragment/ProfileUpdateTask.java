@@ -62,15 +62,17 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Integer>
 		}
 		else
 		{
-			// revert the toggle when the request failed
+			// revert the toggle when the request failed; the listener is detached meanwhile, so
+			// the revert sends no request of its own
+			fragment.subscribeToggle.setOnCheckedChangeListener(null);
 			if(enabled==1){
-				// Restores the state from before the change. If a change listener is attached to
-				// the toggle, it fires again here.
+				// Restores the state from before the change.
 				fragment.subscribeToggle.setChecked(false);
 			}else{
 				fragment.subscribeToggle.setChecked(true);
 
 			}
+			fragment.subscribeToggle.setOnCheckedChangeListener(new ProfileCheckedChangeListener(fragment));
 			AppUtils.displayDialog(activity.getResources().getString(R.string.app_name), service.getMessage(), activity,false);
 		}
 	}

@@ -87,7 +87,7 @@ public class ShopServerTest {
 		assertEquals(1, new AddToCartRequest(app).executeWebservice("101", 1, chosen));
 		ProductOptionValue small = size.getOptionList().get(0);
 		assertEquals(1, new AddToCartRequest(app).executeWebservice("101", 1,
-				options(option(size.getOptId(), small.getOptionTypeId(), ""))));
+				options(option(size.getOptId(), small.getOptionTypeId(), ""), option(text.getOptId(), "", "Bob"))));
 
 		ArrayList<CartItem> lines = cart().getProductList();
 		assertEquals(2, lines.size());
@@ -96,7 +96,8 @@ public class ShopServerTest {
 		double base = Double.valueOf(product.getSpecialPrice());
 		assertEquals(base + Double.valueOf(large.getPrice()) + Double.valueOf(text.getOptPrice()),
 				Double.valueOf(lines.get(0).getPrice()), 0.001);
-		assertEquals(base + Double.valueOf(small.getPrice()), Double.valueOf(lines.get(1).getPrice()), 0.001);
+		assertEquals(base + Double.valueOf(small.getPrice()) + Double.valueOf(text.getOptPrice()),
+				Double.valueOf(lines.get(1).getPrice()), 0.001);
 		assertEquals("1", lines.get(1).getByUnit());
 	}
 

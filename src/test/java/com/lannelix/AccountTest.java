@@ -55,30 +55,8 @@ public class AccountTest {
 		return app.getSharedPreferences();
 	}
 
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitForBackgroundTasks();
-		return main;
-	}
-
 	private Fragment shown(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
-	}
-
-	/** Taps the drawer row with this title, once the drawer menu has loaded. */
-	private void drawer(MainActivity main, String title) throws Exception {
-		LinearLayout menu = (LinearLayout) main.findViewById(R.id.menu_ui_ll);
-		View[] row = new View[1];
-		waitFor(() -> {
-			for (int i = 0; i < menu.getChildCount(); i++) {
-				if (title.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
-					row[0] = menu.getChildAt(i);
-				}
-			}
-			return row[0] != null;
-		});
-		row[0].performClick();
-		waitForBackgroundTasks();
 	}
 
 	/** Puts the login screen in the container the way a logged-out add-to-cart does. */
@@ -134,7 +112,7 @@ public class AccountTest {
 	}
 
 	private UserProfileFragment myAccount(MainActivity main) throws Exception {
-		drawer(main, "My account");
+		ShopTestSupport.tapDrawerRow(main, "My account");
 		return (UserProfileFragment) shown(main);
 	}
 
@@ -145,7 +123,7 @@ public class AccountTest {
 		assertEquals(1, new AddToCartRequest(app).executeWebservice("104", 1, new ArrayList<>()));
 		prefs().edit().remove("customerId").commit();
 
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		ProductToViewFullFragment product = new ProductToViewFullFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("productId", "104");
@@ -189,7 +167,7 @@ public class AccountTest {
 
 		// LoginFragment -> SignUpFragment: back past the login screen once signed up.
 		prefs().edit().clear().commit();
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		LoginFragment login = openLogin(main);
 		login.getView().findViewById(R.id.login_activity_tv_signUp).performClick();
 		waitForBackgroundTasks();
@@ -215,7 +193,7 @@ public class AccountTest {
 		waitForBackgroundTasks();
 		assertEquals("A link to reset your password has been sent to demo@lannelix.com.", dialogMessage());
 
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		LoginFragment login = openLogin(main);
 		login.getView().findViewById(R.id.login_activity_tv_forgot).performClick();
 		waitForBackgroundTasks();
@@ -232,7 +210,7 @@ public class AccountTest {
 	@Test
 	public void changePasswordFromMyAccount() throws Exception {
 		String email = ShopTestSupport.signUpNewCustomer();
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		myAccount(main).getView().findViewById(R.id.user_profile_tv_changePassword).performClick();
 		ResetPasswordActivity reset = follow(main, ResetPasswordActivity.class);
 		View root = reset.getWindow().getDecorView();
@@ -249,7 +227,7 @@ public class AccountTest {
 	@Test
 	public void editPersonalInformationFromMyAccount() throws Exception {
 		String email = ShopTestSupport.signUpNewCustomer();
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		myAccount(main).getView().findViewById(R.id.user_profile_tv_parsonalInfo).performClick();
 		PersonalInformationActivity info = follow(main, PersonalInformationActivity.class);
 		View root = info.getWindow().getDecorView();
@@ -274,7 +252,7 @@ public class AccountTest {
 	@Test
 	public void newsletterToggleInMyAccount() throws Exception {
 		String email = ShopTestSupport.signUpNewCustomer();
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		ToggleButton toggle = (ToggleButton) myAccount(main).getView().findViewById(R.id.user_profile_subscribe_toggleButton);
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
@@ -309,7 +287,7 @@ public class AccountTest {
 		assertFalse(backendAccepts(badEmail + ".com", "secret1"));
 
 		// A wrong password reaches the backend and its message is shown.
-		MainActivity main = main();
+		MainActivity main = ShopTestSupport.openMain();
 		LoginFragment login = openLogin(main);
 		type(login.getView(), R.id.login_activity_edt_email, "demo@lannelix.com");
 		type(login.getView(), R.id.login_activity_edt_password, "wrong");

@@ -47,28 +47,6 @@ public class OrdersAndInfoTest {
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
 	}
 
-	private MainActivity main() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitForBackgroundTasks();
-		return main;
-	}
-
-	/** Taps the drawer row with this title, once the drawer menu has loaded. */
-	private void drawer(MainActivity main, String title) throws Exception {
-		LinearLayout menu = (LinearLayout) main.findViewById(R.id.menu_ui_ll);
-		View[] row = new View[1];
-		waitFor(() -> {
-			for (int i = 0; i < menu.getChildCount(); i++) {
-				if (title.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
-					row[0] = menu.getChildAt(i);
-				}
-			}
-			return row[0] != null;
-		});
-		row[0].performClick();
-		waitForBackgroundTasks();
-	}
-
 	/** Gives the signed-in customer a default address, as the address book does. */
 	private void addAddress() {
 		assertEquals(1, new SaveAddressRequest(app).executeWebservice("IN", "400001", "Mumbai", "501",
@@ -90,8 +68,8 @@ public class OrdersAndInfoTest {
 	}
 
 	private MyOrderDetailActivity myOrders() throws Exception {
-		MainActivity main = main();
-		drawer(main, "My account");
+		MainActivity main = ShopTestSupport.openMain();
+		ShopTestSupport.tapDrawerRow(main, "My account");
 		UserProfileFragment profile = (UserProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		profile.getView().findViewById(R.id.user_profile_tv_myOrders).performClick();
 		MyOrderDetailActivity orders = follow(main, MyOrderDetailActivity.class);
@@ -176,8 +154,8 @@ public class OrdersAndInfoTest {
 
 	@Test
 	public void policyTitleOpensItsPage() throws Exception {
-		MainActivity main = main();
-		drawer(main, "Policies");
+		MainActivity main = ShopTestSupport.openMain();
+		ShopTestSupport.tapDrawerRow(main, "Policies");
 		PoliciesFragment policies = (PoliciesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		ListView list = (ListView) policies.getView().findViewById(R.id.policies_fragment_listView);
 		View title = row(list, 4).findViewById(R.id.policies_list_row_tv_policiesName);
@@ -191,8 +169,8 @@ public class OrdersAndInfoTest {
 
 	@Test
 	public void contactUsSendsTheMessageAndClearsTheForm() throws Exception {
-		MainActivity main = main();
-		drawer(main, "Contact us");
+		MainActivity main = ShopTestSupport.openMain();
+		ShopTestSupport.tapDrawerRow(main, "Contact us");
 		ContactUsActivity contact = follow(main, ContactUsActivity.class);
 		contact.nameEdit.setText("Asha");
 		contact.emailEdit.setText("asha@example.com");
@@ -223,8 +201,8 @@ public class OrdersAndInfoTest {
 
 	@Test
 	public void followUsIconsOpenTheirPages() throws Exception {
-		MainActivity main = main();
-		drawer(main, "Follow us");
+		MainActivity main = ShopTestSupport.openMain();
+		ShopTestSupport.tapDrawerRow(main, "Follow us");
 		FollowUsActivity follow = follow(main, FollowUsActivity.class);
 		int[] icons = {R.id.followus_iv_fb, R.id.followus_iv_google, R.id.followus_iv_instagram, R.id.followus_iv_twitter};
 		String[] hosts = {"www.facebook.com", "plus.google.com", "instagram.com", "twitter.com"};

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lannelix.service.LoginService;
@@ -120,5 +122,28 @@ public final class ShopTestSupport {
 			fail("sign up failed");
 		}
 		return email;
+	}
+
+	/** Starts the main screen and lets its first loads answer. */
+	public static MainActivity openMain() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForBackgroundTasks();
+		return main;
+	}
+
+	/** Taps the drawer row with this title, once the drawer menu has loaded. */
+	public static void tapDrawerRow(MainActivity main, String title) throws Exception {
+		LinearLayout menu = (LinearLayout) main.findViewById(R.id.menu_ui_ll);
+		View[] row = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < menu.getChildCount(); i++) {
+				if (title.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+					row[0] = menu.getChildAt(i);
+				}
+			}
+			return row[0] != null;
+		});
+		row[0].performClick();
+		waitForBackgroundTasks();
 	}
 }

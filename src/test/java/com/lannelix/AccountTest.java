@@ -27,6 +27,7 @@ import com.lannelix.fragment.UserProfileFragment;
 import com.lannelix.service.AddToCartRequest;
 import com.lannelix.service.LoginService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class AccountTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	private SharedPreferences prefs() {

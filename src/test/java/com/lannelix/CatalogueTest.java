@@ -27,6 +27,7 @@ import com.lannelix.fragment.SearchProductListFragment;
 import com.lannelix.model.CartItem;
 import com.lannelix.service.CartService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class CatalogueTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		AppUtils.emptyText = "";
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	// ---------------------------------------------------------------- J14 category products

@@ -26,6 +26,7 @@ import com.lannelix.service.GetAddressListService;
 import com.lannelix.service.OrderDetailsService;
 import com.lannelix.service.SaveAddressRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class CheckoutTest {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
 		ShadowDialog.reset();
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	// ------------------------------------------------------------------ J39 address book

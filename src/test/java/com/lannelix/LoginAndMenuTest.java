@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class LoginAndMenuTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	private LogineActivity submitLogin(String email, String password) {

@@ -31,6 +31,7 @@ import com.lannelix.fragment.WishlistFragment;
 import com.lannelix.model.ProductOption;
 import com.lannelix.service.AddToCartRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class MainScreenTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	@Test

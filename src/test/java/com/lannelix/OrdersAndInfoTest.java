@@ -25,6 +25,7 @@ import com.lannelix.service.OrderDetailsService;
 import com.lannelix.service.PlaceOrderRequest;
 import com.lannelix.service.SaveAddressRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class OrdersAndInfoTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	/** Gives the signed-in customer a default address, as the address book does. */

@@ -36,6 +36,7 @@ import com.lannelix.model.ProductOption;
 import com.lannelix.service.CartService;
 import com.lannelix.service.WishListService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class ProductPageTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	// ------------------------------------------------------------------ J17

@@ -86,15 +86,20 @@ public final class ShopTestSupport {
 
 	/** Waits until the app's AsyncTasks started so far have run (they run one after another). */
 	public static void waitForBackgroundTasks() throws Exception {
-		AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-		waitFor(done::get);
+		// A few rounds: pending fragment transactions and finished tasks may start further tasks.
+		for (int round = 0; round < 3; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			AtomicBoolean done = new AtomicBoolean();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+			waitFor(done::get);
+		}
 	}
 
 	/** The message of the app's latest dialog (AppUtils.displayDialog). */
 	public static String dialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog == null ? null : ((TextView) dialog.findViewById(R.id.alert_dialog_tv_messahg)).getText().toString();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.alert_dialog_tv_messahg);
+		return message == null ? null : message.getText().toString();
 	}
 
 	/** Starts, as Android would, the activity that the given one started last. */

@@ -11,6 +11,7 @@ import com.lannelix.comman.AppUtils;
 import com.lannelix.service.HttpHelper;
 import com.lannelix.service.RegisterService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class StartTest {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
 		AppUtils.emptyText = "";
+	}
+
+	/** Lets the app's background tasks answer before the next test starts. */
+	@After
+	public void finishBackgroundTasks() throws Exception {
+		ShopTestSupport.waitForBackgroundTasks();
 	}
 
 	private SplashActivity launch() throws Exception {

@@ -274,6 +274,10 @@ public class ProductPageTest {
 		waitForBackgroundTasks();
 		assertEquals("Captain Comet Action Figure was added to your cart.", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("101 x1 at 599.00: Size=Large (30 cm), Name on cape=Ace"), cart());
+		// The same product with the same choices adds to that line.
+		withText(page, "+Cart").performClick();
+		waitForBackgroundTasks();
+		assertEquals(List.of("101 x2 at 599.00: Size=Large (30 cm), Name on cape=Ace"), cart());
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lannelix.service.HttpHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /** J4 log in from the login screen, J11 the drawer's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,26 @@ public class LoginAndMenuTest {
 		assertEquals("Invalid login or password.", ShopTestSupport.dialogMessage());
 		assertFalse(login.isFinishing());
 		assertEquals("", app.getSharedPreferences().getString("customerId", ""));
+	}
+
+	@Test
+	public void aBackendThatTakesTheRequestButNeverAnswersIsGivenUp() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket held = silent.accept()) {
+					while (held.getInputStream().read() != -1) {
+						// reads the request and never answers
+					}
+				} catch (Exception closed) {
+					// the app gave up
+				}
+			}).start();
+			ExecutorService caller = Executors.newSingleThreadExecutor();
+			Future<String> reply = caller.submit(() -> new HttpHelper().postMethod("{}", "http://localhost:" + silent.getLocalPort() + "/login"));
+			// "" is the transport failure that the services report with the server-fail message.
+			assertEquals("", reply.get(45, TimeUnit.SECONDS));
+			caller.shutdown();
+		}
 	}
 
 	@Test

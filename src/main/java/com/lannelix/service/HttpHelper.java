@@ -119,10 +119,11 @@ public class HttpHelper {
 			DefaultHttpClient httpClient = createHttpClient();
 			HttpParams httpParams = httpClient.getParams();
 
-			// Allows 30 s to connect and 30 s to get a pooled connection. No socket read timeout
-			// is set here, unlike in getJSONFromUrl.
+			// Allows 30 s to connect, 30 s to get a pooled connection and 30 s of silence while
+			// waiting for data, as getJSONFromUrl does.
 			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 			ConnManagerParams.setTimeout(httpParams, 30000);
+			HttpConnectionParams.setSoTimeout(httpParams, 30000);
 
 			HttpPost httpPost = new HttpPost(url);
 

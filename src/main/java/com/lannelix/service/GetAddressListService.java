@@ -41,9 +41,7 @@ public class GetAddressListService {
 			addressList = new ArrayList<CustomerAddress>();
 			try {
 				// An error reply is an object with status and message; otherwise it is the address array
-				if (jsonString.contains("status") || jsonString.contains("message")) {
-					// The check is a substring test on the raw text, so either word anywhere, even
-					// inside an address field, sends the reply down this branch.
+				if (jsonString.trim().startsWith("{")) {
 					JSONObject jsobObject = new JSONObject(jsonString);
 					// getString and getInt throw when a key is missing, which turns the result
 					// into status 2.

@@ -41,13 +41,11 @@ public class ProductListFetcher {
 			try {
 				// The list is replaced on every parsed reply, so earlier pages are not kept here.
 				products = new ArrayList<CatalogProduct>();
-				// The check runs on the raw text before parsing, so a product reply must not
-				// contain either word anywhere.
-				if (response.contains("status") || response.contains("message")) {
+				JSONObject jobject = new JSONObject(response);
+				if (jobject.has("status") || jobject.has("message")) {
 					// a status/message reply means no products; the list stays empty
 					products.clear();
 				} else {
-					JSONObject jobject = new JSONObject(response);
 					// totalproducts must be an integer. getString accepts it whether it is sent as
 					// a number or as a string.
 					totalProducts = Integer.valueOf(jobject.getString("totalproducts"));

@@ -13,7 +13,8 @@ except GET /images/<name>.png, a solid-colour placeholder PNG. GET / lists the e
 
 Seeded: customer demo@lannelix.com / demo123 (id "1"), customer soldout@lannelix.com / demo123
 whose cart holds 104 x2 and 105 x1 (added before 105 sold out), category tree 3/4/5 with 10 (home grid)
-and 20 (45 board games), options on products 101-103, coupon SAVE10, zip codes 4xxxxx deliver.
+and 20 (45 board games), options on products 101-103, sale and new periods with one date only on
+111 and 114, coupon SAVE10, zip codes 4xxxxx deliver.
 """
 import json
 import re
@@ -103,14 +104,16 @@ PRODUCT_ROWS = [
 	(108, "Sunny Cottage Doll House", 3499, 2999, 5, 15, [], False),
 	(109, "Fashion Star Doll", 599, None, 20, 14, [], True),
 	(110, "Family Picnic Doll Set", 449, None, 12, 13, [], False),
-	(111, "Cuddly Brown Teddy Bear", 699, 549, 40, 31, [], False),
+	(111, "Cuddly Brown Teddy Bear", 699, 549, 40, 31, [], True),
 	(112, "Giant Panda Plush", 999, None, 8, 30, [], False),
 	(113, "Jingle Bell Rattle", 149, None, 50, 32, [], True),
-	(114, "Rainbow Stacking Rattle", 249, 199, 50, 32, [], False),
+	(114, "Rainbow Stacking Rattle", 249, 199, 50, 32, [], True),
 	(115, "World Map Jigsaw 1000 Pieces", 599, None, 18, 24, [], False),
 	(116, "Ocean Life Floor Puzzle", 399, 329, 22, 23, [], False),
 	(117, "Space Shuttle Jigsaw 500 Pieces", 449, None, 0, 24, [], False),
 ]
+# sale and new periods open at one end: pid -> (special date kept, news date kept), the other empty
+OPEN_ENDED = {111: ("to", "from"), 114: ("from", "to")}
 ADJECTIVES = ["Ancient", "Brave", "Clever", "Daring", "Electric", "Frozen", "Golden", "Hidden", "Iron"]
 NOUNS = ["Castles", "Dragons", "Empires", "Islands", "Rivers"]
 for i in range(45):  # 201-245: board games, for paging in category 20
@@ -413,12 +416,14 @@ def option_json(o):
 def product_info(b, host):
 	p = product(b.get("prodid"))
 	sp = p["special"] is not None
+	sale, new = OPEN_ENDED.get(p["id"], ("both", "both"))
 	return {"producturl": "http://%s/product/%d.html" % (host, p["id"]),
 		"alldata": {"name": p["name"], "sku": p["sku"], "price": money(p["price"]),
 			"special_price": money(p["special"]) if sp else "", "description": p["description"],
-			"short_description": p["short"], "special_from_date": day(-7) if sp else "",
-			"special_to_date": day(30) if sp else "", "news_from_date": day(-3) if p["new"] else "",
-			"news_to_date": day(14) if p["new"] else "", "is_in_stock": in_stock(p),
+			"short_description": p["short"], "special_from_date": day(-7) if sp and sale != "to" else "",
+			"special_to_date": day(30) if sp and sale != "from" else "",
+			"news_from_date": day(-3) if p["new"] and new != "to" else "",
+			"news_to_date": day(14) if p["new"] and new != "from" else "", "is_in_stock": in_stock(p),
 			"media_gallery": {"images": [{"file": f} for f in p["gallery"]]},
 			"image": p["gallery"][0]},
 		"Specification": p["specs"], "custom_options": [option_json(o) for o in p["options"]]}

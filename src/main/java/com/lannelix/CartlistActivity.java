@@ -117,7 +117,6 @@ public class CartlistActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						qty = 1;
 						items.get(i).setByUnit("1");
-						count++;
 					}
 					grandTotal = grandTotal + Double.valueOf((qty * price));
 				} else {

@@ -52,10 +52,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 					context.getResources().getString(R.string.app_name)).setContentText(extra.getString("msg").toString()).setAutoCancel(true);
 
 			Intent notifyIntent = new Intent(context, MainActivity.class);
-			// When "msg" is present, "type" and "id" must be present too, because calling toString
-			// on a missing extra throws NullPointerException.
-			notifyIntent.putExtra("type", extra.getString("type").toString());
-			notifyIntent.putExtra("id", extra.getString("id").toString());
+			// A missing "type" or "id" goes on as null, and MainActivity then opens no item.
+			notifyIntent.putExtra("type", extra.getString("type"));
+			notifyIntent.putExtra("id", extra.getString("id"));
 			// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only
 			// the latest type and id reach MainActivity.
 			PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -152,9 +152,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					}
 
 				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
-						.getSpecialFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getSpecialToDate())) {
+						.getSpecialToDate())) {
 
 					Log.d("get validation sp 2",
 							""
@@ -170,9 +168,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					}
 
 				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
-						.getSpecialFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getSpecialToDate())) {
+						.getSpecialFromDate())) {
 
 					Log.d("get validation sp 3",
 							""
@@ -209,9 +205,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						productView.newIcon.setVisibility(View.GONE);
 					}
 				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
-						.getNewsFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getNewsToDate())) {
+						.getNewsToDate())) {
 					Log.d("get validation new 2",
 							""
 									+ AppUtils.isVelideForToDateBoth(productService
@@ -223,9 +217,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						productView.newIcon.setVisibility(View.GONE);
 					}
 				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
-						.getNewsFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getNewsToDate())) {
+						.getNewsFromDate())) {
 					Log.d("get validation new 3",
 							""
 									+ AppUtils

@@ -6,6 +6,7 @@ import static com.lannelix.ShopTestSupport.waitFor;
 import static com.lannelix.ShopTestSupport.waitForBackgroundTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lannelix.fragment.FogotPasswordFragment;
+import com.lannelix.fragment.HomeFragment;
 import com.lannelix.fragment.LoginFragment;
 import com.lannelix.fragment.ProductToViewFullFragment;
 import com.lannelix.fragment.SignUpFragment;
@@ -211,6 +213,54 @@ public class AccountTest {
 		assertEquals("A link to reset your password has been sent to demo@lannelix.com.",
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(shown(main) instanceof LoginFragment);
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerKeepsTheScreenNowShown() throws Exception {
+		// The forgot password screen closed while its request runs: no message over what follows.
+		FogotPasswordActivity forgot = Robolectric.buildActivity(FogotPasswordActivity.class).setup().get();
+		type(forgot.getWindow().getDecorView(), R.id.forgot_activity_edt_email, "demo@lannelix.com");
+		forgot.findViewById(R.id.forgot_activity_btn_submit).performClick();
+		forgot.finish();
+		waitForBackgroundTasks();
+		assertNull(dialogMessage());
+
+		// In the app: the wait cancelled and the screen left with back, before the answer comes.
+		MainActivity main = ShopTestSupport.openMain();
+		LoginFragment login = openLogin(main);
+		login.getView().findViewById(R.id.login_activity_tv_forgot).performClick();
+		waitForBackgroundTasks();
+		type(shown(main).getView(), R.id.forgot_activity_edt_email, "demo@lannelix.com");
+		shown(main).getView().findViewById(R.id.forgot_activity_btn_submit).performClick();
+		leave(main);
+		assertTrue(shown(main) instanceof LoginFragment);
+		assertEquals("A link to reset your password has been sent to demo@lannelix.com.",
+				ShadowToast.getTextOfLatestToast());
+
+		type(login.getView(), R.id.login_activity_edt_email, "demo@lannelix.com");
+		type(login.getView(), R.id.login_activity_edt_password, "demo123");
+		login.getView().findViewById(R.id.login_activity_btn_login).performClick();
+		leave(main);
+		assertTrue(shown(main) instanceof HomeFragment);
+		assertEquals("1", prefs().getString("customerId", ""));
+
+		prefs().edit().clear().commit();
+		login = openLogin(main);
+		login.getView().findViewById(R.id.login_activity_tv_signUp).performClick();
+		waitForBackgroundTasks();
+		String email = "l" + System.nanoTime() + "@lannelix.com";
+		fillSignUp(shown(main).getView(), email, "secret1", "secret1");
+		shown(main).getView().findViewById(R.id.singnup_activity_btn_submit).performClick();
+		leave(main);
+		assertFalse(shown(main) instanceof SignUpFragment);
+		assertEquals(email, prefs().getString("email", ""));
+	}
+
+	/** Cancels the wait (the progress dialog) and presses back, then lets the answer come. */
+	private static void leave(MainActivity main) throws Exception {
+		ShadowDialog.getLatestDialog().cancel();
+		main.onBackPressed();
+		waitForBackgroundTasks();
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lannelix.fragment.CategoryToProductListFragment;
 import com.lannelix.fragment.OfferFragment;
 import com.lannelix.fragment.ProductInfoFullFragment;
 import com.lannelix.fragment.ProductToViewFullFragment;
@@ -149,6 +150,37 @@ public class ProductPageTest {
 		assertEquals(View.VISIBLE, page2.findViewById(R.id.product_info_new_iv_new).getVisibility());
 	}
 
+	@Test
+	public void saleAndNewPeriodsWithOneDateShowTheirBadges() throws Exception {
+		// 111 has only a sale end and a new start date, 114 only a sale start and a new end date.
+		MainActivity main = home();
+		for (String id : List.of("111", "114")) {
+			View page = openViewFull(main, id);
+			assertEquals(id, View.VISIBLE, page.findViewById(R.id.product_info_new_iv_sale).getVisibility());
+			assertEquals(id, View.VISIBLE, page.findViewById(R.id.product_info_new_iv_new).getVisibility());
+			main.onBackPressed();
+		}
+		// J18's pager, opened from category 5 (Baby), which lists both.
+		for (String name : List.of("Cuddly Brown Teddy Bear", "Rainbow Stacking Rattle")) {
+			Intent category = new Intent(app, MainActivity.class).putExtra("type", "category").putExtra("id", "5");
+			MainActivity list = Robolectric.buildActivity(MainActivity.class, category).setup().get();
+			GridView grid = (GridView) shown(list, CategoryToProductListFragment.class).getView().findViewById(R.id.product_list_gridView);
+			waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+			for (int i = 0; i < 4; i++) {
+				View tile = grid.getAdapter().getView(i, null, grid);
+				if (name.equals(text(tile, R.id.product_list_grid_iv_name))) {
+					tile.performClick();
+				}
+			}
+			ViewPager pager = (ViewPager) shown(list, ProductViewFragment.class).getView().findViewById(R.id.viewpager);
+			waitForBackgroundTasks();
+			View page = currentPage(pager);
+			assertEquals(name, text(page, R.id.product_info_tv_productName));
+			assertEquals(name, View.VISIBLE, page.findViewById(R.id.product_info_iv_sale).getVisibility());
+			assertEquals(name, View.VISIBLE, page.findViewById(R.id.product_info_iv_new).getVisibility());
+		}
+	}
+
 	// ------------------------------------------------------------------ J18
 
 	@Test
@@ -172,6 +204,29 @@ public class ProductPageTest {
 		waitForBackgroundTasks();
 		assertEquals("Robo Ranger Transforming Robot", text(currentPage(pager), R.id.product_info_tv_productName));
 		assertEquals("SKU: LNX-102", text(currentPage(pager), R.id.product_info_tv_sku));
+	}
+
+	@Test
+	public void aSecondQuickTapOpensTheProductAgain() throws Exception {
+		// The second tap comes before the first one's screen change has run.
+		MainActivity main = home();
+		View banner = ((ViewPager) main.findViewById(R.id.home_fragment_viewpager)).findViewById(0);
+		banner.performClick();
+		banner.performClick();
+		loaded(main, ProductToViewFullFragment.class, R.id.product_info_new_tv_productName);
+		main = home();
+		View tile = ((GridView) main.findViewById(R.id.home_fragment_gridView)).getChildAt(3);
+		tile.performClick();
+		tile.performClick();
+		assertEquals("3", shown(main, ProductViewFragment.class).getArguments().getString("postion"));
+		main = home();
+		main.findViewById(R.id.home_fragment_iv_offers).performClick();
+		GridView offers = (GridView) shown(main, OfferFragment.class).getView().findViewById(R.id.product_list_gridView);
+		waitFor(() -> offers.getAdapter() != null);
+		View offer = offers.getAdapter().getView(0, null, offers);
+		offer.performClick();
+		offer.performClick();
+		loaded(main, ProductToViewFullFragment.class, R.id.product_info_new_tv_productName);
 	}
 
 	// ------------------------------------------------------------------ J19

@@ -2,6 +2,7 @@ package com.lannelix;
 
 import static com.lannelix.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.lannelix.fragment.CategoryToProductListFragment;
+import com.lannelix.fragment.HomeFragment;
 import com.lannelix.fragment.ProductInfoFullFragment;
 
 import org.junit.After;
@@ -68,6 +70,15 @@ public class PushTest {
 	public void pushWithoutMessagePostsNothing() throws Exception {
 		push(null, "product", "101");
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void pushWithoutTypeOrIdNotifiesAndOpensTheHome() throws Exception {
+		push("New toys every week", null, null);
+		assertEquals(1, shadowOf(notifications).size());
+		Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+		assertTrue(shown(main) instanceof HomeFragment);
 	}
 
 	/** GCM's RECEIVE broadcast reaches the stand-in receiver, which starts the app's GCMIntentService. */

@@ -309,6 +309,29 @@ public class WishlistCartTest {
 		assertEquals("Rs. 789.00", text(doll, R.id.product_info_new_tv_newPrice));
 	}
 
+	@Test
+	public void saleAndNewPeriodsWithOneDateShowTheirBadges() throws Exception {
+		// 111 has only a sale end and a new start date, 114 only a sale start and a new end date.
+		ShopTestSupport.signUpNewCustomer();
+		addToWishlist("111");
+		addToWishlist("114");
+		for (int row = 0; row < 2; row++) {
+			MainActivity main = openMain();
+			ListView list = openWishlist(main).getView().findViewById(R.id.wisha_list_listView);
+			waitFor(() -> list.getChildCount() == 2);
+			String id = String.valueOf(list.getChildAt(row).getTag());
+			list.getChildAt(row).performClick();
+			settle();
+			View page = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+			assertEquals(id, View.VISIBLE, page.findViewById(R.id.product_info_new_iv_sale).getVisibility());
+			assertEquals(id, View.VISIBLE, page.findViewById(R.id.product_info_new_iv_new).getVisibility());
+
+			ProductViewInCart inCart = productViewInCart(id); // J32, as a cart line's image opens it
+			assertEquals(id, View.VISIBLE, inCart.findViewById(R.id.product_info_new_iv_sale).getVisibility());
+			assertEquals(id, View.VISIBLE, inCart.findViewById(R.id.product_info_new_iv_new).getVisibility());
+		}
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Waits for the app's background tasks, then lets their results reach the screen. */

@@ -1,6 +1,7 @@
 package com.lannelix.adapter;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -28,6 +29,7 @@ class CartAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        owner.transaction = ((FragmentActivity) owner.context).getSupportFragmentManager().beginTransaction();
         // Does nothing unless a customer id is stored, so guests get no feedback from this click.
         if (owner.app.getSharedPreferences().getString("customerId", "").trim().length() > 0) {
             // Only products with hasOptions "0" are added straight away; any other value sends the

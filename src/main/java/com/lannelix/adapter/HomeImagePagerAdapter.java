@@ -19,8 +19,8 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import java.util.ArrayList;
 
 /**
- * Pages of home images. The transaction passed in is shared with the page click listener, which
- * uses it to open the next screen. setValu must be called before the pager asks for the count.
+ * Pages of home images. The page click listener opens the next screen, beginning a transaction
+ * of its own on each tap. setValu must be called before the pager asks for the count.
  */
 public class HomeImagePagerAdapter extends PagerAdapter {
 

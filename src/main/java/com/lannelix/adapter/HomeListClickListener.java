@@ -1,6 +1,7 @@
 package com.lannelix.adapter;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lannelix.R;
@@ -22,6 +23,7 @@ class HomeListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		adapter.transaction = ((FragmentActivity) adapter.activity).getSupportFragmentManager().beginTransaction();
 		if (adapter.images.get(v.getId()).getCategary().equalsIgnoreCase("product")) {
 			ProductToViewFullFragment nextFragment = new ProductToViewFullFragment();
 			Bundle bundle = new Bundle();

@@ -2,6 +2,7 @@ package com.lannelix.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,6 +28,7 @@ class OfferAddToCartClickListener implements View.OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
+		adapter.transaction = ((FragmentActivity) adapter.context).getSupportFragmentManager().beginTransaction();
 
 		// A non-blank stored customerId counts as logged in. Otherwise the login screen opens with
 		// "OfferList" as its back-screen hint.

@@ -2,6 +2,7 @@ package com.lannelix.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lannelix.R;
@@ -20,6 +21,7 @@ class OfferItemClickListener implements View.OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
+		adapter.transaction = ((FragmentActivity) adapter.context).getSupportFragmentManager().beginTransaction();
 		Fragment fragment = new ProductToViewFullFragment();
 		Bundle args = new Bundle();
 		args.putString("productId", adapter.products.get(Integer.valueOf(v.getTag().toString())).getId());

@@ -1,6 +1,7 @@
 package com.lannelix.adapter;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ class PagerAddToCartClickListener implements View.OnClickListener {
                 // product.
                 bundle.putString("beckScreen", "productview");
                 loginFragment.setArguments(bundle);
-                FragmentTransaction fragmentTransaction = this.adapter.fragmentTransaction;
+                FragmentTransaction fragmentTransaction = ((FragmentActivity) this.adapter.activity).getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.container, loginFragment);
                 fragmentTransaction.addToBackStack("productview");
                 fragmentTransaction.commit();

@@ -1,6 +1,7 @@
 package com.lannelix.adapter;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ class ProductClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		this.adapter.transaction = ((FragmentActivity) this.adapter.activity).getSupportFragmentManager().beginTransaction();
 		AppUtils.hideSoftKeyboard(this.adapter.activity);
 		ProductViewFragment fmpar = new ProductViewFragment();
 		Bundle args = new Bundle();
@@ -29,8 +31,6 @@ class ProductClickListener2 implements View.OnClickListener {
 		args.putString("productListStr", new Gson().toJson(Collections.singletonMap("listModel", this.adapter.products)));
 		args.putString("postion", v.getTag().toString());
 		fmpar.setArguments(args);
-		// This is the single transaction handed to the adapter. A FragmentTransaction accepts one
-		// commit; committing it again throws IllegalStateException.
 		this.adapter.transaction.replace(R.id.container, fmpar);
 		this.adapter.transaction.addToBackStack("HomeListProduct");
 		this.adapter.transaction.commit();

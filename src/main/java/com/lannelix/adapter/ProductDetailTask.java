@@ -205,11 +205,11 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				shortDescriptionView.setVisibility(View.GONE);
 			}
 
-			// The special badge is visible only when both dates are non-empty and isVelideDateBoth
-			// accepts them. In every other case it is hidden.
+			// With both dates the special badge shows when isVelideDateBoth accepts them; with one,
+			// when that date alone is valid; with none it is hidden.
 			if (AppUtils.isNotEmpaty(productService.getProductInfo()
 					.getSpecialFromDate())
-					&& AppUtils.isNotEmpaty(productService.getProductInfo()
+					|| AppUtils.isNotEmpaty(productService.getProductInfo()
 							.getSpecialToDate())) {
 				if (AppUtils.isNotEmpaty(productService.getProductInfo()
 						.getSpecialFromDate())
@@ -230,14 +230,8 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					} else {
 						specialBadge.setVisibility(View.GONE);
 					}
-				} else if (AppUtils
-						.isNotEmpaty(productService.getProductInfo()
-								.getSpecialFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getSpecialToDate())
-						&& AppUtils
-								.isNotEmpaty(productService.getProductInfo()
-										.getSpecialToDate())) {
+				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+						.getSpecialToDate())) {
 
 					if (AppUtils.isVelideForToDateBoth(productService
 							.getProductInfo().getSpecialToDate())) {
@@ -247,14 +241,8 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						specialBadge.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils
-						.isNotEmpaty(productService.getProductInfo()
-								.getSpecialFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getSpecialToDate())
-						&& AppUtils
-								.isNotEmpaty(productService.getProductInfo()
-										.getSpecialFromDate())) {
+				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+						.getSpecialFromDate())) {
 					if (AppUtils.isVelideForFromDateBoth(productService
 							.getProductInfo().getSpecialFromDate())) {
 						specialBadge.setVisibility(View.VISIBLE);
@@ -271,7 +259,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			// Same rule for the new badge, using the news from and to dates.
 			if (AppUtils.isNotEmpaty(productService.getProductInfo()
 					.getNewsFromDate())
-					&& AppUtils.isNotEmpaty(productService.getProductInfo()
+					|| AppUtils.isNotEmpaty(productService.getProductInfo()
 							.getNewsToDate())) {
 				if (AppUtils.isNotEmpaty(productService.getProductInfo()
 						.getNewsFromDate())
@@ -286,11 +274,8 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					} else {
 						newBadge.setVisibility(View.GONE);
 					}
-				} else if (AppUtils
-						.isNotEmpaty(productService.getProductInfo()
-								.getNewsFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getNewsToDate())) {
+				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+						.getNewsToDate())) {
 
 					if (AppUtils.isVelideForToDateBoth(productService
 							.getProductInfo().getNewsToDate())) {
@@ -300,11 +285,8 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						newBadge.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils
-						.isNotEmpaty(productService.getProductInfo()
-								.getNewsFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
-								.getNewsToDate())) {
+				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+						.getNewsFromDate())) {
 					if (AppUtils.isVelideForFromDateBoth(productService
 							.getProductInfo().getNewsFromDate())) {
 						newBadge.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.lannelix.adapter;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ class ProductInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View mainView) {
+        owner.transaction = ((FragmentActivity) owner.context).getSupportFragmentManager().beginTransaction();
         ProductInfoFragment fragment = new ProductInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("productId", mainView.getTag().toString());

@@ -59,10 +59,9 @@ public class ShippingAdapter extends BaseAdapter {
 		RadioButton rb_selected = (RadioButton) vi.findViewById(R.id.shipping_methed_row_radioButton);
 		
 		String type="Fixed";
-		// The price must be a whole-number string, since parseInt throws on "5.00" or "null". A
-		// price of "0" is labelled "Free" and shows "Free " + currency + "0.00"; any other price
-		// is "Fixed".
-		if(Integer.parseInt(shippingMethods.get(position).getPrice())==0)
+		// The price must be a number, since parseDouble throws on "null". A price of 0 is labelled
+		// "Free" and shows "Free " + currency + "0.00"; any other price is "Fixed".
+		if(Double.parseDouble(shippingMethods.get(position).getPrice())==0)
 			type="Free";
 
 		// Taps go to the row, whose listener reports the position. The radio only mirrors

@@ -53,9 +53,9 @@ public class AppUtils {
 	}
 
 	/**
-	 * Nothing is shown when the trimmed message has fewer than two characters. The message is
-	 * rendered as HTML and scrolls inside the dialog. cont is cast to Activity, so it must be one.
-	 * A null message throws on trim().
+	 * Nothing is shown when the trimmed message has fewer than two characters, or once the
+	 * activity is finishing. The message is rendered as HTML and scrolls inside the dialog. cont
+	 * is cast to Activity, so it must be one. A null message throws on trim().
 	 */
 	public static void displayDialog(String tag, String DialogMessage, Context cont, boolean isFinish) {
 		if (DialogMessage.trim().length() > 1) {
@@ -75,7 +75,6 @@ public class AppUtils {
 			titalTextView.setText(tag);
 			messageTextView.setText(Html.fromHtml(DialogMessage));
 			messageTextView.setMovementMethod(new ScrollingMovementMethod());
-			erroAlert.show();
 			cancelButton.setOnClickListener(new DialogDismissListener(erroAlert, isFinish, cont));
 
 			if (((Activity) cont).isFinishing() || erroAlert.isShowing())

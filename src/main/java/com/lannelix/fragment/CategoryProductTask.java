@@ -96,7 +96,7 @@ public class CategoryProductTask extends AsyncTask<Void, Void, Integer> {
 					}
 					
 					// more pages remain (20 products per page)
-					if(this.service.getTotalProduct()>0 && (this.service.getTotalProduct()/20)>=fragment.pageNumber){
+					if(this.service.getTotalProduct()>0 && ((this.service.getTotalProduct()-1)/20)>=fragment.pageNumber){
 						fragment.loading=true;
 					}
 					

@@ -43,10 +43,10 @@ public class ForgotPasswordTask extends AsyncTask<Void, Void, Integer> {
 		}
 
 		if (result==1) {
-			// popBackStack is asynchronous, so fragment.getActivity() on the next line still
-			// returns the activity.
-			fragment.getFragmentManager().popBackStack();
-			AppUtils.hideSoftKeyboard(fragment.getActivity());
+			// The screen is closed only while it still shows; the user may have left it already.
+			if (fragment.isAdded())
+				fragment.getFragmentManager().popBackStack();
+			AppUtils.hideSoftKeyboard(activity);
 			Toast.makeText(activity, this.service.getMessage(), Toast.LENGTH_SHORT).show();
 		} else {
 			AppUtils.displayDialog(activity.getResources().getString(R.string.app_name),

@@ -64,7 +64,9 @@ public class HomeAddressTask extends AsyncTask<Void, Void, Integer> {
 				fragment.bannerPager.setAdapter(fragment.bannerAdapter);
 				fragment.pageIndicator.setViewPager(fragment.bannerPager);
 				fragment.bannerPager.setCurrentItem(0);
-				// Starts the 10-second auto-scroll; HomeAutoScrollRunnable keeps re-posting it.
+				// Starts the 10-second auto-scroll; HomeAutoScrollRunnable keeps re-posting it. A
+				// chain left from an earlier load is removed first, so only one runs.
+				fragment.sliderHandler.removeCallbacks(fragment.sliderRunnable);
 				fragment.sliderHandler.postDelayed(fragment.sliderRunnable, 10000);		
 				
 				fragment.banners.addAll(categoryList);	

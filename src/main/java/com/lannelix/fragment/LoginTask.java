@@ -45,8 +45,10 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
 		if (result==1) {	
 		
 			((MainActivity)activity).cartsetData();
-			AppUtils.hideSoftKeyboard(fragment.getActivity());
-			fragment.getFragmentManager().popBackStack();
+			AppUtils.hideSoftKeyboard(activity);
+			// The screen is closed only while it still shows; the user may have left it already.
+			if (fragment.isAdded())
+				fragment.getFragmentManager().popBackStack();
 
 		} else {
 			AppUtils.displayDialog(activity.getResources().getString(R.string.app_name),

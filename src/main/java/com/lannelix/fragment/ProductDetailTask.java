@@ -132,14 +132,14 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			// Sale Start and End Date Display in information Page  
 			if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate()))
 			{
-				// The sale badge shows only when both dates are non-empty and isVelideDateBoth
-				// accepts them; every other case hides it.
+				// With both dates the sale badge shows when isVelideDateBoth accepts them; with one,
+				// when that date alone is valid; with none it is hidden.
 				Log.v("get validation sp 1", AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate())+"");
 				if(AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate()))
 					fragment.saleImage.setVisibility(View.VISIBLE);
 				else
 					fragment.saleImage.setVisibility(View.GONE);
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate()))
+			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate()))
 			{
 				Log.v("get validation sp 2", AppUtils.isVelideForToDateBoth(request.getProductInfo().getSpecialToDate())+"");
 				if(AppUtils.isVelideForToDateBoth(request.getProductInfo().getSpecialToDate()))
@@ -147,7 +147,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 				else
 					fragment.saleImage.setVisibility(View.GONE);
 
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate()))
+			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate()))
 			{
 
 				Log.v("get validation sp 3", AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate())+"");
@@ -165,14 +165,13 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			// New product start and end date display in information page
 			if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate()))
 			{
-				// Same rule as the sale badge: both dates present and accepted, otherwise the new
-				// badge is hidden.
+				// Same rule as the sale badge, with the news dates.
 				Log.v("get validation new 1", AppUtils.isVelideDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate())+"");
 				if(AppUtils.isVelideDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate()))
 					fragment.newImage.setVisibility(View.VISIBLE);
 				else
 					fragment.newImage.setVisibility(View.GONE);
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate()))
+			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate()))
 			{
 				Log.v("get validation new 2", AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate())+"");
 				if(AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate()))
@@ -180,7 +179,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 				else
 					fragment.newImage.setVisibility(View.GONE);
 
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate()))
+			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate()))
 			{
 
 				Log.v("get validation new 3", AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate())+"");

@@ -167,9 +167,8 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 					fragment.quickOverviewText.setVisibility(View.GONE);
 				}
 
-				// The sale badge shows only when both special dates are present and
-				// AppUtils.isVelideDateBoth accepts them. The following branches test the same
-				// condition, so a missing date always hides the badge.
+				// With both special dates the sale badge shows when AppUtils.isVelideDateBoth accepts
+				// them; with one, when that date alone is valid; with none it is hidden.
 				if ((AppUtils.isNotEmpaty(service.getProductInfo().getSpecialFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialToDate())))
 				{
 					Log.v("get validation sp 1", "" + AppUtils.isVelideDateBoth(service.getProductInfo().getSpecialFromDate(),service.getProductInfo().getSpecialToDate()));
@@ -182,7 +181,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 						fragment.saleImage.setVisibility(View.GONE);
 					}
 				}
-				else if ((AppUtils.isNotEmpaty(service.getProductInfo().getSpecialFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialToDate())))
+				else if (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialToDate()))
 				{
 					Log.v("get validation sp 2", "" + AppUtils.isVelideForToDateBoth(service.getProductInfo().getSpecialToDate()));
 					if (AppUtils.isVelideForToDateBoth(service.getProductInfo().getSpecialToDate()))
@@ -194,7 +193,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 						fragment.saleImage.setVisibility(View.GONE);
 					}
 				}
-				else if ((AppUtils.isNotEmpaty(service.getProductInfo().getSpecialFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialToDate())))
+				else if (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialFromDate()))
 				{
 					Log.v("get validation sp 3", "" + AppUtils.isVelideForFromDateBoth(service.getProductInfo().getSpecialFromDate()));
 					if (AppUtils.isVelideForFromDateBoth(service.getProductInfo().getSpecialFromDate()))
@@ -226,7 +225,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 						fragment.newImage.setVisibility(View.GONE);
 					}
 				}
-				else if ((AppUtils.isNotEmpaty(service.getProductInfo().getNewsFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getNewsToDate())))
+				else if (AppUtils.isNotEmpaty(service.getProductInfo().getNewsToDate()))
 				{
 					Log.v("get validation new 2", "" + AppUtils.isVelideForToDateBoth(service.getProductInfo().getNewsToDate()));
 					if (AppUtils.isVelideForToDateBoth(service.getProductInfo().getNewsToDate()))
@@ -238,7 +237,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 						fragment.newImage.setVisibility(View.GONE);
 					}
 				}
-				else if ((AppUtils.isNotEmpaty(service.getProductInfo().getNewsFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getNewsToDate())))
+				else if (AppUtils.isNotEmpaty(service.getProductInfo().getNewsFromDate()))
 				{
 					Log.v("get validation new 3", "" + AppUtils.isVelideForFromDateBoth(service.getProductInfo().getNewsFromDate()));
 

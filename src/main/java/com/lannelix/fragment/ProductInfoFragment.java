@@ -444,7 +444,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 							.equalsIgnoreCase(optionTypeId)
 					&& selectedOptions.get(index).getStrVelus()
 							.equalsIgnoreCase(strVelus)) {
-				selectedOptions.remove(index);
+				selectedOptions.remove(index--);
 			}
 		}
 		Double total = 0.0;

@@ -125,8 +125,8 @@ public class ProductInfoLoadTask2 extends AsyncTask<Void, Void, Integer> {
 					fragment.quickOverviewView.setVisibility(View.GONE);
 				}
 
-				// The sale badge is visible only when both special dates are set and
-				// isVelideDateBoth accepts them. In every other case it is hidden.
+				// With both special dates the sale badge shows when isVelideDateBoth accepts them;
+				// with one, when that date alone is valid; with none it is hidden.
 				if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate())) {
 					Log.v("get validation sp 1", ""+ AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate()));
 					if (AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate())) {
@@ -134,14 +134,14 @@ public class ProductInfoLoadTask2 extends AsyncTask<Void, Void, Integer> {
 					} else {
 						fragment.saleImageView.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate())) {
+				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate())) {
 					Log.v("get validation sp 2", ""	+ AppUtils.isVelideForToDateBoth(request.getProductInfo().getSpecialToDate()));
 					if (AppUtils.isVelideForToDateBoth( request.getProductInfo().getSpecialToDate())) {
 						fragment.saleImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.saleImageView.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate())) {
+				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate())) {
 					Log.v("get validation sp 3", ""+ AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate()));
 					if (AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate())) {
 						fragment.saleImageView.setVisibility(View.VISIBLE);
@@ -161,14 +161,14 @@ public class ProductInfoLoadTask2 extends AsyncTask<Void, Void, Integer> {
 						fragment.newImageView.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate())) {
+				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate())) {
 					Log.v("get validation new 2", ""+ AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate()));
 					if (AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate())) {
 						fragment.newImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.newImageView.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate())) {
+				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate())) {
 					Log.v("get validation new 3", ""+ AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate()));
 					if (AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate())) {
 						fragment.newImageView.setVisibility(View.VISIBLE);

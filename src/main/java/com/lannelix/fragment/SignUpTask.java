@@ -62,7 +62,8 @@ public class SignUpTask extends AsyncTask<Void, Void, Integer>
 		if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
 			fragment.progressDialog.dismiss();
 
-		if (result == 1)
+		// A successful sign-up leaves the screen only while it still shows.
+		if (result == 1 && fragment.isAdded())
 		{
 			// Hide the keyboard before leaving the screen.
 			AppUtils.hideSoftKeyboard(fragment.getActivity());
@@ -80,9 +81,9 @@ public class SignUpTask extends AsyncTask<Void, Void, Integer>
 			}
 
 		}
-		else
+		else if (result != 1)
 		{
-			AppUtils.displayDialog(fragment.getResources().getString(R.string.app_name), service.getMessage(), activity, false);
+			AppUtils.displayDialog(activity.getResources().getString(R.string.app_name), service.getMessage(), activity, false);
 		}
 	}
 }

@@ -51,6 +51,9 @@ public class WishlistLoadTask extends AsyncTask<Void, Void, Integer>
 	protected void onPostExecute(Integer result)
 	{
 		super.onPostExecute(result);
+		// A screen left or recreated meanwhile has taken its dialog window with it.
+		if (!fragment.isAdded())
+			return;
 
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();

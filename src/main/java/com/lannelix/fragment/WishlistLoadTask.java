@@ -12,7 +12,7 @@ import com.lannelix.service.WishListService;
 
 /**
  * Loads the user's wishlist into the list or grid. No cancel listener is set, so cancelling the
- * dialog only hides it and the task still updates the views.
+ * dialog only hides it and the task still updates the views while the screen shows.
  */
 public class WishlistLoadTask extends AsyncTask<Void, Void, Integer>
 {
@@ -51,7 +51,8 @@ public class WishlistLoadTask extends AsyncTask<Void, Void, Integer>
 	protected void onPostExecute(Integer result)
 	{
 		super.onPostExecute(result);
-		// A screen left or recreated meanwhile has taken its dialog window with it.
+		// Once the screen is gone (left, or recreated on rotation), neither its views nor the
+		// dialog of its old window are touched.
 		if (!fragment.isAdded())
 			return;
 

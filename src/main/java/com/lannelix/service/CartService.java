@@ -28,7 +28,6 @@ public class CartService {
 	private ArrayList<CartItem> productList;
 
 	public CartService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

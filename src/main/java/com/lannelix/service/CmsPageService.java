@@ -20,7 +20,6 @@ public class CmsPageService {
 	private int status;
 
 	public CmsPageService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

@@ -25,7 +25,6 @@ public class CountriesService {
 	private ArrayList<LabelValue> countriesList;
 
 	public CountriesService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

@@ -20,7 +20,6 @@ public class DeleteAddressService {
 	private int status;
 
 	public DeleteAddressService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

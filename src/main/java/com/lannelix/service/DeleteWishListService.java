@@ -21,7 +21,6 @@ public class DeleteWishListService {
 	private int status;
 
 	public DeleteWishListService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

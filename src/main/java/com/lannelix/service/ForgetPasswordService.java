@@ -20,7 +20,6 @@ public class ForgetPasswordService {
 	private int status;
 
 	public ForgetPasswordService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

@@ -27,7 +27,6 @@ public class GetAddressListService {
 	private ArrayList<CustomerAddress> addressList;
 
 	public GetAddressListService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

@@ -19,7 +19,6 @@ public class RegisterService {
 	private String	status;
 
 	public RegisterService(Context context) {
-		super();
 		this.context = context;
 	}
 

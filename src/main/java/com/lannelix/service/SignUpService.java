@@ -21,7 +21,6 @@ public class SignUpService {
 	private int status;
 
 	public SignUpService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

@@ -21,7 +21,6 @@ public class ZipcodeService {
 	private int status;
 
 	public ZipcodeService(Context context) {
-		super();
 		this.context = context;
 		application = (KetanApplication) context.getApplicationContext();
 	}

@@ -76,7 +76,7 @@ public class StartTest {
 		follow(login, MainActivity.class);
 		ShopTestSupport.waitForBackgroundTasks();
 		// The same id sent again (the app's own request body) is known to the backend.
-		String answer = new HttpHelper().postMethod(new RegisterService(app).generateLoginJSON(),
+		String answer = new HttpHelper().postMethod(new RegisterService(app).generateJSON(),
 				app.getString(R.string.ws_url_server) + app.getString(R.string.ws_register));
 		assertTrue(answer, answer.contains("Device already registered."));
 	}

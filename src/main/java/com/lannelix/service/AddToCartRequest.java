@@ -73,10 +73,10 @@ public class AddToCartRequest {
 		Log.v("url ", url);
 		HttpHelper httpHelper = new HttpHelper();
 		return parseResponse(httpHelper.postMethod(
-				generateLoginJSON(productId, qty, optionList), url));
+				generateJSON(productId, qty, optionList), url));
 	}
 
-	public String generateLoginJSON(String productId, int qty, ArrayList<ProductOption> optionList) {
+	public String generateJSON(String productId, int qty, ArrayList<ProductOption> optionList) {
 		JSONObject jsonBody = null;
 		SharedPreferences prefs = app.getSharedPreferences();
 

@@ -61,11 +61,11 @@ public class CancelOrderRequest {
 				+ context.getResources().getString(R.string.ws_cancelOrder);
 		Log.v("url", url);
 		HttpHelper httpHelper = new HttpHelper();
-		return parseResponse(httpHelper.postMethod(generateLoginJSON(orderid),
+		return parseResponse(httpHelper.postMethod(generateJSON(orderid),
 				url));
 	}
 
-	public String generateLoginJSON(String orderid) {
+	public String generateJSON(String orderid) {
 		JSONObject jsonBody = null;
 		jsonBody = new JSONObject();
 		try {

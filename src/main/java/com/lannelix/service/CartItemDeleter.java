@@ -62,14 +62,14 @@ public class CartItemDeleter {
 						R.string.ws_deleteProductswebCart);
 		Log.v("url", url);
 		return parseResponse(new HttpHelper().postMethod(
-				(generateLoginJSON(itemId)), url));
+				generateJSON(itemId), url));
 	}
 
 	/**
 	 * The body holds customerid, or an empty string if none is stored, and itemid exactly as
 	 * given.
 	 */
-	public String generateLoginJSON(String itemId) {
+	public String generateJSON(String itemId) {
 		SharedPreferences sharePrefereances = app.getSharedPreferences();
 
 		JSONObject jobject = new JSONObject();

@@ -60,14 +60,14 @@ public class CartQuantityUpdater {
 						R.string.ws_updateProductQuantity);
 		Log.v("url", url);
 		return parseResponse(new HttpHelper().postMethod(
-				(generateLoginJSON(itemId,qty)), url));
+				generateJSON(itemId,qty), url));
 	}
 
 	/**
 	 * qty is sent as a string with no check here, so any range or format rule is enforced by the
 	 * caller or the server.
 	 */
-	public String generateLoginJSON(String itemid,String qty) {
+	public String generateJSON(String itemid,String qty) {
 		JSONObject jobject = new JSONObject();
 		SharedPreferences sharePrefereances = app.getSharedPreferences();
 		try {

@@ -128,14 +128,14 @@ public class CartService {
 	public int executeWebservice() {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_getCartfromWeb);
 		Log.v("url ", url);
-		String jsonString = generateLoginJSON();
+		String jsonString = generateJSON();
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON() {
+	public String generateJSON() {
 		SharedPreferences sharedPreferences = application.getSharedPreferences();
 		JSONObject jsonObject = new JSONObject();
 		try {

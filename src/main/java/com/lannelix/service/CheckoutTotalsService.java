@@ -93,7 +93,7 @@ public class CheckoutTotalsService {
 		Log.v("call Url ", url);
 		HttpHelper helper = new HttpHelper();
 		// Get result from server
-		String result = helper.postMethod(generateLoginJSON(code, paymentVal),
+		String result = helper.postMethod(generateJSON(code, paymentVal),
 				url);
 
 		// Parse Result and return status
@@ -106,7 +106,7 @@ public class CheckoutTotalsService {
 	 * @return JSON <string> of parameters
 	 */
 
-	public String generateLoginJSON(String code, String paymentVal) {
+	public String generateJSON(String code, String paymentVal) {
 		JSONObject jsonResponse = new JSONObject();
 		SharedPreferences sPref = app.getSharedPreferences();
 		try {

@@ -59,14 +59,14 @@ public class CmsPageService {
 	public int executeWebservice(String cmsId) {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_getCmsPage);
 		Log.v("url", url);
-		String jsonString = generateLoginJSON(cmsId);
+		String jsonString = generateJSON(cmsId);
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON(String cmsId) {
+	public String generateJSON(String cmsId) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// A null cmsId leaves "cmsid" out of the body.

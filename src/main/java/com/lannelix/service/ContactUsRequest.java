@@ -64,11 +64,11 @@ public class ContactUsRequest {
 				+ context.getResources().getString(R.string.ws_contactUs);
 		Log.v("url", url);
 		HttpHelper httpHelper = new HttpHelper();
-		return parseResponse(httpHelper.postMethod(generateLoginJSON(name,
+		return parseResponse(httpHelper.postMethod(generateJSON(name,
 				email, telephone, comment), url));
 	}
 
-	public String generateLoginJSON(String name, String email, String telephone,
+	public String generateJSON(String name, String email, String telephone,
 			String comment) {
 		JSONObject jsonBody = null;
 		jsonBody = new JSONObject();

@@ -86,14 +86,14 @@ public class CouponApplier {
 				+ context.getResources().getString(R.string.ws_couponCode);
 		Log.v("call Url ", url);
 		return parseResponse(new HttpHelper().postMethod(
-				(generateLoginJSON(shipping_code, payment_value, coupons,isApply)), url));
+				generateJSON(shipping_code, payment_value, coupons,isApply), url));
 	}
 
 	/**
 	 * The body keys are customerid, shipping_code, payment_value, coupons and apply. The coupon
 	 * code is sent in both cases, and only apply differs.
 	 */
-	public String generateLoginJSON(String shipping_code, String payment_value,
+	public String generateJSON(String shipping_code, String payment_value,
 			String coupons,boolean isApply) {
 		JSONObject jobject = new JSONObject();
 		SharedPreferences sharePrefereances = app.getSharedPreferences();

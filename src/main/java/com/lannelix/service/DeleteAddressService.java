@@ -57,14 +57,14 @@ public class DeleteAddressService {
 
 	public int executeWebservice(String addressId) {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_deleteAddress);
-		String jsonString = generateLoginJSON(addressId);
+		String jsonString = generateJSON(addressId);
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON(String addressId) {
+	public String generateJSON(String addressId) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// A null addressId removes the key, so the body is then just {}.

@@ -58,14 +58,14 @@ public class DeleteWishListService {
 	public int executeWebservice(String productId) {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_deleteWishList);
 		Log.v("url", url);
-		String jsonString = generateLoginJSON(productId);
+		String jsonString = generateJSON(productId);
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON(String productId) {
+	public String generateJSON(String productId) {
 		JSONObject jsonObject = new JSONObject();
 		SharedPreferences sharedPreferences = application.getSharedPreferences();
 		try {

@@ -57,14 +57,14 @@ public class ForgetPasswordService {
 
 	public int executeWebservice(String email) {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_forgetPassword);
-		String jsonString = generateLoginJSON(email);
+		String jsonString = generateJSON(email);
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON(String email) {
+	public String generateJSON(String email) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// A null email removes the key, leaving an empty object as the body.

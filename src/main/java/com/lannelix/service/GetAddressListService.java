@@ -96,14 +96,14 @@ public class GetAddressListService {
 	public int executeWebservice() {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_getAddress);
 		Log.v("url", url);
-		String jsonString = generateLoginJSON();
+		String jsonString = generateJSON();
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON() {
+	public String generateJSON() {
 		JSONObject jsonObject = new JSONObject();
 		SharedPreferences sharedPreferences = application.getSharedPreferences();
 		try {

@@ -61,7 +61,7 @@ public class NewsletterSubscriber {
 		return status;
 	}
 
-	public String generateLoginJSON(int subscribe) {
+	public String generateJSON(int subscribe) {
 		// Only 1 means subscribe. Zero or any other value sends "no".
 		String sub = subscribe == 1 ? "yes" : "no";
 
@@ -82,7 +82,7 @@ public class NewsletterSubscriber {
 				+ context.getResources()
 						.getString(R.string.ws_newsletterSsubscribe);
 		return parseResponse(new HttpHelper().postMethod(
-				(generateLoginJSON(subscribe)), url), subscribe);
+				generateJSON(subscribe), url), subscribe);
 	}
 
 	public String getMessage() {

@@ -99,7 +99,7 @@ public class OrderDetailsService {
 						.getString(R.string.ws_getOrderDetails);
 		HttpHelper helper = new HttpHelper();
 		// Get result from server
-		String result = helper.postMethod(generateLoginJSON(), url);
+		String result = helper.postMethod(generateJSON(), url);
 		// Parse Result and return status
 		return parseResponse(result);
 	}
@@ -109,7 +109,7 @@ public class OrderDetailsService {
 	 * @return JSON <string> of parameters
 	 */
 	
-	public String generateLoginJSON() {
+	public String generateJSON() {
 		SharedPreferences sPref = app.getSharedPreferences();
 		JSONObject jsonResponse = new JSONObject();
 		try {

@@ -66,10 +66,10 @@ public class PlaceOrderRequest {
 		Log.v("call Url ",url);
 		HttpHelper httpHelper = new HttpHelper();
 		return parseResponse(httpHelper.postMethod(
-				generateLoginJSON(paymentCode, shipping), url));
+				generateJSON(paymentCode, shipping), url));
 	}
 
-	public String generateLoginJSON(String paymentCode, String shipping) {
+	public String generateJSON(String paymentCode, String shipping) {
 		JSONObject jsonBody = null;
 		jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();

@@ -55,14 +55,14 @@ public class RegisterService {
 
 	public int executeWebservice() {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_register);
-		String jsonString = generateLoginJSON();
+		String jsonString = generateJSON();
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON() {
+	public String generateJSON() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("device_type", "Android");

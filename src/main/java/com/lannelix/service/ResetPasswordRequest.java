@@ -64,11 +64,11 @@ public class ResetPasswordRequest {
 				+ context.getResources().getString(R.string.ws_resetPassword);
 		Log.v("url", url);
 		HttpHelper httpHelper = new HttpHelper();
-		return parseResponse(httpHelper.postMethod(generateLoginJSON(password,
+		return parseResponse(httpHelper.postMethod(generateJSON(password,
 				currPassword), url));
 	}
 
-	public String generateLoginJSON(String password, String currPassword) {
+	public String generateJSON(String password, String currPassword) {
 		JSONObject jsonBody = null;
 		SharedPreferences prefs = app.getSharedPreferences();
 		jsonBody = new JSONObject();

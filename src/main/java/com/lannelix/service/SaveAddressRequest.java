@@ -78,12 +78,12 @@ public class SaveAddressRequest {
 
 		Log.v("url", url);
 		HttpHelper httpHelper = new HttpHelper();
-		return parseResponse(httpHelper.postMethod(generateLoginJSON(country,
+		return parseResponse(httpHelper.postMethod(generateJSON(country,
 				zipcode, city, state, telephone, fax, company, street,
 				defaultBilling, defaultShipping, addressid, isAdd), url));
 	}
 
-	public String generateLoginJSON(String country, String zipcode,
+	public String generateJSON(String country, String zipcode,
 			String city, String state, String telephone, String fax,
 			String company, String street, String defaultBilling,
 			String defaultShipping, String addressid, boolean isAdd) {

@@ -100,14 +100,14 @@ public class ShippingMethodFetcher {
 				+ context.getResources().getString(
 						R.string.ws_getshippingmethod);
 		Log.v("call Url ", url);
-		return parseResponse(new HttpHelper().postMethod((generateLoginJSON()),
+		return parseResponse(new HttpHelper().postMethod(generateJSON(),
 				url));
 	}
 
 	/**
 	 * The body is {"customerid": ...}. A missing stored id is sent as an empty string.
 	 */
-	public String generateLoginJSON() {
+	public String generateJSON() {
 		JSONObject jobject = new JSONObject();
 		SharedPreferences sharePrefereances = app.getSharedPreferences();
 		try {

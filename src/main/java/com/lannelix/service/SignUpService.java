@@ -77,14 +77,14 @@ public class SignUpService {
 
 	public int executeWebservice(String email, String password, String firstname, String lastname) {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_signUp);
-		String jsonString = generateLoginJSON(email, password, firstname, lastname);
+		String jsonString = generateJSON(email, password, firstname, lastname);
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON(String email, String password, String firstname, String lastname) {
+	public String generateJSON(String email, String password, String firstname, String lastname) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("email", email);

@@ -90,7 +90,7 @@ public class StateListService {
 				+ context.getResources().getString(R.string.ws_getState);
 		HttpHelper helper = new HttpHelper();
 		// Get result from server
-		String result = helper.postMethod(generateLoginJSON(selectCountry), url);
+		String result = helper.postMethod(generateJSON(selectCountry), url);
 		// Parse Result and return status
 		return parseResponse(result);
 
@@ -102,7 +102,7 @@ public class StateListService {
 	 * 
 	 * @return JSON <string> of parameters
 	 */
-	public String generateLoginJSON( String selectCountry) {
+	public String generateJSON( String selectCountry) {
 		JSONObject jsonResponse = new JSONObject();
 		try {
 			jsonResponse.put("countryVelus", selectCountry);

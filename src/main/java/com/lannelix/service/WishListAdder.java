@@ -59,14 +59,14 @@ public class WishListAdder {
 				+ context.getResources().getString(R.string.ws_addWishList);
 		Log.v("url", url);
 		return parseResponse(new HttpHelper().postMethod(
-				(generateLoginJSON(id)), url));
+				generateJSON(id), url));
 	}
 
 	/**
 	 * The body holds customerid from preferences, which is an empty string if none is stored, and
 	 * prodid exactly as given.
 	 */
-	public String generateLoginJSON(String id) {
+	public String generateJSON(String id) {
 		JSONObject jobject = new JSONObject();
 		SharedPreferences sharePrefereances = app.getSharedPreferences();
 		try {

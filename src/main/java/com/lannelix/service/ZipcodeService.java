@@ -75,14 +75,14 @@ public class ZipcodeService {
 
 	public int executeWebservice(String zip) {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_zipcode);
-		String jsonString = generateLoginJSON(zip);
+		String jsonString = generateJSON(zip);
 		HttpHelper httpHelper = new HttpHelper();
 		String response = httpHelper.postMethod(jsonString, url);
 
 		return parseResponse(response);
 	}
 
-	public String generateLoginJSON(String zip) {
+	public String generateJSON(String zip) {
 		JSONObject jsonObject = new JSONObject();
 
 		try {

@@ -38,7 +38,7 @@ public class HomeAddressTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(result);
 		// Results are applied only while the fragment is attached.
 		if (result == 1 && fragment.isAdded()) {
-			if (this.service.getAddressList().size() > 0) {				
+			if (this.service.getSlideList().size() > 0) {				
 				if (fragment.banners.size() > 0) {
 					fragment.banners.clear();
 				}
@@ -51,11 +51,11 @@ public class HomeAddressTask extends AsyncTask<Void, Void, Integer> {
 				ArrayList<CategoryItem> categoryList = new ArrayList<CategoryItem>();
 				// Slider items go into categories and list items go into banners. For example, 6
 				// items put indices 0–3 in the slider and 4–5 in the list.
-				for (int i = 0; i < this.service.getAddressList().size(); i++) {
+				for (int i = 0; i < this.service.getSlideList().size(); i++) {
 					if (i < 4) {						
-						bannerList.add(this.service.getAddressList().get(i));
+						bannerList.add(this.service.getSlideList().get(i));
 					} else {
-						categoryList.add(this.service.getAddressList().get(i));
+						categoryList.add(this.service.getSlideList().get(i));
 					}
 				}
 				

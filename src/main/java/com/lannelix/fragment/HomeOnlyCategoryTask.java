@@ -40,7 +40,7 @@ public class HomeOnlyCategoryTask extends AsyncTask<Void, Void, Integer> {
 		if (result == 1 && fragment.isAdded()) {
 
 			// An empty response keeps the current list.
-			if (this.service.getAddressList().size() > 0) {
+			if (this.service.getCategoryList().size() > 0) {
 
 				// Replaces the list rather than appending to it, so repeated loads do not
 				// duplicate entries.
@@ -48,7 +48,7 @@ public class HomeOnlyCategoryTask extends AsyncTask<Void, Void, Integer> {
 					fragment.categories.clear();
 				}
 
-				fragment.categories.addAll(this.service.getAddressList());
+				fragment.categories.addAll(this.service.getCategoryList());
 				fragment.categoryAdapter.setValu(fragment.categories);
 				fragment.categoryListView.setAdapter(fragment.categoryAdapter);
 				fragment.categoryAdapter.notifyDataSetChanged();

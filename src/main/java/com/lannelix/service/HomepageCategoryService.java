@@ -18,7 +18,7 @@ public class HomepageCategoryService {
 
 	private int status;
 	private String message = "";
-	private ArrayList<CategoryItem> addressList;
+	private ArrayList<CategoryItem> categoryList;
 
 	public HomepageCategoryService(Context application) {
 		this.context = application;
@@ -37,7 +37,7 @@ public class HomepageCategoryService {
 			if (result != null && result.equals("123") == false) {
 
 				JSONArray jHomecategory = new JSONArray(result);
-				addressList = new ArrayList<CategoryItem>();
+				categoryList = new ArrayList<CategoryItem>();
 
 				for (int i = 0; i < jHomecategory.length(); i++) {
 					CategoryItem item = new CategoryItem();
@@ -47,7 +47,7 @@ public class HomepageCategoryService {
 							"cat_name_image"));
 					item.setId(jHomecategory.getJSONObject(i).optString(
 							"cat_id"));
-					addressList.add(item);
+					categoryList.add(item);
 				}
 
 				status = 1;
@@ -93,8 +93,8 @@ public class HomepageCategoryService {
 		return message;
 	}
 
-	public ArrayList<CategoryItem> getAddressList() {
-		return addressList;
+	public ArrayList<CategoryItem> getCategoryList() {
+		return categoryList;
 	}
 
 }

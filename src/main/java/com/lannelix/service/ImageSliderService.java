@@ -20,7 +20,7 @@ public class ImageSliderService {
 
 	private int status;
 	private String message = "";
-	private ArrayList<CategoryItem> addressList;
+	private ArrayList<CategoryItem> slideList;
 
 	public ImageSliderService(Context application) {
 		this.context = application;
@@ -43,7 +43,7 @@ public class ImageSliderService {
 				JSONArray slideImgArray = new JSONArray(
 						jSliderImgObj.optString("images"));
 
-				addressList = new ArrayList<CategoryItem>();
+				slideList = new ArrayList<CategoryItem>();
 
 				for (int i = 0; i < slideImgArray.length(); i++) {
 					CategoryItem item = new CategoryItem();
@@ -52,7 +52,7 @@ public class ImageSliderService {
 					item.setImagePath(imagePath
 							+ slideImgArray.getJSONObject(i).optString("image"));
 					item.setId(slideImgArray.getJSONObject(i).optString("url"));
-					addressList.add(item);
+					slideList.add(item);
 				}
 
 				status = 1;
@@ -93,8 +93,8 @@ public class ImageSliderService {
 		return message;
 	}
 
-	public ArrayList<CategoryItem> getAddressList() {
-		return addressList;
+	public ArrayList<CategoryItem> getSlideList() {
+		return slideList;
 	}
 
 }

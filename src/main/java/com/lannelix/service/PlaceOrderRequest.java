@@ -58,7 +58,7 @@ public class PlaceOrderRequest {
 	 * Returns the status from the totals endpoint, or 0 on timeout, transport failure or a bad
 	 * body.
 	 */
-	public int executeWebservice(String paymentCode, String shipping) {
+	public int executeWebservice(String shippingCode, String paymentCode) {
 		
 		String url = context.getResources()
 				.getString(R.string.ws_url_server)
@@ -66,10 +66,10 @@ public class PlaceOrderRequest {
 		Log.v("call Url ",url);
 		HttpHelper httpHelper = new HttpHelper();
 		return parseResponse(httpHelper.postMethod(
-				generateJSON(paymentCode, shipping), url));
+				generateJSON(shippingCode, paymentCode), url));
 	}
 
-	public String generateJSON(String paymentCode, String shipping) {
+	public String generateJSON(String shippingCode, String paymentCode) {
 		JSONObject jsonBody = null;
 		jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();
@@ -77,8 +77,8 @@ public class PlaceOrderRequest {
 			jsonBody.put("customerid", prefs.getString("customerId", "").toString());
 			// The first argument is sent as "shipping_code" and the second as "payment_value", so
 			// callers must pass them in this order.
-			jsonBody.put("shipping_code", paymentCode);
-			jsonBody.put("payment_value", shipping);
+			jsonBody.put("shipping_code", shippingCode);
+			jsonBody.put("payment_value", paymentCode);
 			// "place_order" is always "yes" for this request.
 			jsonBody.put("place_order", "yes");
 			Log.v("Json Login :", jsonBody.toString());

@@ -70,12 +70,12 @@ public class CartItemDeleter {
 	 * given.
 	 */
 	public String generateJSON(String itemId) {
-		SharedPreferences sharePrefereances = app.getSharedPreferences();
+		SharedPreferences sharedPreferences = app.getSharedPreferences();
 
 		JSONObject jobject = new JSONObject();
 		try {
 			jobject.put("customerid",
-					sharePrefereances.getString("customerId", ""));
+					sharedPreferences.getString("customerId", ""));
 			jobject.put("itemid", itemId);
 			Log.v("Json Login :", jobject.toString());
 		} catch (JSONException e1) {

@@ -69,10 +69,10 @@ public class CartQuantityUpdater {
 	 */
 	public String generateJSON(String itemid,String qty) {
 		JSONObject jobject = new JSONObject();
-		SharedPreferences sharePrefereances = app.getSharedPreferences();
+		SharedPreferences sharedPreferences = app.getSharedPreferences();
 		try {
 			jobject.put("customerid",
-					sharePrefereances.getString("customerId", "").toString());
+					sharedPreferences.getString("customerId", ""));
 			jobject.put("itemid", itemid);
 			jobject.put("qty", qty);
 			Log.v("Json Login :", jobject.toString());

@@ -112,7 +112,7 @@ public class CheckoutTotalsService {
 		try {
 
 			jsonResponse.put("customerid", sPref
-					.getString("customerId", "").toString());
+					.getString("customerId", ""));
 			jsonResponse.put("shipping_code", code);
 			jsonResponse.put("payment_value", paymentVal);
 			Log.v("Json Login :", jsonResponse.toString());

@@ -96,10 +96,10 @@ public class CouponApplier {
 	public String generateJSON(String shipping_code, String payment_value,
 			String coupons,boolean isApply) {
 		JSONObject jobject = new JSONObject();
-		SharedPreferences sharePrefereances = app.getSharedPreferences();
+		SharedPreferences sharedPreferences = app.getSharedPreferences();
 		try {
 			jobject.put("customerid",
-					sharePrefereances.getString("customerId", "").toString());
+					sharedPreferences.getString("customerId", ""));
 			jobject.put("shipping_code", shipping_code);
 			jobject.put("payment_value", payment_value);
 			jobject.put("coupons", coupons);

@@ -71,7 +71,7 @@ public class DeleteWishListService {
 		try {
 			// customerId is read from shared preferences. With nothing stored, an empty string is
 			// sent as the customer id.
-			jsonObject.put("customerid", sharedPreferences.getString("customerId", "").toString());
+			jsonObject.put("customerid", sharedPreferences.getString("customerId", ""));
 			// A null productId leaves "prodid" out of the body.
 			jsonObject.put("prodid", productId);
 

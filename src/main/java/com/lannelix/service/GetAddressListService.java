@@ -108,7 +108,7 @@ public class GetAddressListService {
 		SharedPreferences sharedPreferences = application.getSharedPreferences();
 		try {
 			// With no stored customerId, an empty string is sent as the customer id.
-			jsonObject.put("customerid", sharedPreferences.getString("customerId", "").toString());
+			jsonObject.put("customerid", sharedPreferences.getString("customerId", ""));
 			Log.v("Json Login :", jsonObject.toString());
 
 		} catch (JSONException e) {

@@ -66,10 +66,10 @@ public class NewsletterSubscriber {
 		String sub = subscribe == 1 ? "yes" : "no";
 
 		JSONObject jobject = new JSONObject();
-		SharedPreferences sharePrefereances = app.getSharedPreferences();
+		SharedPreferences sharedPreferences = app.getSharedPreferences();
 		try {
 			jobject.put("email",
-					sharePrefereances.getString("email", "").toString());
+					sharedPreferences.getString("email", ""));
 			jobject.put("subscribe", sub);
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -74,7 +74,7 @@ public class PlaceOrderRequest {
 		jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();
 		try {
-			jsonBody.put("customerid", prefs.getString("customerId", "").toString());
+			jsonBody.put("customerid", prefs.getString("customerId", ""));
 			// The first argument is sent as "shipping_code" and the second as "payment_value", so
 			// callers must pass them in this order.
 			jsonBody.put("shipping_code", shippingCode);

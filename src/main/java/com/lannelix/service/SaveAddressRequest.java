@@ -94,8 +94,7 @@ public class SaveAddressRequest {
 			// "addressid" is only sent for edits, and an add request leaves the key out entirely.
 			if (!isAdd)
 				jsonBody.put("addressid", addressid);
-			jsonBody.put("customerid", prefs.getString("customerId", "")
-					.toString());
+			jsonBody.put("customerid", prefs.getString("customerId", ""));
 			jsonBody.put("country", country);
 			jsonBody.put("zipcode", zipcode);
 			jsonBody.put("city", city);

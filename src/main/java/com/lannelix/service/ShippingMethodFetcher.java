@@ -109,10 +109,10 @@ public class ShippingMethodFetcher {
 	 */
 	public String generateJSON() {
 		JSONObject jobject = new JSONObject();
-		SharedPreferences sharePrefereances = app.getSharedPreferences();
+		SharedPreferences sharedPreferences = app.getSharedPreferences();
 		try {
 			jobject.put("customerid",
-					sharePrefereances.getString("customerId", "").toString());
+					sharedPreferences.getString("customerId", ""));
 			Log.v("Json Login :", jobject.toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -68,10 +68,10 @@ public class WishListAdder {
 	 */
 	public String generateJSON(String id) {
 		JSONObject jobject = new JSONObject();
-		SharedPreferences sharePrefereances = app.getSharedPreferences();
+		SharedPreferences sharedPreferences = app.getSharedPreferences();
 		try {
 			jobject.put("customerid",
-					sharePrefereances.getString("customerId", "").toString());
+					sharedPreferences.getString("customerId", ""));
 			jobject.put("prodid", id);
 			Log.v("Json Login :", jobject.toString());
 		} catch (JSONException e1) {

@@ -97,7 +97,7 @@ public class WishListService {
 		JSONObject jsonpost = new JSONObject();
 		SharedPreferences sPref = app.getSharedPreferences();
 		try {
-			jsonpost.put("customerid", sPref.getString("customerId", "").toString());
+			jsonpost.put("customerid", sPref.getString("customerId", ""));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -77,10 +77,9 @@ public class AddToCartRequest {
 	}
 
 	public String generateJSON(String productId, int qty, ArrayList<ProductOption> optionList) {
-		JSONObject jsonBody = null;
+		JSONObject jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();
 
-		jsonBody = new JSONObject();
 		try {
 			// With no stored customer id, an empty string is sent.
 			jsonBody.put("customerid", prefs.getString("customerId", ""));

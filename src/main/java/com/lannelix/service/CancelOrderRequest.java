@@ -66,8 +66,7 @@ public class CancelOrderRequest {
 	}
 
 	public String generateJSON(String orderid) {
-		JSONObject jsonBody = null;
-		jsonBody = new JSONObject();
+		JSONObject jsonBody = new JSONObject();
 		try {
 			// Keep this key spelled exactly as it is, since it is the name the server receives.
 			jsonBody.put("OrderIncreametnId", orderid);
@@ -86,7 +85,7 @@ public class CancelOrderRequest {
 	/**
 	 * Holds the status from the last parse, and 0 before any call has run.
 	 */
-	public Integer getStatus() {
+	public int getStatus() {
 		return status;
 	}
 

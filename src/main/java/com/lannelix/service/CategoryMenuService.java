@@ -111,9 +111,8 @@ public class CategoryMenuService {
 				+ context.getResources().getString(R.string.ws_getcategory);
 
 		Log.v("Url", url);
-		HttpHelper helper = new HttpHelper();
 		// Get result from server
-		String result = helper.getJSONFromUrl(url);
+		String result = HttpHelper.getJSONFromUrl(url);
 		// Parse Result and return status
 		return parseResponse(result);
 	}

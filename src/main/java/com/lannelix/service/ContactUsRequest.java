@@ -70,8 +70,7 @@ public class ContactUsRequest {
 
 	public String generateJSON(String name, String email, String telephone,
 			String comment) {
-		JSONObject jsonBody = null;
-		jsonBody = new JSONObject();
+		JSONObject jsonBody = new JSONObject();
 		try {
 			// JSONObject.put with a null value removes the key, so a null argument is left out of
 			// the body.

@@ -80,7 +80,6 @@ public class CountriesService {
 	public int executeWebservice() {
 		String url = context.getResources().getString(R.string.ws_url_server) + context.getResources().getString(R.string.ws_getCountries);
 		Log.v("url", url);
-		new HttpHelper();
 		// No request body is sent. The list is fetched from the URL alone, unlike the other
 		// services, which post JSON.
 		String response = HttpHelper.getJSONFromUrl(url);

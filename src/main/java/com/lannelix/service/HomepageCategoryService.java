@@ -80,9 +80,8 @@ public class HomepageCategoryService {
 				+ context.getResources()
 						.getString(R.string.ws_homepageCategory);
 		Log.v("url", url);
-		HttpHelper helper = new HttpHelper();
 		// Get result from server
-		String result = helper.getJSONFromUrl(url);
+		String result = HttpHelper.getJSONFromUrl(url);
 
 		// Parse Result and return status
 		return parseResponse(result);

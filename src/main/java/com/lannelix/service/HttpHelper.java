@@ -114,7 +114,6 @@ public class HttpHelper {
 		// Preset to the timeout value so the ConnectTimeoutException branch can return it
 		// unchanged.
 		String json = "123";
-		StringEntity tmp = null;
 		try {
 			DefaultHttpClient httpClient = createHttpClient();
 			HttpParams httpParams = httpClient.getParams();
@@ -128,21 +127,18 @@ public class HttpHelper {
 			HttpPost httpPost = new HttpPost(url);
 
 			// passes data to server
-			tmp = new StringEntity(jsonString, "UTF-8");
-			httpPost.setEntity(tmp);
+			httpPost.setEntity(new StringEntity(jsonString, "UTF-8"));
 
 			// set json content type
 			httpPost.setHeader("Content-Type", "application/json");
 			// set accept type
 			httpPost.setHeader("Accept", "application/json");
 
-			HttpResponse response = null;
-			response = httpClient.execute(httpPost);
+			HttpResponse response = httpClient.execute(httpPost);
 
 			// The body is returned whatever the HTTP status code, so an error page goes to the
 			// JSON parser and fails there.
-			json = readResponseBody(response);
-			return json;
+			return readResponseBody(response);
 
 		} catch (ConnectTimeoutException e) {
 			return json;

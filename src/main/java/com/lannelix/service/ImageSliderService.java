@@ -82,9 +82,8 @@ public class ImageSliderService {
 		String url = context.getResources().getString(R.string.ws_url_server)
 				+ context.getResources().getString(R.string.ws_imageSlider);
 		Log.v("url", url);
-		HttpHelper helper = new HttpHelper();
 		// Get result from server
-		String result = helper.getJSONFromUrl(url);
+		String result = HttpHelper.getJSONFromUrl(url);
 		// Parse Result and return status
 		return parseResponse(result);
 	}

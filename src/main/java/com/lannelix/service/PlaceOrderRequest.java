@@ -70,8 +70,7 @@ public class PlaceOrderRequest {
 	}
 
 	public String generateJSON(String shippingCode, String paymentCode) {
-		JSONObject jsonBody = null;
-		jsonBody = new JSONObject();
+		JSONObject jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();
 		try {
 			jsonBody.put("customerid", prefs.getString("customerId", ""));

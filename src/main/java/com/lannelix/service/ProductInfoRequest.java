@@ -215,9 +215,8 @@ public class ProductInfoRequest {
 	}
 
 	public String generateJSON(String productId) {
-		JSONObject jsonBody = null;
+		JSONObject jsonBody = new JSONObject();
 
-		jsonBody = new JSONObject();
 		try {
 			jsonBody.put("prodid", productId);
 		} catch (JSONException e) {

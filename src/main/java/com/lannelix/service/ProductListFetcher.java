@@ -48,7 +48,7 @@ public class ProductListFetcher {
 				} else {
 					// totalproducts must be an integer. getString accepts it whether it is sent as
 					// a number or as a string.
-					totalProducts = Integer.valueOf(jobject.getString("totalproducts"));
+					totalProducts = Integer.parseInt(jobject.getString("totalproducts"));
 					JSONArray jarray = new JSONArray(jobject.getString("products"));
 
 					for (int i = 0; i < jarray.length(); i++) {

@@ -115,9 +115,8 @@ public class ProductSearchRequest {
 	}
 
 	public String generateJSON(String keyword) {
-		JSONObject jsonBody = null;
+		JSONObject jsonBody = new JSONObject();
 
-		jsonBody = new JSONObject();
 		try {
 			jsonBody.put("searchkeyword", keyword);
 		} catch (JSONException e) {

@@ -69,9 +69,8 @@ public class ResetPasswordRequest {
 	}
 
 	public String generateJSON(String password, String currPassword) {
-		JSONObject jsonBody = null;
+		JSONObject jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();
-		jsonBody = new JSONObject();
 
 		try {
 			jsonBody.put("customerid", prefs.getString("customerId", ""));

@@ -87,8 +87,7 @@ public class SaveAddressRequest {
 			String city, String state, String telephone, String fax,
 			String company, String street, String defaultBilling,
 			String defaultShipping, String addressid, boolean isAdd) {
-		JSONObject jsonBody = null;
-		jsonBody = new JSONObject();
+		JSONObject jsonBody = new JSONObject();
 		SharedPreferences prefs = app.getSharedPreferences();
 		try {
 			// "addressid" is only sent for edits, and an add request leaves the key out entirely.

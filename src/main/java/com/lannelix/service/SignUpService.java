@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class SignUpService {
 
-	private android.content.Context context;
+	private Context context;
 	private String message = "";
 	private KetanApplication application;
 	private int status;

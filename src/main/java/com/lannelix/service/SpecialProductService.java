@@ -41,8 +41,7 @@ public class SpecialProductService {
 			try {
 				
 				JSONObject jTokenObject = new JSONObject(result);
-				String proTotal = jTokenObject.getString("totalproducts");
-				totalProduct = Integer.valueOf(proTotal);
+				totalProduct = Integer.parseInt(jTokenObject.getString("totalproducts"));
 				
 				String jProductArray = jTokenObject.getString("products");				
 				if(totalProduct != 0) {

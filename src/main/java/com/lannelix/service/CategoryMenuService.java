@@ -53,31 +53,31 @@ public class CategoryMenuService {
 								.getJSONObject(i).optString("cats"));
 						
 						if(catArray.length() > 0) {
-							ArrayList<CategoryNode> proList = new ArrayList<CategoryNode>();
+							ArrayList<CategoryNode> children = new ArrayList<CategoryNode>();
 							for(int j = 0;j<catArray.length() ; j++) {
-								CategoryNode node1 = new CategoryNode();
-								node1.setCategoryId(catArray.getJSONObject(j).optString("id"));
-								node1.setName(catArray.getJSONObject(j).optString("name"));
+								CategoryNode child = new CategoryNode();
+								child.setCategoryId(catArray.getJSONObject(j).optString("id"));
+								child.setName(catArray.getJSONObject(j).optString("name"));
 								if (catArray.getJSONObject(j).has("cats")) {
-									JSONArray catArray1 = new JSONArray(catArray
+									JSONArray subCatArray = new JSONArray(catArray
 											.getJSONObject(j).optString("cats"));
 									
-									if(catArray1.length() > 0) {
-										ArrayList<CategoryNode> pop = new ArrayList<CategoryNode>();
-										for(int l = 0 ; l<catArray1.length() ; l++) {
-											CategoryNode node2 =new CategoryNode();
-											node2.setCategoryId(catArray1.getJSONObject(l).optString("id"));
-											node2.setName(catArray1.getJSONObject(l).optString("name"));
-											pop.add(node2);
+									if(subCatArray.length() > 0) {
+										ArrayList<CategoryNode> grandchildren = new ArrayList<CategoryNode>();
+										for(int l = 0 ; l<subCatArray.length() ; l++) {
+											CategoryNode grandchild =new CategoryNode();
+											grandchild.setCategoryId(subCatArray.getJSONObject(l).optString("id"));
+											grandchild.setName(subCatArray.getJSONObject(l).optString("name"));
+											grandchildren.add(grandchild);
 											
 										}
 										
-										node1.setProductList(pop);
+										child.setProductList(grandchildren);
 									}
 								}
-								proList.add(node1);
+								children.add(child);
 							}
-							node.setProductList(proList);
+							node.setProductList(children);
 						}
 					}
 					menuList.add(node);

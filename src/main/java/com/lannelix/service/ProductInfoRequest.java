@@ -123,10 +123,10 @@ public class ProductInfoRequest {
 				JSONArray jsonSpecificationArry = new JSONArray(jObj.optString("Specification"));
 				ArrayList<Specification> specification = new ArrayList<Specification>();
 				for (int j = 0; j < jsonSpecificationArry.length(); j++) {
-					Specification specifi = new Specification();
-					specifi.setLabel(jsonSpecificationArry.getJSONObject(j).optString("label"));
-					specifi.setValue(jsonSpecificationArry.getJSONObject(j).optString("value"));
-					specification.add(specifi);
+					Specification spec = new Specification();
+					spec.setLabel(jsonSpecificationArry.getJSONObject(j).optString("label"));
+					spec.setValue(jsonSpecificationArry.getJSONObject(j).optString("value"));
+					specification.add(spec);
 				}
 				product.setSpecificationArry(specification);
 				

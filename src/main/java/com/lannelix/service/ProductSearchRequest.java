@@ -39,21 +39,21 @@ public class ProductSearchRequest {
 				// The list is replaced only here. After a status reply or a failure,
 				// getProductList() returns whatever an earlier call left, or null.
 				productList=new ArrayList<CatalogProduct>();
-				JSONArray jprodcutArry = new JSONArray(response);
-				for (int i = 0; i < jprodcutArry.length(); i++) {
+				JSONArray jProductArray = new JSONArray(response);
+				for (int i = 0; i < jProductArray.length(); i++) {
 					CatalogProduct catProduct=new CatalogProduct();
-					catProduct.setId(jprodcutArry.getJSONObject(i).optString("entity_id"));
-					catProduct.setPrice(jprodcutArry.getJSONObject(i).optString("price"));
-					catProduct.setProductName(jprodcutArry.getJSONObject(i).optString("name"));
-					catProduct.setSku(jprodcutArry.getJSONObject(i).optString("sku"));
+					catProduct.setId(jProductArray.getJSONObject(i).optString("entity_id"));
+					catProduct.setPrice(jProductArray.getJSONObject(i).optString("price"));
+					catProduct.setProductName(jProductArray.getJSONObject(i).optString("name"));
+					catProduct.setSku(jProductArray.getJSONObject(i).optString("sku"));
 					// The thumbnail path is the image base URL with the item's "thumbnail"
 					// appended.
 					catProduct.setThumbImag(context.getResources().getString(
-							R.string.ws_image_url)+jprodcutArry.getJSONObject(i).optString("thumbnail"));
-					catProduct.setSpecialPrice(jprodcutArry.getJSONObject(i).optString("special_price"));
-					catProduct.setHasOptions(jprodcutArry.getJSONObject(i).optString("hasOption"));
+							R.string.ws_image_url)+jProductArray.getJSONObject(i).optString("thumbnail"));
+					catProduct.setSpecialPrice(jProductArray.getJSONObject(i).optString("special_price"));
+					catProduct.setHasOptions(jProductArray.getJSONObject(i).optString("hasOption"));
                     // In stock only when "isStock" is "1", case ignored.
-                    if(jprodcutArry.getJSONObject(i).optString("isStock").equalsIgnoreCase("1")){
+                    if(jProductArray.getJSONObject(i).optString("isStock").equalsIgnoreCase("1")){
                     	catProduct.setStock(true);
                     }else{
                     	catProduct.setStock(false);

@@ -39,20 +39,20 @@ public class StateListService {
 			try {
 
 				JSONObject jFilterObject = new JSONObject(result);
-				JSONArray JLabel = new JSONArray(
+				JSONArray jStates = new JSONArray(
 						jFilterObject.getString("statelist"));
 				stateList = new ArrayList<LabelValue>();
 
-				if(JLabel.length() > 0){
+				if(jStates.length() > 0){
 					LabelValue item = new LabelValue();
 					item.setLabel("Select State");
 					item.setValue("");
 					stateList.add(item);
-						for (int i = 0; i < JLabel.length(); i++) {
-							LabelValue item1 = new LabelValue();
-							item1.setLabel((JLabel.getJSONObject(i).optString("State")));
-							item1.setValue(JLabel.getJSONObject(i).optString("StateId"));
-							stateList.add(item1);
+						for (int i = 0; i < jStates.length(); i++) {
+							LabelValue state = new LabelValue();
+							state.setLabel(jStates.getJSONObject(i).optString("State"));
+							state.setValue(jStates.getJSONObject(i).optString("StateId"));
+							stateList.add(state);
 						}
 									
 					

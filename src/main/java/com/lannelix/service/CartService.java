@@ -38,11 +38,11 @@ public class CartService {
 		if (jsonString != null && !jsonString.equals("123")) {
 			try {
 
-				JSONObject jsobObject = new JSONObject(jsonString);
+				JSONObject jsonObject = new JSONObject(jsonString);
 				// Both keys are required. If either is missing, getString or getInt throws and the
 				// result is status 0.
-				message = jsobObject.getString("message");
-				status = jsobObject.getInt("status");
+				message = jsonObject.getString("message");
+				status = jsonObject.getInt("status");
 				
 				// The list is rebuilt only after message and status have parsed, so a reply
 				// missing either keeps the previous list.
@@ -51,7 +51,7 @@ public class CartService {
 					
 					// With status 1, "productlist" is required. Without it the whole cart fails
 					// with status 0.
-					JSONArray jsarray = new JSONArray(jsobObject.getString("productlist"));
+					JSONArray jsarray = new JSONArray(jsonObject.getString("productlist"));
 					for(int i = 0; i < jsarray.length(); i++) {
 						CartItem cartItem = new CartItem();
 						cartItem.setProductId(jsarray.getJSONObject(i).optString("prodId"));

@@ -31,10 +31,10 @@ public class CmsPageService {
 		// "123" marks a timed-out request
 		if (jsonString != null && !jsonString.equals("123")) {
 			try {
-				JSONObject jsobObject = new JSONObject(jsonString);
+				JSONObject jsonObject = new JSONObject(jsonString);
 				// optInt yields 0 for a missing or non-numeric status, the same as a failure.
-				status = jsobObject.optInt("status");
-				message = jsobObject.optString("message");
+				status = jsonObject.optInt("status");
+				message = jsonObject.optString("message");
 
 			} catch (JSONException e) {
 				e.printStackTrace();

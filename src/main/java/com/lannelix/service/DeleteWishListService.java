@@ -29,11 +29,11 @@ public class DeleteWishListService {
 		// "123" marks a timed-out request
 		if (jsonString != null && !jsonString.equals("123")) {
 			try {
-				JSONObject jsobObject = new JSONObject(jsonString);
+				JSONObject jsonObject = new JSONObject(jsonString);
 				// A missing or non-numeric status gives 0, the same value used for transport and
 				// parse failures.
-				status = jsobObject.optInt("status");
-				message = jsobObject.optString("message");
+				status = jsonObject.optInt("status");
+				message = jsonObject.optString("message");
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -28,12 +28,12 @@ public class ForgetPasswordService {
 		// "123" marks a timed-out request
 		if (jsonString != null && !jsonString.equals("123")) {
 			try {
-				JSONObject jsobObject = new JSONObject(jsonString);
+				JSONObject jsonObject = new JSONObject(jsonString);
 				// optInt yields 0 when status is missing or not numeric, so such replies count as
 				// failure.
-				status = jsobObject.optInt("status");
+				status = jsonObject.optInt("status");
 				// The message is taken from the reply on success and on failure alike.
-				message = jsobObject.optString("message");
+				message = jsonObject.optString("message");
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -41,11 +41,11 @@ public class GetAddressListService {
 			try {
 				// An error reply is an object with status and message; otherwise it is the address array
 				if (jsonString.trim().startsWith("{")) {
-					JSONObject jsobObject = new JSONObject(jsonString);
+					JSONObject jsonObject = new JSONObject(jsonString);
 					// getString and getInt throw when a key is missing, which turns the result
 					// into status 2.
-					message = jsobObject.getString("message");
-					status = jsobObject.getInt("status");
+					message = jsonObject.getString("message");
+					status = jsonObject.getInt("status");
 
 				} else {
 					JSONArray jsarray = new JSONArray(jsonString);

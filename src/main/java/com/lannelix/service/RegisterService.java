@@ -29,12 +29,12 @@ public class RegisterService {
 		// "123" marks a timed-out request
 		if (jsonString != null && !jsonString.equals("123")) {
 			try {
-				JSONObject jsobObject = new JSONObject(jsonString);
+				JSONObject jsonObject = new JSONObject(jsonString);
 
-				message = jsobObject.getString("message");
+				message = jsonObject.getString("message");
 				// The server's own status is kept as text in the field. It does not affect the
 				// returned value.
-				this.status = jsobObject.getString("status");
+				this.status = jsonObject.getString("status");
 				status = 1;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -29,8 +29,8 @@ public class SignUpService {
 		// "123" marks a timed-out request
 		if (jsonString != null && !jsonString.equals("123")) {
 			try {
-				JSONObject jsobObject = new JSONObject(jsonString);
-				status = jsobObject.optInt("status");
+				JSONObject jsonObject = new JSONObject(jsonString);
+				status = jsonObject.optInt("status");
 
 				// Any non-zero status counts as success and stores the returned customer. Only a
 				// status of 0 reads the server's message, so on success message keeps its earlier
@@ -38,7 +38,7 @@ public class SignUpService {
 				if (status != 0) {
 					// A reply without a "customer" object makes this parse throw, which is
 					// reported as a server failure with status 0.
-					JSONObject jobj = new JSONObject(jsobObject.optString("customer"));
+					JSONObject jobj = new JSONObject(jsonObject.optString("customer"));
 
 					SharedPreferences sharedPreferences = application.getSharedPreferences();
 					SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -53,7 +53,7 @@ public class SignUpService {
 					// returns. Later services read it.
 					editor.commit();
 				} else
-					message = jsobObject.optString("message");
+					message = jsonObject.optString("message");
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -51,21 +51,21 @@ public class OrderDetailsService {
 					
 					JSONObject orderDetailsObject = new JSONObject(orderArray.getJSONObject(i).optString("0"));
 					JSONArray orderProductArray = new JSONArray(orderDetailsObject.getString("orders"));
-					ArrayList<OrderItem> orderList = new ArrayList<OrderItem>();
+					ArrayList<OrderItem> itemList = new ArrayList<OrderItem>();
 					for(int j =0 ; j<orderProductArray.length() ; j++) {
-						OrderItem items = new OrderItem();
-						items.setProductid(orderProductArray.getJSONObject(j).optString("productid"));
-						items.setProductsName(orderProductArray.getJSONObject(j).optString("ProductsName"));
-						items.setProductsPrice(orderProductArray.getJSONObject(j).optString("ProductsPrice"));
-						items.setProductsSku(orderProductArray.getJSONObject(j).optString("ProductsSku"));
-						items.setQtyOrdered(orderProductArray.getJSONObject(j).optString("QtyOrdered"));
-						items.setProductImage(orderProductArray.getJSONObject(j).optString("image"));
+						OrderItem item = new OrderItem();
+						item.setProductid(orderProductArray.getJSONObject(j).optString("productid"));
+						item.setProductsName(orderProductArray.getJSONObject(j).optString("ProductsName"));
+						item.setProductsPrice(orderProductArray.getJSONObject(j).optString("ProductsPrice"));
+						item.setProductsSku(orderProductArray.getJSONObject(j).optString("ProductsSku"));
+						item.setQtyOrdered(orderProductArray.getJSONObject(j).optString("QtyOrdered"));
+						item.setProductImage(orderProductArray.getJSONObject(j).optString("image"));
 						
-						orderList.add(items);
+						itemList.add(item);
 						
 					}
 					
-					order.setProductList(orderList);
+					order.setProductList(itemList);
 					ordersList.add(order);
 					
 				}

@@ -1,10 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the Lannelix app's shop backend, which cannot be had.
 
-A small working shop server (Python 3 standard library only): every endpoint of
-../shared/SERVER-API.md, in the shapes the app's parsers (src/main/java/com/lannelix/service)
-read, over in-memory state seeded at start. Nothing is canned: each answer is computed from the
-request and the stored state.
+A small working shop server (Python 3 standard library only): every endpoint the app calls, in
+the shapes the app's parsers (src/main/java/com/lannelix/service) read, over in-memory state
+seeded at start. Nothing is canned: each answer is computed from the request and the stored state.
 
 Start: python3 stubs/shop_server.py [port]   (default 8765, bound to 127.0.0.1)
 Paths: the ws_* string resource name without "ws_" (ws_login -> /login); GET and POST both work;

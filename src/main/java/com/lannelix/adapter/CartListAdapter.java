@@ -89,7 +89,7 @@ public class CartListAdapter extends BaseAdapter {
         LinearLayout ll_option = (LinearLayout)view.findViewById(R.id.cart_list_row_ll_option);
 
 
-        spi.setAdapter(new PincodeCheckTask(context));
+        spi.setAdapter(new QuantitySpinnerAdapter(context));
         // The remove and move-to-wishlist labels carry the cart item id in their tag and the row
         // position in their view id; their listeners read both.
         remove.setTag(items.get(position).getItemId());

@@ -11,12 +11,12 @@ import com.lannelix.comman.AppUtils;
 class PinCodeCheckClickListener implements View.OnClickListener {
     final ProductPagerAdapter adapter;
     private final EditText editText;
-    private final TextView priceView;
+    private final TextView messageView;
 
-    PinCodeCheckClickListener(ProductPagerAdapter adapter, EditText editText, TextView priceView) {
+    PinCodeCheckClickListener(ProductPagerAdapter adapter, EditText editText, TextView messageView) {
         this.adapter = adapter;
         this.editText = editText;
-        this.priceView = priceView;
+        this.messageView = messageView;
     }
 
     @Override
@@ -25,8 +25,8 @@ class PinCodeCheckClickListener implements View.OnClickListener {
         AppUtils.hideSoftKeyboard(this.adapter.activity);
         // The check runs only when the text is not empty and the network is up.
         if (AppUtils.isNotEmpaty(this.editText.getText().toString()) && AppUtils.isNetworkAvailable(this.adapter.activity)) {
-            // The price view is passed so the task can update it.
-            new MessageTask(this.adapter, this.adapter.activity, this.editText.getText().toString(), this.priceView).execute(new Void[0]);
+            // The message view is passed so the task can update it.
+            new ZipcodeCheckTask(this.adapter, this.adapter.activity, this.editText.getText().toString(), this.messageView).execute();
         } else if (!AppUtils.isNetworkAvailable(this.adapter.activity)) {
             AppUtils.displayDialog(this.adapter.activity.getResources().getString(R.string.app_name), this.adapter.activity.getResources().getString(R.string.tag_noInternet), this.adapter.activity, false);
         } else if (!AppUtils.isNotEmpaty(this.editText.getText().toString())) {

@@ -99,7 +99,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 		iv_addCardList.setTag(products.get(position).getId());
 		iv_wishList.setTag(products.get(position).getId());
-		// ProductClickListener2 reads this position tag back to look up the product.
+		// ProductListItemClickListener reads this position tag back to look up the product.
 		vi.setTag(Integer.valueOf(position));
 		ImageViewAware imageViewAware = new ImageViewAware(iv_product, false);
 		app.imageLoader.displayImage(products.get(position).getThumbImag(), imageViewAware, app.getImageOptions(),
@@ -144,8 +144,8 @@ public class ProductListAdapter extends BaseAdapter {
 					+ priceFormat.format(Double.valueOf(products.get(position).getPrice())));
   		}
 		}
-		iv_wishList.setOnClickListener(new AddToCartClickListener(this));
-		vi.setOnClickListener(new ProductClickListener2(this));
+		iv_wishList.setOnClickListener(new AddToWishlistClickListener(this));
+		vi.setOnClickListener(new ProductListItemClickListener(this));
 		return vi;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.ArrayAdapter;
 /**
  * The quantity choices of a cart row's spinner: position n stands for n + 1 units, up to 5.
  */
-class PincodeCheckTask extends ArrayAdapter<String> {
+class QuantitySpinnerAdapter extends ArrayAdapter<String> {
 
-	PincodeCheckTask(Context context) {
+	QuantitySpinnerAdapter(Context context) {
 		super(context, android.R.layout.simple_spinner_item, new String[] { "1", "2", "3", "4", "5" });
 		setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	}

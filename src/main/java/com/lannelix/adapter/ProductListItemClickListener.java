@@ -11,11 +11,11 @@ import com.lannelix.fragment.ProductViewFragment;
 
 import java.util.Collections;
 
-class ProductClickListener2 implements View.OnClickListener {
+class ProductListItemClickListener implements View.OnClickListener {
 
 	final ProductListAdapter adapter;
 
-	ProductClickListener2(final ProductListAdapter outer) {
+	ProductListItemClickListener(final ProductListAdapter outer) {
 		super();
 		this.adapter = outer;
 	}

@@ -13,22 +13,21 @@ import com.lannelix.comman.AppUtils;
 import com.lannelix.service.ZipcodeService;
 
 /**
- * Runs ZipcodeService for one product and shows the message it returns in messageView.
+ * Runs ZipcodeService for one zip code and shows the message it returns in messageView.
  */
-public class MessageTask extends AsyncTask<Void, Void, Integer> {
+public class ZipcodeCheckTask extends AsyncTask<Void, Void, Integer> {
 	private ProgressDialog progressDialog = null;
 	final ProductPagerAdapter parent;
 	private Activity activity;
-	private String productId;
+	private String zipCode;
 	private TextView messageView;
 	private ZipcodeService webService;
 
-	public MessageTask(ProductPagerAdapter parent, Activity activity,
-			String productId, TextView messageView) {
-		super();
+	public ZipcodeCheckTask(ProductPagerAdapter parent, Activity activity,
+			String zipCode, TextView messageView) {
 		this.parent = parent;
 		this.activity = activity;
-		this.productId = productId;
+		this.zipCode = zipCode;
 		this.messageView = messageView;
 
 	}
@@ -37,8 +36,7 @@ public class MessageTask extends AsyncTask<Void, Void, Integer> {
 	protected Integer doInBackground(Void... params) {
 
 		webService = new ZipcodeService(activity);
-		int responce = webService.executeWebservice(productId);
-		return responce;
+		return webService.executeWebservice(zipCode);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
 import com.lannelix.comman.WishlistTask;
 
-class AddToCartClickListener implements View.OnClickListener {
+class AddToWishlistClickListener implements View.OnClickListener {
 
 	final ProductListAdapter adapter;
 
-	AddToCartClickListener(final ProductListAdapter outer) {
+	AddToWishlistClickListener(final ProductListAdapter outer) {
 		super();
 		this.adapter = outer;
 	}

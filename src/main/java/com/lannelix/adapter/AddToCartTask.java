@@ -61,7 +61,6 @@ public class AddToCartTask extends AsyncTask<Void, Void, Integer> {
 
 
 	public AddToCartTask(WishlistAdapter adapter, Context context, String productId, int action, ArrayList<ProductOption> results, String unitBuy, int position) {
-		super();
 		this.adapter = adapter;
 		this.context = context;
 		this.productId = productId;

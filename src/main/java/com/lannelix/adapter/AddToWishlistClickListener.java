@@ -12,9 +12,8 @@ class AddToWishlistClickListener implements View.OnClickListener {
 
 	final ProductListAdapter adapter;
 
-	AddToWishlistClickListener(final ProductListAdapter outer) {
-		super();
-		this.adapter = outer;
+	AddToWishlistClickListener(final ProductListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -25,15 +24,14 @@ class AddToWishlistClickListener implements View.OnClickListener {
 		if (logId.trim().length() > 0) {
 			if (AppUtils.isNetworkAvailable(this.adapter.activity)) {
 				// The view tag holds the product id set in ProductListAdapter.getView.
-				new WishlistTask(this.adapter.activity, v.getTag().toString()).execute(new Void[0]);
+				new WishlistTask(this.adapter.activity, v.getTag().toString()).execute();
 				return;
 			}
 			AppUtils.displayDialog(this.adapter.activity.getResources().getString(R.string.app_name),
 					this.adapter.activity.getResources().getString(R.string.tag_noInternet), this.adapter.activity, false);
 			return;
 		}
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.adapter.activity, "login first", 0).show();
+		Toast.makeText(this.adapter.activity, "login first", Toast.LENGTH_SHORT).show();
 
 		return;
 

@@ -44,7 +44,6 @@ public class CartListAdapter extends BaseAdapter {
      * items stays null until setValu is called, and getCount reads it directly.
      */
     public CartListAdapter(Context context) {
-        super();
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         app = (KetanApplication) this.context.getApplicationContext();

@@ -10,10 +10,9 @@ class ImageClickListener implements View.OnClickListener {
 	private final int position;
 	final ProductImagePagerAdapter adapter;
 
-	ImageClickListener(final ProductImagePagerAdapter outer, int position2) {
-		super();
-		this.adapter = outer;
-		position = position2;
+	ImageClickListener(final ProductImagePagerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

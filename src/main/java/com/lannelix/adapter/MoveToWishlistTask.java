@@ -24,7 +24,6 @@ public class MoveToWishlistTask extends AsyncTask<Void, Void, Integer> {
     private ProgressDialog progressDialog = null;
     
     public MoveToWishlistTask(CartListAdapter adapter, Context context, int position) {
-        super();
         this.adapter = adapter;
         this.context = context;
         this.position = position;

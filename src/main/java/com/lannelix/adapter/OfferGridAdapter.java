@@ -36,9 +36,9 @@ public class OfferGridAdapter extends BaseAdapter {
 	Boolean enabled = true;
 	FragmentTransaction transaction;
 
-	public OfferGridAdapter(Context context, FragmentTransaction transaction1) {
+	public OfferGridAdapter(Context context, FragmentTransaction transaction) {
 
-		transaction = transaction1;
+		this.transaction = transaction;
 		this.context = context;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -16,10 +16,9 @@ class PagerImageLoadingListener implements ImageLoadingListener {
 	final ProductImagePagerAdapter adapter;
 	private final ProgressBar progressBar;
 
-	PagerImageLoadingListener(final ProductImagePagerAdapter outer, ProgressBar progressBar1) {
-		super();
-		this.adapter = outer;
-		progressBar = progressBar1;
+	PagerImageLoadingListener(final ProductImagePagerAdapter adapter, ProgressBar progressBar) {
+		this.adapter = adapter;
+		this.progressBar = progressBar;
 	}
 
 	@Override

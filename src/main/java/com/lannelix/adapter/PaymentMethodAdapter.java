@@ -28,10 +28,10 @@ public class PaymentMethodAdapter extends BaseAdapter {
 	private ArrayList<SelectableOption> paymentMethods;
 	private Boolean enabled = true;
 
-	public PaymentMethodAdapter(Context contex) {
-		context = contex;
+	public PaymentMethodAdapter(Context context) {
+		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		app = (KetanApplication) contex.getApplicationContext();
+		app = (KetanApplication) context.getApplicationContext();
 		priceFormat = new DecimalFormat("###,###,###,###,###,##0.00");
 	}
 

@@ -8,9 +8,8 @@ class PaymentOptionClickListener implements View.OnClickListener {
 
 	final PaymentMethodAdapter adapter;
 
-	PaymentOptionClickListener(final PaymentMethodAdapter outer) {
-		super();
-		this.adapter = outer;
+	PaymentOptionClickListener(final PaymentMethodAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

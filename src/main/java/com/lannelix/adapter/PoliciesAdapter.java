@@ -21,10 +21,10 @@ public class PoliciesAdapter extends BaseAdapter {
 	private String[] titles = { "Help & Faqs", "Customer service", "Toys demo", "Terms & Conditions", "Privacy Policy" };
 	private String[] slugs = { "help-faqs", "customer-service", "toys-demo", "terms-and-conditions", "privacy-policy" };
 
-	public PoliciesAdapter(Context contex) {
-		context = contex;
+	public PoliciesAdapter(Context context) {
+		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		app = (KetanApplication) contex.getApplicationContext();
+		app = (KetanApplication) context.getApplicationContext();
 
 	}
 

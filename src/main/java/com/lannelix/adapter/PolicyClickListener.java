@@ -9,9 +9,8 @@ class PolicyClickListener implements View.OnClickListener {
 
 	final PoliciesAdapter adapter;
 
-	PolicyClickListener(final PoliciesAdapter outer) {
-		super();
-		this.adapter = outer;
+	PolicyClickListener(final PoliciesAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -65,7 +65,6 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			ImageView newBadge, GridImageAdapter galleryAdapter,
 			ProgressBar imageProgressBar, LinearLayout optionsLayout,
 			int position) {
-		super();
 		this.parent = parent;
 		this.activity = activity;
 		this.productId = productId;

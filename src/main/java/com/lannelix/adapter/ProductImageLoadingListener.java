@@ -17,10 +17,9 @@ class ProductImageLoadingListener implements ImageLoadingListener {
 	final BaseAdapter adapter;
 	private final ProgressBar progressBar;
 
-	ProductImageLoadingListener(final ProductListAdapter outer, ProgressBar progressBar1) {
-		super();
-		adapter = outer;
-		this.progressBar = progressBar1;
+	ProductImageLoadingListener(final ProductListAdapter adapter, ProgressBar progressBar) {
+		this.adapter = adapter;
+		this.progressBar = progressBar;
 	}
 
 	ProductImageLoadingListener(OfferGridAdapter adapter,ProgressBar progressBar)

@@ -27,9 +27,9 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 	ImagePathList imageSource;
 	Activity activity;
 
-	public ProductImagePagerAdapter(Activity con) {
-		activity = con;
-		app = (KetanApplication) con.getApplicationContext();
+	public ProductImagePagerAdapter(Activity activity) {
+		this.activity = activity;
+		app = (KetanApplication) activity.getApplicationContext();
 	}
 
 	/**

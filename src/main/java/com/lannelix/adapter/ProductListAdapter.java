@@ -35,11 +35,11 @@ public class ProductListAdapter extends BaseAdapter {
 	Boolean enabled = true;
 	ArrayList<CatalogProduct> products;
 
-	public ProductListAdapter(Activity act, FragmentTransaction ft) {
-		transaction = ft;
-		activity = act;
-		inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		app = (KetanApplication) act.getApplicationContext();
+	public ProductListAdapter(Activity activity, FragmentTransaction transaction) {
+		this.transaction = transaction;
+		this.activity = activity;
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		app = (KetanApplication) activity.getApplicationContext();
 		// Groups thousands and always keeps two decimals, so 1234.5 becomes "1,234.50" and 0.5
 		// becomes "0.50".
 		priceFormat = new DecimalFormat("###,###,###,###,###,##0.00");
@@ -149,8 +149,8 @@ public class ProductListAdapter extends BaseAdapter {
 		return vi;
 	}
 
-	public void setValu(ArrayList<CatalogProduct> products1) {
-		products = products1;
+	public void setValu(ArrayList<CatalogProduct> products) {
+		this.products = products;
 	}
 
 	/*

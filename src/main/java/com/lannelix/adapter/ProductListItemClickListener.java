@@ -15,9 +15,8 @@ class ProductListItemClickListener implements View.OnClickListener {
 
 	final ProductListAdapter adapter;
 
-	ProductListItemClickListener(final ProductListAdapter outer) {
-		super();
-		this.adapter = outer;
+	ProductListItemClickListener(final ProductListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -32,7 +32,6 @@ public class RemoveFromWishlistTask extends AsyncTask<Void, Void, Integer> {
 	private ProgressDialog progressDialog = null;
 	
 	public RemoveFromWishlistTask(WishlistAdapter adapter, Context context, String productId, int position) {
-		super();
 		this.adapter = adapter;
 		this.context = context;
 		this.productId = productId;

@@ -28,10 +28,10 @@ public class ShippingAdapter extends BaseAdapter {
 	private ArrayList<CodedPriceOption> shippingMethods;
 	private Boolean enabled = true;
 
-	public ShippingAdapter(Context contex) {
-		context = contex;
+	public ShippingAdapter(Context context) {
+		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		app = (KetanApplication) contex.getApplicationContext();
+		app = (KetanApplication) context.getApplicationContext();
 		priceFormat = new DecimalFormat("###,###,###,###,###,##0.00");
 	}
 

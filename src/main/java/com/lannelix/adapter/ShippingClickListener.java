@@ -8,9 +8,8 @@ class ShippingClickListener implements View.OnClickListener {
 
 	final ShippingAdapter adapter;
 
-	ShippingClickListener(final ShippingAdapter outer) {
-		super();
-		this.adapter = outer;
+	ShippingClickListener(final ShippingAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

@@ -670,10 +670,10 @@ public class ProductPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object returned by instantiateItem is the root view itself, so identity
         // comparison suffices.
-        return arg0 == ((View) arg1);
+        return view == ((View) object);
     }
 
     public void setData(ArrayList<CatalogProduct> pageItemList) {

@@ -10,6 +10,7 @@ import com.lannelix.MainActivity;
 import com.lannelix.R;
 import com.lannelix.comman.AddToCartTask;
 import com.lannelix.fragment.LoginFragment;
+import com.lannelix.model.ProductOption;
 
 import java.util.ArrayList;
 
@@ -42,14 +43,14 @@ class PagerAddToCartClickListener implements View.OnClickListener {
                 // Adds one unit with the chosen options only when the required ones are selected;
                 // otherwise a toast asks for them.
                 if (this.adapter.areRequiredOptionsSelected(this.position, this.adapter.products.get(this.position).getPostOptionList())) {
-                    new AddToCartTask(this.adapter.activity, this.adapter.products.get(this.position).getId(), 1, this.adapter.products.get(this.position).getPostOptionList()).execute(new Void[0]);
+                    new AddToCartTask(this.adapter.activity, this.adapter.products.get(this.position).getId(), 1, this.adapter.products.get(this.position).getPostOptionList()).execute();
                     ((MainActivity) this.adapter.activity).cartsetData();
                     return;
                 }
                 Toast.makeText(this.adapter.activity, "Please add your Option", Toast.LENGTH_SHORT).show();
             } else {
                 // Products without options are added one at a time with an empty option list.
-                new AddToCartTask(this.adapter.activity, this.adapter.products.get(this.position).getId(), 1, new ArrayList()).execute(new Void[0]);
+                new AddToCartTask(this.adapter.activity, this.adapter.products.get(this.position).getId(), 1, new ArrayList<ProductOption>()).execute();
                 ((MainActivity) this.adapter.activity).cartsetData();
             }
         }

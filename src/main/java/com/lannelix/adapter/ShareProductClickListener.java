@@ -20,9 +20,9 @@ class ShareProductClickListener implements View.OnClickListener {
         String shareUrl = ((MainActivity) this.adapter.activity).getShareUrl(this.adapter.products.get(this.position).getId());
         Intent sharingIntent = new Intent();
         // Plain-text SEND with the product name as subject and the share URL as body.
-        sharingIntent.setAction("android.intent.action.SEND");
-        sharingIntent.putExtra("android.intent.extra.SUBJECT", this.adapter.products.get(this.position).getProductName());
-        sharingIntent.putExtra("android.intent.extra.TEXT", shareUrl);
+        sharingIntent.setAction(Intent.ACTION_SEND);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, this.adapter.products.get(this.position).getProductName());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
         sharingIntent.setType("text/plain");
         this.adapter.activity.startActivity(sharingIntent);
     }

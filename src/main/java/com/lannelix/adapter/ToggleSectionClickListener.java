@@ -22,9 +22,8 @@ class ToggleSectionClickListener implements View.OnClickListener {
         // the view id holds the state: 1 collapsed, 2 expanded
         if (v.getId() == 1) {
             this.sectionView.setVisibility(View.VISIBLE);
-            // 130 is View.FOCUS_DOWN, so the scroll goes to the bottom, where the opened section
-            // shows.
-            this.scrollView.fullScroll(130);
+            // The scroll goes to the bottom, where the opened section shows.
+            this.scrollView.fullScroll(View.FOCUS_DOWN);
             ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
             v.setId(2);
             // Returns so the collapse branch below does not run.

@@ -25,7 +25,7 @@ class ToggleSectionScrollClickListener implements View.OnClickListener {
             // View.FOCUS_DOWN.
             this.sectionView.setVisibility(View.VISIBLE);
             ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
-            this.scrollView.fullScroll(130);
+            this.scrollView.fullScroll(View.FOCUS_DOWN);
             v.setId(2);
             return;
         }

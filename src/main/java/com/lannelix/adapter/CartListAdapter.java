@@ -169,7 +169,7 @@ public class CartListAdapter extends BaseAdapter {
         final int quantity = stock;
         final double unitPrice = Double.valueOf(items.get(position).getPrice());
         // Total follows the selection made above, e.g. price 250.00 at index 2 gives 750.00.
-        Double tPrice = Double.valueOf(unitPrice) * (spi.getSelectedItemPosition() + 1);
+        Double tPrice = unitPrice * (spi.getSelectedItemPosition() + 1);
 
         productTotalPrice.setText(context.getResources().getString(R.string.app_payment) + priceFormat.format(tPrice));
         // The tag keeps the formatted total without the currency prefix, e.g. "1,500.00".

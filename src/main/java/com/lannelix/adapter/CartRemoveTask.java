@@ -50,7 +50,7 @@ public class CartRemoveTask extends AsyncTask<Void, Void, Integer> {
 			((CartlistActivity) context).getGrandTotal();
 		} else {
 			AppUtils.displayDialog(context.getResources().getString(R.string.app_name), webService.getMessage(), context,
-					Boolean.FALSE);
+					false);
 		}
 	}
 
@@ -62,6 +62,6 @@ public class CartRemoveTask extends AsyncTask<Void, Void, Integer> {
 		progressDialog = ProgressDialog.show(context, null, context
 				.getResources().getString(R.string.tag_pleaseWait), true, true);
 		progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		progressDialog.setCanceledOnTouchOutside(Boolean.FALSE);
+		progressDialog.setCanceledOnTouchOutside(false);
 	}
 }

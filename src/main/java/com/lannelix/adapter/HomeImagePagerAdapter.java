@@ -82,7 +82,7 @@ public class HomeImagePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key because instantiateItem returns the page view itself as the key.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

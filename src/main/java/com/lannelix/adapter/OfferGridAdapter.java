@@ -140,9 +140,9 @@ public class OfferGridAdapter extends BaseAdapter {
 		// Discount percent, when there is a special price. With price 200 and special price 150:
 		// 100 - 100*150/200 = 25, shown as "25%" and "OFF" on two lines.
 		if (!(products.get(position).getSpecialPrice().equals("null"))) {
-			specialPercentValue = 100 - Double.valueOf((100 * Double
+			specialPercentValue = 100 - (100 * Double
 					.valueOf(products.get(position).getSpecialPrice()))
-					/ Double.valueOf(products.get(position).getPrice()));
+					/ Double.valueOf(products.get(position).getPrice());
 
 			offTv.setText(Math.round(specialPercentValue) + "%\nOFF");
 		}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
+import com.lannelix.model.ProductOption;
 
 import java.util.ArrayList;
 
@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
     final ProductPagerAdapter adapter;
-    private final ArrayList optionGroups;
+    private final ArrayList<OptionGroup> optionGroups;
     private final int groupIndex;
-    private final ArrayList postOptions;
+    private final ArrayList<ProductOption> postOptions;
     private final Double price;
     private final TextView priceView;
 
-    OptionSpinnerListener(ProductPagerAdapter adapter, ArrayList optionGroups, int groupIndex, ArrayList postOptions, Double price, TextView priceView) {
+    OptionSpinnerListener(ProductPagerAdapter adapter, ArrayList<OptionGroup> optionGroups, int groupIndex, ArrayList<ProductOption> postOptions, Double price, TextView priceView) {
         this.adapter = adapter;
         this.optionGroups = optionGroups;
         this.groupIndex = groupIndex;
@@ -34,7 +34,7 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Replaces the group's choice rather than adding one, passing the picked value's type id
         // and price.
-        this.adapter.setOptionTypeAndPrice(((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptId(), ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(position)).getOptionTypeId(), ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(position)).getPrice(), this.postOptions, this.price, this.priceView);
+        this.adapter.setOptionTypeAndPrice(this.optionGroups.get(this.groupIndex).getOptId(), this.optionGroups.get(this.groupIndex).getOptionList().get(position).getOptionTypeId(), this.optionGroups.get(this.groupIndex).getOptionList().get(position).getPrice(), this.postOptions, this.price, this.priceView);
     }
 
     /**

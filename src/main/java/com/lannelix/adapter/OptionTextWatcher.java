@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lannelix.model.OptionGroup;
+import com.lannelix.model.ProductOption;
 
 import java.util.ArrayList;
 
@@ -15,13 +16,13 @@ import java.util.ArrayList;
 class OptionTextWatcher implements TextWatcher {
     final ProductPagerAdapter adapter;
     private final EditText editText;
-    private final ArrayList optionGroups;
+    private final ArrayList<OptionGroup> optionGroups;
     private final int groupIndex;
-    private final ArrayList postOptions;
+    private final ArrayList<ProductOption> postOptions;
     private final Double price;
     private final TextView priceView;
 
-    OptionTextWatcher(ProductPagerAdapter adapter, EditText editText, ArrayList optionGroups, int groupIndex, ArrayList postOptions, Double price, TextView priceView) {
+    OptionTextWatcher(ProductPagerAdapter adapter, EditText editText, ArrayList<OptionGroup> optionGroups, int groupIndex, ArrayList<ProductOption> postOptions, Double price, TextView priceView) {
         this.adapter = adapter;
         this.editText = editText;
         this.optionGroups = optionGroups;
@@ -48,9 +49,9 @@ class OptionTextWatcher implements TextWatcher {
         if (s.toString().trim().length() > 0) {
             // The untrimmed text is stored, with the group's own price rather than a per-value
             // price.
-            this.adapter.setOptionValue(this.editText.getTag().toString(), s.toString(), ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptPrice(), this.postOptions, this.price, this.priceView);
+            this.adapter.setOptionValue(this.editText.getTag().toString(), s.toString(), this.optionGroups.get(this.groupIndex).getOptPrice(), this.postOptions, this.price, this.priceView);
         } else {
-            this.adapter.removeOption(this.editText.getTag().toString(), ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptPrice(), this.postOptions, this.price, this.priceView);
+            this.adapter.removeOption(this.editText.getTag().toString(), this.optionGroups.get(this.groupIndex).getOptPrice(), this.postOptions, this.price, this.priceView);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.lannelix.KetanApplication;
 import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
 import com.lannelix.model.Order;
-import com.lannelix.model.OrderItem;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.text.DecimalFormat;
@@ -97,8 +96,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// The tag carries the order increment id for the cancel click listener.
 		cancel.setTag(orders.get(rowId).getOrderIncreametnId());
 
-		// Adds one product sub-row per entry. Each entry is cast to OrderItem, so other types
-		// throw ClassCastException.
+		// Adds one product sub-row per entry.
 		for (int i = 0; i < orders.get(rowId).getProductList().size(); i++) {
 
 			View row1 = inflater.inflate(R.layout.my_order_list_product_row, null);
@@ -110,21 +108,21 @@ public class OrderListAdapter extends BaseAdapter {
 			ProgressBar progressBar = (ProgressBar) row1.findViewById(R.id.order_list_product_row_progressBar);
 
 			// Product names are parsed as HTML before display.
-			productName.setText(Html.fromHtml(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getProductsName()));
+			productName.setText(Html.fromHtml(this.orders.get(rowId).getProductList().get(i).getProductsName()));
 			productPrice.setText(this.context.getResources().getString(R.string.app_payment)
-					+ orderAmountFormat.format(Double.valueOf(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getProductsPrice()))+" (Price)");
-			productQty.setText(quantityFormat.format(Double.valueOf(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getQtyOrdered()))+" (Qty)");
+					+ orderAmountFormat.format(Double.valueOf(this.orders.get(rowId).getProductList().get(i).getProductsPrice()))+" (Price)");
+			productQty.setText(quantityFormat.format(Double.valueOf(this.orders.get(rowId).getProductList().get(i).getQtyOrdered()))+" (Qty)");
 
-			double qty = Double.valueOf(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getQtyOrdered());
-			double price = Double.valueOf(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getProductsPrice());
+			double qty = Double.valueOf(this.orders.get(rowId).getProductList().get(i).getQtyOrdered());
+			double price = Double.valueOf(this.orders.get(rowId).getProductList().get(i).getProductsPrice());
 			// The line total is price times quantity. For example, 12.50 × 3 = 37.50, shown with
 			// two decimals.
 			total = price * qty;
 			productTotal.setText(this.context.getResources().getString(R.string.app_payment) + orderAmountFormat.format(total));
 			// The image tag carries the product id for the product click listener.
-			productImage.setTag(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getProductid());
+			productImage.setTag(this.orders.get(rowId).getProductList().get(i).getProductid());
 			ImageViewAware imageViewAware = new ImageViewAware(productImage, false);
-			app.imageLoader.displayImage(((OrderItem) this.orders.get(rowId).getProductList().get(i)).getProductImage(), imageViewAware,
+			app.imageLoader.displayImage(this.orders.get(rowId).getProductList().get(i).getProductImage(), imageViewAware,
 					app.getImageOptions(), new OrderImageListener(progressBar));
 			productImage.setOnClickListener(new ProductClickListener(this));
 			productListLayout.addView(row1);

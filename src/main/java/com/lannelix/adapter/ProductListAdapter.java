@@ -100,7 +100,7 @@ public class ProductListAdapter extends BaseAdapter {
 		iv_addCardList.setTag(products.get(position).getId());
 		iv_wishList.setTag(products.get(position).getId());
 		// ProductListItemClickListener reads this position tag back to look up the product.
-		vi.setTag(Integer.valueOf(position));
+		vi.setTag(position);
 		ImageViewAware imageViewAware = new ImageViewAware(iv_product, false);
 		app.imageLoader.displayImage(products.get(position).getThumbImag(), imageViewAware, app.getImageOptions(),
 				new ProductImageLoadingListener(this, progress_bar));

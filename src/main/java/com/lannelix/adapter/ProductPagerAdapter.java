@@ -138,7 +138,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 View view = new View(activity);
                 final LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(R.layout.custome_oprtionview, null);
+                view = inflater.inflate(R.layout.custome_oprtionview, null);
 
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 ll.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 View view = new View(activity);
                 final LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(R.layout.custome_oprtionview, null);
+                view = inflater.inflate(R.layout.custome_oprtionview, null);
 
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 TextView tv = (TextView) view.findViewById(R.id.custome_optioneview_tv_title);
@@ -201,7 +201,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 View view = new View(activity);
                 final LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(R.layout.custome_oprtionview, null);
+                view = inflater.inflate(R.layout.custome_oprtionview, null);
 
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 ll.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 View view = new View(activity);
                 final LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(R.layout.custome_oprtionview, null);
+                view = inflater.inflate(R.layout.custome_oprtionview, null);
 
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 ll.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                     View view1 = new View(activity);
                     final LayoutInflater inflater1 = (LayoutInflater) activity
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    view1 = (View) inflater1.inflate(R.layout.drop_down_list_row, null);
+                    view1 = inflater1.inflate(R.layout.drop_down_list_row, null);
 
 
                     TextView tv_checklistText = (TextView) view1
@@ -262,7 +262,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 View view = new View(activity);
                 final LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(R.layout.custome_oprtionview, null);
+                view = inflater.inflate(R.layout.custome_oprtionview, null);
 
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 TextView tv = (TextView) view.findViewById(R.id.custome_optioneview_tv_title);
@@ -324,7 +324,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 View view = new View(activity);
                 final LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (View) inflater.inflate(R.layout.custome_oprtionview, null);
+                view = inflater.inflate(R.layout.custome_oprtionview, null);
 
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 TextView tv = (TextView) view.findViewById(R.id.custome_optioneview_tv_title);
@@ -551,7 +551,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         final LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh layout is inflated for every page. Nothing is reused between pages.
-        root = (View) inflater.inflate(R.layout.product_info, null);
+        root = inflater.inflate(R.layout.product_info, null);
 
         INITIALIZE_PRODUCT_DETAIL_INFORMATION:
         {
@@ -673,7 +673,7 @@ public class ProductPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // The page object returned by instantiateItem is the root view itself, so identity
         // comparison suffices.
-        return view == ((View) object);
+        return view == object;
     }
 
     public void setData(ArrayList<CatalogProduct> pageItemList) {

@@ -35,7 +35,7 @@ class QuantitySelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
         // With stock 3, index 2 (3 units) is accepted and index 3 (4 units) is rejected.
         if (quantity >= (pos + 1)) {
-            total = Double.valueOf(unitPrice) * (pos + 1);
+            total = unitPrice * (pos + 1);
             totalView.setText(adapter.context.getResources().getString(R.string.app_payment) + adapter.priceFormat.format(total));
 
             totalView.setTag(adapter.priceFormat.format(total));

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
+import com.lannelix.model.ProductOption;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ import java.util.ArrayList;
  */
 class RadioOptionListener implements RadioGroup.OnCheckedChangeListener {
     final ProductPagerAdapter adapter;
-    private final ArrayList optionGroups;
+    private final ArrayList<OptionGroup> optionGroups;
     private final int groupIndex;
-    private final ArrayList postOptions;
+    private final ArrayList<ProductOption> postOptions;
     private final Double price;
     private final TextView priceView;
 
-    RadioOptionListener(ProductPagerAdapter adapter, ArrayList optionGroups, int groupIndex, ArrayList postOptions, Double price, TextView priceView) {
+    RadioOptionListener(ProductPagerAdapter adapter, ArrayList<OptionGroup> optionGroups, int groupIndex, ArrayList<ProductOption> postOptions, Double price, TextView priceView) {
         this.adapter = adapter;
         this.optionGroups = optionGroups;
         this.groupIndex = groupIndex;
@@ -37,7 +37,7 @@ class RadioOptionListener implements RadioGroup.OnCheckedChangeListener {
             RadioButton btn = (RadioButton) group.getChildAt(i);
             if (btn.getId() == checkedId) {
                 // the radio button id is the index of its option value
-                this.adapter.addOption(group.getTag().toString(), ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(btn.getId())).getOptionTypeId(), ((ProductOptionValue) ((OptionGroup) this.optionGroups.get(this.groupIndex)).getOptionList().get(btn.getId())).getPrice(), this.postOptions, this.price, this.priceView);
+                this.adapter.addOption(group.getTag().toString(), this.optionGroups.get(this.groupIndex).getOptionList().get(btn.getId()).getOptionTypeId(), this.optionGroups.get(this.groupIndex).getOptionList().get(btn.getId()).getPrice(), this.postOptions, this.price, this.priceView);
                 // Stops after the first match so only one value is added per change.
                 return;
             }

@@ -166,7 +166,6 @@ public class CartListAdapter extends BaseAdapter {
         productName.setText(Html.fromHtml(items.get(position).getProdName()));
         productSinglePrice.setText(context.getResources().getString(R.string.app_payment) + priceFormat.format(Double.valueOf(items.get(position).getPrice())));
 
-        final int quantity = stock;
         final double unitPrice = Double.valueOf(items.get(position).getPrice());
         // Total follows the selection made above, e.g. price 250.00 at index 2 gives 750.00.
         Double tPrice = unitPrice * (spi.getSelectedItemPosition() + 1);
@@ -174,10 +173,8 @@ public class CartListAdapter extends BaseAdapter {
         productTotalPrice.setText(context.getResources().getString(R.string.app_payment) + priceFormat.format(tPrice));
         // The tag keeps the formatted total without the currency prefix, e.g. "1,500.00".
         productTotalPrice.setTag(priceFormat.format(tPrice));
-        final int finalPosition = position;
-        final TextView finalTotalView = productTotalPrice;
         // The listener gets the rounded stock as its cap and this row's position.
-        spi.setOnItemSelectedListener(new QuantitySelectedListener(this, quantity, unitPrice, finalTotalView, finalPosition, spi));
+        spi.setOnItemSelectedListener(new QuantitySelectedListener(this, stock, unitPrice, productTotalPrice, position, spi));
         moveToWishList.setOnClickListener(new MoveToWishlistClickListener(this));
         remove.setOnClickListener(new RemoveConfirmClickListener(this));
 

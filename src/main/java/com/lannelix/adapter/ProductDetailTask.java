@@ -98,8 +98,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 		// Runs off the UI thread. The service keeps the parsed product, which onPostExecute reads
 		// through getProductInfo().
 		productService = new ProductInfoRequest(activity);
-		int response = productService.executeWebservice(productId);
-		return response;
+		return productService.executeWebservice(productId);
 	}
 
 	@Override

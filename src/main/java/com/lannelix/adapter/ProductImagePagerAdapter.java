@@ -48,8 +48,6 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View collection, int position) {
 
-		View mCurrentPageView = new View(activity);
-
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View imageLayout = inflater.inflate(R.layout.product_imge_list_row, null);
 		ImageView iv_image = (ImageView) imageLayout.findViewById(R.id.product_imge_list_row_image);

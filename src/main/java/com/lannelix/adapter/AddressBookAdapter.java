@@ -79,7 +79,7 @@ public class AddressBookAdapter extends BaseAdapter {
 			// carries over.
 			View vi = inflater.inflate(R.layout.address_book_row, null);
 
-			TextView streetAddreesTv = (TextView) vi
+			TextView streetAddressTv = (TextView) vi
 					.findViewById(R.id.address_book_row_tv_streetAddrees);
 			TextView cityTv = (TextView) vi.findViewById(R.id.address_book_row_tv_city);
 			TextView companyTv = (TextView) vi
@@ -107,7 +107,7 @@ public class AddressBookAdapter extends BaseAdapter {
 			if(showUseButton)
 				useThisBtn.setVisibility(View.VISIBLE);
 
-			streetAddreesTv.setText(addresses.get(position).getStreet());
+			streetAddressTv.setText(addresses.get(position).getStreet());
 
 			cityTv.setText(addresses.get(position).getCity());
 

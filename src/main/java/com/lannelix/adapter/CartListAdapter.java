@@ -83,7 +83,7 @@ public class CartListAdapter extends BaseAdapter {
         Spinner spi = (Spinner) view.findViewById(R.id.cart_list_row_spi_spinner);
         TextView remove = (TextView) view.findViewById(R.id.cart_list_row_tv_remove);
         TextView moveToWishList = (TextView) view.findViewById(R.id.cart_list_row_tv_moveToWishlist);
-        TextView suk = (TextView) view.findViewById(R.id.cart_list_row_tv_suk);
+        TextView sku = (TextView) view.findViewById(R.id.cart_list_row_tv_suk);
         final ProgressBar progressBarProductImage = (ProgressBar) view.findViewById(R.id.cart_list_row_progressBar);
         LinearLayout ll_option = (LinearLayout)view.findViewById(R.id.cart_list_row_ll_option);
 
@@ -117,7 +117,7 @@ public class CartListAdapter extends BaseAdapter {
             llProductBuy.setVisibility(View.GONE);
 
         }
-        suk.setText("SKU : " + items.get(position).getSku());
+        sku.setText("SKU : " + items.get(position).getSku());
 
         view.setTag(items.get(position).getProductId());
         // Example selections: byUnit 3 with stock 10 selects index 2; byUnit 4 with stock 2
@@ -143,18 +143,18 @@ public class CartListAdapter extends BaseAdapter {
         // Adds one "label : value" line per option under the product.
         if (items.get(position).getOptionDataList().size() > 0) {
             for (int i = 0; i < items.get(position).getOptionDataList().size(); i++) {
-                TextView tvPrewiew = new TextView(context);
+                TextView optionView = new TextView(context);
                 int color = context.getResources().getColor(R.color.textColeor_grea);
-                tvPrewiew.setTextColor(color);
-                tvPrewiew.setTextSize(14);
+                optionView.setTextColor(color);
+                optionView.setTextSize(14);
 
                 Spannable text = new SpannableString(items.get(position).getOptionDataList().get(i).getOptionLabel()+" : ");
 
                 text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yello)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvPrewiew.setText(TextUtils.concat(text, items.get(position).getOptionDataList().get(i).getOptionLabelValue()));
+                optionView.setText(TextUtils.concat(text, items.get(position).getOptionDataList().get(i).getOptionLabelValue()));
 
-                ll_option.addView(tvPrewiew);
+                ll_option.addView(optionView);
 
             }
         }

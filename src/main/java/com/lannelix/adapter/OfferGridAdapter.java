@@ -88,7 +88,7 @@ public class OfferGridAdapter extends BaseAdapter {
 
 		TextView offTv = (TextView) vi.findViewById(R.id.offer_list_grid_tv_off);
 
-		final ProgressBar pg = (ProgressBar) vi
+		final ProgressBar progressBar = (ProgressBar) vi
 				.findViewById(R.id.offer_list_grid_progressBar);
 
 		// The strike-through marks the regular price as the old price next to the special price.
@@ -112,7 +112,7 @@ public class OfferGridAdapter extends BaseAdapter {
 		// The row's progress bar is shown and hidden by the listener as the thumbnail loads.
 		app.imageLoader.displayImage(products.get(position).getThumbImag(),
 				imageAware, app.getImageOptions(), new ProductImageLoadingListener(
-						this, pg));
+						this, progressBar));
 
 		nameTv.setText(Html.fromHtml(products.get(position).getProductName()));
 

@@ -154,15 +154,15 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				priceView.setPaintFlags(priceView.getPaintFlags()
 						| Paint.STRIKE_THRU_TEXT_FLAG);
 
-				// a is the special price as a percent of the price. Example: price 300, special
-				// 200 gives a = 66.67, discount 33.33, shown as "33%\nOFF".
-				Double a = Double.valueOf(productService.getProductInfo()
+				// specialPercent is the special price as a percent of the price. Example: price 300,
+				// special 200 gives specialPercent = 66.67, discount 33.33, shown as "33%\nOFF".
+				Double specialPercent = Double.valueOf(productService.getProductInfo()
 						.getSpecialPrice())
 						* 100
 						/ Double.valueOf(productService.getProductInfo()
 								.getPrice());
 
-				Double discount = 100 - a;
+				Double discount = 100 - specialPercent;
 				discountView.setText(Math.round(discount) + "%\nOFF");
 				discountView.setVisibility(View.VISIBLE);
 

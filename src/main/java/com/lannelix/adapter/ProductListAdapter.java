@@ -62,7 +62,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		 TextView tv_name,tv_newPrice,tv_offPrice1,tv_sku;
+		 TextView tv_name,tv_newPrice,tv_offPrice,tv_sku;
 		 ImageView iv_product,iv_addCardList,iv_wishList;
 		ProgressBar progress_bar;
 		View vi;
@@ -72,7 +72,7 @@ public class ProductListAdapter extends BaseAdapter {
  			tv_name = (TextView) vi.findViewById(R.id.product_list_row_tv_name);
 			tv_sku = (TextView) vi.findViewById(R.id.product_list_row_tv_sku);
 			tv_newPrice = (TextView) vi.findViewById(R.id.product_list_row_tv_newPrice);
-			tv_offPrice1 = (TextView) vi.findViewById(R.id.product_list_row_tv_offPrice);
+			tv_offPrice = (TextView) vi.findViewById(R.id.product_list_row_tv_offPrice);
 			iv_product = (ImageView) vi.findViewById(R.id.product_list_row_iv_product);
 			iv_addCardList = (ImageView) vi.findViewById(R.id.product_list_row_iv_addCardList);
 			iv_wishList = (ImageView) vi.findViewById(R.id.product_list_row_iv_wishList);
@@ -87,7 +87,7 @@ public class ProductListAdapter extends BaseAdapter {
 			iv_addCardList = (ImageView) vi.findViewById(R.id.product_list_grid_iv_addCartList);
 			iv_wishList = (ImageView) vi.findViewById(R.id.product_list_grid_iv_wishlist);
 			tv_newPrice = (TextView) vi.findViewById(R.id.product_list_grid_iv_newPrice);
-			tv_offPrice1 = (TextView) vi.findViewById(R.id.product_list_grid_tv_offPrice);
+			tv_offPrice = (TextView) vi.findViewById(R.id.product_list_grid_tv_offPrice);
 			progress_bar=(ProgressBar) vi.findViewById(R.id.product_list_grid_progressBar);
 			// Grid cells have no SKU field. tv_sku is only dereferenced when viewType is 1.
 			tv_sku = null;
@@ -115,16 +115,16 @@ public class ProductListAdapter extends BaseAdapter {
 			if (!products.get(position).getPrice().equals("null")) {
 				tv_newPrice.setText(activity.getResources().getString(R.string.app_payment)
 						+ priceFormat.format(Double.valueOf(products.get(position).getPrice())));
-				tv_offPrice1.setVisibility(View.INVISIBLE);
+				tv_offPrice.setVisibility(View.INVISIBLE);
 
 			}
 		} else {
-			tv_offPrice1.setText(activity.getResources().getString(R.string.app_payment)
+			tv_offPrice.setText(activity.getResources().getString(R.string.app_payment)
 					+ priceFormat.format(Double.valueOf(products.get(position).getPrice())));
 			tv_newPrice.setText(activity.getResources().getString(R.string.app_payment)
 					+ priceFormat.format(Double.valueOf(products.get(position).getSpecialPrice())));
 
-			tv_offPrice1.setPaintFlags(tv_offPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_offPrice.setPaintFlags(tv_offPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if(viewType==1)
 		{

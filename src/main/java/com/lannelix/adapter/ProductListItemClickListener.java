@@ -23,14 +23,14 @@ class ProductListItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.adapter.transaction = ((FragmentActivity) this.adapter.activity).getSupportFragmentManager().beginTransaction();
 		AppUtils.hideSoftKeyboard(this.adapter.activity);
-		ProductViewFragment fmpar = new ProductViewFragment();
+		ProductViewFragment fragment = new ProductViewFragment();
 		Bundle args = new Bundle();
 		// The whole list goes along as ProductViewFragment reads it back (ProductList), and the
 		// tag is the row position set in getView, where the pager opens.
 		args.putString("productListStr", new Gson().toJson(Collections.singletonMap("listModel", this.adapter.products)));
 		args.putString("postion", v.getTag().toString());
-		fmpar.setArguments(args);
-		this.adapter.transaction.replace(R.id.container, fmpar);
+		fragment.setArguments(args);
+		this.adapter.transaction.replace(R.id.container, fragment);
 		this.adapter.transaction.addToBackStack("HomeListProduct");
 		this.adapter.transaction.commit();
 	}

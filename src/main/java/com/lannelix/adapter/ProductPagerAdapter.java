@@ -59,7 +59,7 @@ public class ProductPagerAdapter extends PagerAdapter {
      * price plus every selected option price; for example, base 10.5 with option prices "2" and
      * "3.25" displays "$15.75".
      */
-    final void addOption(final String optionId, String optionTypeId, String price, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    final void addOption(final String optionId, String optionTypeId, String price, ArrayList<ProductOption> OptionArray, Double basePrice, TextView tv_price) {
 
         // Removing old attribute
         for (int i = 0; i < OptionArray.size(); i++) {
@@ -76,34 +76,34 @@ public class ProductPagerAdapter extends PagerAdapter {
         option.setStrVelus("");
         option.setPrice(price);
         OptionArray.add(option);
-        Double tolprice = 0.0;
+        Double optionsPrice = 0.0;
         for (int i = 0; i < OptionArray.size(); i++) {
             // Every stored price must be a numeric string; null or non-numeric text makes
             // Double.valueOf throw.
-            tolprice = tolprice + Double.valueOf(OptionArray.get(i).getPrice());
+            optionsPrice = optionsPrice + Double.valueOf(OptionArray.get(i).getPrice());
         }
 
         // The pattern groups thousands and always prints two decimals, so 1234.5 shows as
         // "1,234.50".
-        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(totleprice + tolprice));
+        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(basePrice + optionsPrice));
     }
 
     /**
      * Drops the entries for this option id whatever their type id, then reprices the label from
      * the base plus what remains.
      */
-    void removeOption(final String optionId, String optionTypeId, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    void removeOption(final String optionId, String optionTypeId, ArrayList<ProductOption> OptionArray, Double basePrice, TextView tv_price) {
         for (int i = 0; i < OptionArray.size(); i++) {
             if (OptionArray.get(i).getOptionId().equalsIgnoreCase(optionId)) {
                 OptionArray.remove(i);
             }
         }
 
-        Double tolprice = 0.0;
+        Double optionsPrice = 0.0;
         for (int i = 0; i < OptionArray.size(); i++) {
-            tolprice = tolprice + Double.valueOf(OptionArray.get(i).getPrice());
+            optionsPrice = optionsPrice + Double.valueOf(OptionArray.get(i).getPrice());
         }
-        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(totleprice + tolprice));
+        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(basePrice + optionsPrice));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ProductPagerAdapter extends PagerAdapter {
     void buildOptionViews(
             ArrayList<OptionGroup> productOptions,
             LinearLayout ll_optionView, ArrayList<ProductOption> optionArray_Selected,
-            Double totleprice, TextView tv_price) {
+            Double basePrice, TextView tv_price) {
 
         // Clears earlier rows so that a rebuild for the same page does not stack duplicate option
         // views.
@@ -165,7 +165,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 // text belongs to.
                 edt.setTag(productOptions.get(i).getOptId());
 
-                edt.addTextChangedListener(new OptionTextWatcher(this, edt, productOptions, i, optionArray_Selected, totleprice, tv_price));
+                edt.addTextChangedListener(new OptionTextWatcher(this, edt, productOptions, i, optionArray_Selected, basePrice, tv_price));
                 ll_optionView.addView(view);
             } // Field
             else if (productOptions.get(i).getOptType().equalsIgnoreCase("field")) {
@@ -192,7 +192,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 edt.setTag(productOptions.get(i).getOptId());
                 edt.setSingleLine(true);
                 edt.setText("");
-                edt.addTextChangedListener(new OptionInputWatcher(this, edt, productOptions, i, optionArray_Selected, totleprice, tv_price));
+                edt.addTextChangedListener(new OptionInputWatcher(this, edt, productOptions, i, optionArray_Selected, basePrice, tv_price));
                 ll_optionView.addView(view);
 
 
@@ -217,7 +217,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 spin.setAdapter(spinAdapter);
                 //For spinner default 0 position
                 spin.setSelection(0);
-                spin.setOnItemSelectedListener(new OptionSpinnerListener(this, productOptions, i, optionArray_Selected, totleprice, tv_price));
+                spin.setOnItemSelectedListener(new OptionSpinnerListener(this, productOptions, i, optionArray_Selected, basePrice, tv_price));
                 ll_optionView.addView(view);
 
             } else if (productOptions.get(i).getOptType().equalsIgnoreCase("multiple")) {
@@ -229,8 +229,8 @@ public class ProductPagerAdapter extends PagerAdapter {
                 LinearLayout ll = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_main);
                 ll.setVisibility(View.GONE);
 
-                LinearLayout ll_chaclist = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_multipal);
-                ll_chaclist.setVisibility(View.VISIBLE);
+                LinearLayout ll_checklist = (LinearLayout) view.findViewById(R.id.custome_optioneview_ll_multipal);
+                ll_checklist.setVisibility(View.VISIBLE);
 
                 TextView tv = (TextView) view.findViewById(R.id.custome_optioneview_tv_title);
                 tv.setText(productOptions.get(i).getOptTitle());
@@ -245,13 +245,13 @@ public class ProductPagerAdapter extends PagerAdapter {
 
                     TextView tv_checklistText = (TextView) view1
                             .findViewById(R.DropDownList.SelectOption);
-                    final CheckBox chackbox = (CheckBox) view1
+                    final CheckBox checkBox = (CheckBox) view1
                             .findViewById(R.DropDownList.checkbox);
-                    chackbox.setSelected(false);
+                    checkBox.setSelected(false);
                     tv_checklistText.setText(productOptions.get(i).getOptionList()
                             .get(j).getTitle());
-                    chackbox.setOnCheckedChangeListener(new CheckBoxOptionListener(this, productOptions, i, j, optionArray_Selected, totleprice, tv_price));
-                    ll_chaclist.addView(view1);
+                    checkBox.setOnCheckedChangeListener(new CheckBoxOptionListener(this, productOptions, i, j, optionArray_Selected, basePrice, tv_price));
+                    ll_checklist.addView(view1);
                 }
 
                 ll_optionView.addView(view);
@@ -310,11 +310,11 @@ public class ProductPagerAdapter extends PagerAdapter {
                 // reaches it. Because addOption replaces any entry with the same id, the choice is
                 // still counted only once.
                 radiogroup
-                        .setOnCheckedChangeListener(new RadioOptionListener(this, productOptions, i, optionArray_Selected, totleprice, tv_price));
+                        .setOnCheckedChangeListener(new RadioOptionListener(this, productOptions, i, optionArray_Selected, basePrice, tv_price));
                 // The first choice is checked by default and added straight away, so its price
                 // counts from the start. An empty option list makes radioBtn[0] throw.
                 radioBtn[0].setChecked(true);
-                addOption(radiogroup.getTag().toString(), productOptions.get(i).getOptionList().get(0).getOptionTypeId(), productOptions.get(i).getOptionList().get(0).getPrice(), optionArray_Selected, totleprice, tv_price);
+                addOption(radiogroup.getTag().toString(), productOptions.get(i).getOptionList().get(0).getOptionTypeId(), productOptions.get(i).getOptionList().get(0).getPrice(), optionArray_Selected, basePrice, tv_price);
                 ll.addView(radiogroup);
                 ll_optionView.addView(view);
 
@@ -350,7 +350,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                                 .get(i).getOptionList().get(j).getPrice())));
 
                     }
-                    chkBox[j].setOnCheckedChangeListener(new CheckBoxOptionToggleListener(this, productOptions, i, j, optionArray_Selected, totleprice, tv_price));
+                    chkBox[j].setOnCheckedChangeListener(new CheckBoxOptionToggleListener(this, productOptions, i, j, optionArray_Selected, basePrice, tv_price));
                     ll.addView(chkBox[j]);
                 }
                 ll_optionView.addView(view);
@@ -363,11 +363,11 @@ public class ProductPagerAdapter extends PagerAdapter {
 
     /**
      * Returns true when every required option of product i, except time, date and file ones, has
-     * an entry in optionArrySelected. Ids match case-insensitively, and a product with no such
+     * an entry in selectedOptions. Ids match case-insensitively, and a product with no such
      * required options passes.
      */
     final boolean areRequiredOptionsSelected(int i,
-                                             ArrayList<ProductOption> optionArrySelected) {
+                                             ArrayList<ProductOption> selectedOptions) {
         boolean result = false;
         ArrayList<String> optionIds = new ArrayList<String>();
 
@@ -405,10 +405,10 @@ public class ProductPagerAdapter extends PagerAdapter {
 
         // Each selected entry removes its id from the list, so whatever is left marks a required
         // option still unselected.
-        for (int k = 0; k < optionArrySelected.size(); k++) {
+        for (int k = 0; k < selectedOptions.size(); k++) {
             for (int l = 0; l < optionIds.size(); l++) {
                 if (optionIds.get(l).toString()
-                        .equalsIgnoreCase(optionArrySelected.get(k).getOptionId())) {
+                        .equalsIgnoreCase(selectedOptions.get(k).getOptionId())) {
                     optionIds.remove(l);
 
                 }
@@ -423,7 +423,7 @@ public class ProductPagerAdapter extends PagerAdapter {
     }
 
     // adding option
-    public static void addToOptionJson(final String optionId, String optionTypeId, String value, String price, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    public static void addToOptionJson(final String optionId, String optionTypeId, String value, String price, ArrayList<ProductOption> OptionArray, Double basePrice, TextView tv_price) {
 
         ProductOption option = new ProductOption();
         option.setOptionId(optionId);
@@ -432,16 +432,16 @@ public class ProductPagerAdapter extends PagerAdapter {
         option.setPrice(price);
         OptionArray.add(option);
 
-        Double tolprice = 0.0;
+        Double optionsPrice = 0.0;
         for (int i = 0; i < OptionArray.size(); i++) {
-            tolprice = tolprice + Double.valueOf(OptionArray.get(i).getPrice());
+            optionsPrice = optionsPrice + Double.valueOf(OptionArray.get(i).getPrice());
 
         }
-        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(totleprice + tolprice));
+        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(basePrice + optionsPrice));
     }
 
     // setting option value
-    final void setOptionValue(final String optionId, String value, String price, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    final void setOptionValue(final String optionId, String value, String price, ArrayList<ProductOption> OptionArray, Double basePrice, TextView tv_price) {
         boolean isChanged = false;
         int changedIndex = 0;
 
@@ -471,15 +471,15 @@ public class ProductPagerAdapter extends PagerAdapter {
             option.setPrice(price);
         }
 
-        Double tolprice = 0.0;
+        Double optionsPrice = 0.0;
         for (int i = 0; i < OptionArray.size(); i++) {
-            tolprice = tolprice + Double.valueOf(OptionArray.get(i).getPrice());
+            optionsPrice = optionsPrice + Double.valueOf(OptionArray.get(i).getPrice());
         }
-        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(totleprice + tolprice));
+        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(basePrice + optionsPrice));
     }
 
     // setting option Type and Price
-    final void setOptionTypeAndPrice(final String optionId, String optionTypeId, String price, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    final void setOptionTypeAndPrice(final String optionId, String optionTypeId, String price, ArrayList<ProductOption> OptionArray, Double basePrice, TextView tv_price) {
         boolean isChanged = false;
         int changedIndex = 0;
 
@@ -509,15 +509,15 @@ public class ProductPagerAdapter extends PagerAdapter {
             option.setPrice(price);
         }
 
-        Double tolprice = 0.0;
+        Double optionsPrice = 0.0;
         for (int i = 0; i < OptionArray.size(); i++) {
-            tolprice = tolprice + Double.valueOf(OptionArray.get(i).getPrice());
+            optionsPrice = optionsPrice + Double.valueOf(OptionArray.get(i).getPrice());
         }
-        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(totleprice + tolprice));
+        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(basePrice + optionsPrice));
     }
 
     // removing option
-    public static void removeToOptionJson(final String optionId, String optionTypeId, String propertyValue, String price, ArrayList<ProductOption> OptionArray, Double totleprice, TextView tv_price) {
+    public static void removeToOptionJson(final String optionId, String optionTypeId, String propertyValue, String price, ArrayList<ProductOption> OptionArray, Double basePrice, TextView tv_price) {
         for (int i = 0; i < OptionArray.size(); i++) {
             if (OptionArray.get(i).getOptionId().equalsIgnoreCase(optionId) &&
                     OptionArray.get(i).getOptionTypeId().equalsIgnoreCase(optionTypeId) &&
@@ -526,11 +526,11 @@ public class ProductPagerAdapter extends PagerAdapter {
             }
 
         }
-        Double tolprice = 0.0;
+        Double optionsPrice = 0.0;
         for (int i = 0; i < OptionArray.size(); i++) {
-            tolprice = tolprice + Double.valueOf(OptionArray.get(i).getPrice());
+            optionsPrice = optionsPrice + Double.valueOf(OptionArray.get(i).getPrice());
         }
-        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(totleprice + tolprice));
+        tv_price.setText("$" + new DecimalFormat("###,###,###,###,###,##0.00").format(basePrice + optionsPrice));
     }
 
     @Override

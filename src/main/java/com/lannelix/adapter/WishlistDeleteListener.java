@@ -17,8 +17,8 @@ class WishlistDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty or blank customerId counts as not logged in. Removal is then refused with a
 		// toast.
-		String customarId = adapter.app.getSharedPreferences().getString("customerId", "");
-		if (customarId.trim().length() > 0) {
+		String customerId = adapter.app.getSharedPreferences().getString("customerId", "");
+		if (customerId.trim().length() > 0) {
 			if (AppUtils.isNetworkAvailable(adapter.context)) {
 				// The tag holds the item's getUnitBuy value and the id its position, both set in
 				// getView.

@@ -44,7 +44,6 @@ public class CartListAdapter extends BaseAdapter {
      * items stays null until setValu is called, and getCount reads it directly.
      */
     public CartListAdapter(Context context) {
-        super();
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         app = (KetanApplication) this.context.getApplicationContext();
@@ -84,12 +83,12 @@ public class CartListAdapter extends BaseAdapter {
         Spinner spi = (Spinner) view.findViewById(R.id.cart_list_row_spi_spinner);
         TextView remove = (TextView) view.findViewById(R.id.cart_list_row_tv_remove);
         TextView moveToWishList = (TextView) view.findViewById(R.id.cart_list_row_tv_moveToWishlist);
-        TextView suk = (TextView) view.findViewById(R.id.cart_list_row_tv_suk);
+        TextView sku = (TextView) view.findViewById(R.id.cart_list_row_tv_suk);
         final ProgressBar progressBarProductImage = (ProgressBar) view.findViewById(R.id.cart_list_row_progressBar);
         LinearLayout ll_option = (LinearLayout)view.findViewById(R.id.cart_list_row_ll_option);
 
 
-        spi.setAdapter(new PincodeCheckTask(context));
+        spi.setAdapter(new QuantitySpinnerAdapter(context));
         // The remove and move-to-wishlist labels carry the cart item id in their tag and the row
         // position in their view id; their listeners read both.
         remove.setTag(items.get(position).getItemId());
@@ -118,7 +117,7 @@ public class CartListAdapter extends BaseAdapter {
             llProductBuy.setVisibility(View.GONE);
 
         }
-        suk.setText("SKU : " + items.get(position).getSku());
+        sku.setText("SKU : " + items.get(position).getSku());
 
         view.setTag(items.get(position).getProductId());
         // Example selections: byUnit 3 with stock 10 selects index 2; byUnit 4 with stock 2
@@ -144,18 +143,18 @@ public class CartListAdapter extends BaseAdapter {
         // Adds one "label : value" line per option under the product.
         if (items.get(position).getOptionDataList().size() > 0) {
             for (int i = 0; i < items.get(position).getOptionDataList().size(); i++) {
-                TextView tvPrewiew = new TextView(context);
+                TextView optionView = new TextView(context);
                 int color = context.getResources().getColor(R.color.textColeor_grea);
-                tvPrewiew.setTextColor(color);
-                tvPrewiew.setTextSize(14);
+                optionView.setTextColor(color);
+                optionView.setTextSize(14);
 
                 Spannable text = new SpannableString(items.get(position).getOptionDataList().get(i).getOptionLabel()+" : ");
 
                 text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yello)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvPrewiew.setText(TextUtils.concat(text, items.get(position).getOptionDataList().get(i).getOptionLabelValue()));
+                optionView.setText(TextUtils.concat(text, items.get(position).getOptionDataList().get(i).getOptionLabelValue()));
 
-                ll_option.addView(tvPrewiew);
+                ll_option.addView(optionView);
 
             }
         }
@@ -167,18 +166,15 @@ public class CartListAdapter extends BaseAdapter {
         productName.setText(Html.fromHtml(items.get(position).getProdName()));
         productSinglePrice.setText(context.getResources().getString(R.string.app_payment) + priceFormat.format(Double.valueOf(items.get(position).getPrice())));
 
-        final int quantity = stock;
         final double unitPrice = Double.valueOf(items.get(position).getPrice());
         // Total follows the selection made above, e.g. price 250.00 at index 2 gives 750.00.
-        Double tPrice = Double.valueOf(unitPrice) * (spi.getSelectedItemPosition() + 1);
+        Double tPrice = unitPrice * (spi.getSelectedItemPosition() + 1);
 
         productTotalPrice.setText(context.getResources().getString(R.string.app_payment) + priceFormat.format(tPrice));
         // The tag keeps the formatted total without the currency prefix, e.g. "1,500.00".
         productTotalPrice.setTag(priceFormat.format(tPrice));
-        final int finalPosition = position;
-        final TextView finalTotalView = productTotalPrice;
         // The listener gets the rounded stock as its cap and this row's position.
-        spi.setOnItemSelectedListener(new QuantitySelectedListener(this, quantity, unitPrice, finalTotalView, finalPosition, spi));
+        spi.setOnItemSelectedListener(new QuantitySelectedListener(this, stock, unitPrice, productTotalPrice, position, spi));
         moveToWishList.setOnClickListener(new MoveToWishlistClickListener(this));
         remove.setOnClickListener(new RemoveConfirmClickListener(this));
 

@@ -36,9 +36,9 @@ public class OfferGridAdapter extends BaseAdapter {
 	Boolean enabled = true;
 	FragmentTransaction transaction;
 
-	public OfferGridAdapter(Context context, FragmentTransaction transaction1) {
+	public OfferGridAdapter(Context context, FragmentTransaction transaction) {
 
-		transaction = transaction1;
+		this.transaction = transaction;
 		this.context = context;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -88,7 +88,7 @@ public class OfferGridAdapter extends BaseAdapter {
 
 		TextView offTv = (TextView) vi.findViewById(R.id.offer_list_grid_tv_off);
 
-		final ProgressBar pg = (ProgressBar) vi
+		final ProgressBar progressBar = (ProgressBar) vi
 				.findViewById(R.id.offer_list_grid_progressBar);
 
 		// The strike-through marks the regular price as the old price next to the special price.
@@ -112,7 +112,7 @@ public class OfferGridAdapter extends BaseAdapter {
 		// The row's progress bar is shown and hidden by the listener as the thumbnail loads.
 		app.imageLoader.displayImage(products.get(position).getThumbImag(),
 				imageAware, app.getImageOptions(), new ProductImageLoadingListener(
-						this, pg));
+						this, progressBar));
 
 		nameTv.setText(Html.fromHtml(products.get(position).getProductName()));
 
@@ -140,9 +140,9 @@ public class OfferGridAdapter extends BaseAdapter {
 		// Discount percent, when there is a special price. With price 200 and special price 150:
 		// 100 - 100*150/200 = 25, shown as "25%" and "OFF" on two lines.
 		if (!(products.get(position).getSpecialPrice().equals("null"))) {
-			specialPercentValue = 100 - Double.valueOf((100 * Double
+			specialPercentValue = 100 - (100 * Double
 					.valueOf(products.get(position).getSpecialPrice()))
-					/ Double.valueOf(products.get(position).getPrice()));
+					/ Double.valueOf(products.get(position).getPrice());
 
 			offTv.setText(Math.round(specialPercentValue) + "%\nOFF");
 		}

@@ -65,7 +65,6 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			ImageView newBadge, GridImageAdapter galleryAdapter,
 			ProgressBar imageProgressBar, LinearLayout optionsLayout,
 			int position) {
-		super();
 		this.parent = parent;
 		this.activity = activity;
 		this.productId = productId;
@@ -99,8 +98,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 		// Runs off the UI thread. The service keeps the parsed product, which onPostExecute reads
 		// through getProductInfo().
 		productService = new ProductInfoRequest(activity);
-		int response = productService.executeWebservice(productId);
-		return response;
+		return productService.executeWebservice(productId);
 	}
 
 	@Override
@@ -156,15 +154,15 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				priceView.setPaintFlags(priceView.getPaintFlags()
 						| Paint.STRIKE_THRU_TEXT_FLAG);
 
-				// a is the special price as a percent of the price. Example: price 300, special
-				// 200 gives a = 66.67, discount 33.33, shown as "33%\nOFF".
-				Double a = Double.valueOf(productService.getProductInfo()
+				// specialPercent is the special price as a percent of the price. Example: price 300,
+				// special 200 gives specialPercent = 66.67, discount 33.33, shown as "33%\nOFF".
+				Double specialPercent = Double.valueOf(productService.getProductInfo()
 						.getSpecialPrice())
 						* 100
 						/ Double.valueOf(productService.getProductInfo()
 								.getPrice());
 
-				Double discount = 100 - a;
+				Double discount = 100 - specialPercent;
 				discountView.setText(Math.round(discount) + "%\nOFF");
 				discountView.setVisibility(View.VISIBLE);
 

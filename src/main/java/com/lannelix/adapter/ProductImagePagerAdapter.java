@@ -27,9 +27,9 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 	ImagePathList imageSource;
 	Activity activity;
 
-	public ProductImagePagerAdapter(Activity con) {
-		activity = con;
-		app = (KetanApplication) con.getApplicationContext();
+	public ProductImagePagerAdapter(Activity activity) {
+		this.activity = activity;
+		app = (KetanApplication) activity.getApplicationContext();
 	}
 
 	/**
@@ -47,8 +47,6 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View collection, int position) {
-
-		View mCurrentPageView = new View(activity);
 
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View imageLayout = inflater.inflate(R.layout.product_imge_list_row, null);
@@ -70,7 +68,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

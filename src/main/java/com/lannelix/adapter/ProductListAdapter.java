@@ -35,11 +35,11 @@ public class ProductListAdapter extends BaseAdapter {
 	Boolean enabled = true;
 	ArrayList<CatalogProduct> products;
 
-	public ProductListAdapter(Activity act, FragmentTransaction ft) {
-		transaction = ft;
-		activity = act;
-		inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		app = (KetanApplication) act.getApplicationContext();
+	public ProductListAdapter(Activity activity, FragmentTransaction transaction) {
+		this.transaction = transaction;
+		this.activity = activity;
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		app = (KetanApplication) activity.getApplicationContext();
 		// Groups thousands and always keeps two decimals, so 1234.5 becomes "1,234.50" and 0.5
 		// becomes "0.50".
 		priceFormat = new DecimalFormat("###,###,###,###,###,##0.00");
@@ -62,7 +62,7 @@ public class ProductListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		 TextView tv_name,tv_newPrice,tv_offPrice1,tv_sku;
+		 TextView tv_name,tv_newPrice,tv_offPrice,tv_sku;
 		 ImageView iv_product,iv_addCardList,iv_wishList;
 		ProgressBar progress_bar;
 		View vi;
@@ -72,7 +72,7 @@ public class ProductListAdapter extends BaseAdapter {
  			tv_name = (TextView) vi.findViewById(R.id.product_list_row_tv_name);
 			tv_sku = (TextView) vi.findViewById(R.id.product_list_row_tv_sku);
 			tv_newPrice = (TextView) vi.findViewById(R.id.product_list_row_tv_newPrice);
-			tv_offPrice1 = (TextView) vi.findViewById(R.id.product_list_row_tv_offPrice);
+			tv_offPrice = (TextView) vi.findViewById(R.id.product_list_row_tv_offPrice);
 			iv_product = (ImageView) vi.findViewById(R.id.product_list_row_iv_product);
 			iv_addCardList = (ImageView) vi.findViewById(R.id.product_list_row_iv_addCardList);
 			iv_wishList = (ImageView) vi.findViewById(R.id.product_list_row_iv_wishList);
@@ -87,7 +87,7 @@ public class ProductListAdapter extends BaseAdapter {
 			iv_addCardList = (ImageView) vi.findViewById(R.id.product_list_grid_iv_addCartList);
 			iv_wishList = (ImageView) vi.findViewById(R.id.product_list_grid_iv_wishlist);
 			tv_newPrice = (TextView) vi.findViewById(R.id.product_list_grid_iv_newPrice);
-			tv_offPrice1 = (TextView) vi.findViewById(R.id.product_list_grid_tv_offPrice);
+			tv_offPrice = (TextView) vi.findViewById(R.id.product_list_grid_tv_offPrice);
 			progress_bar=(ProgressBar) vi.findViewById(R.id.product_list_grid_progressBar);
 			// Grid cells have no SKU field. tv_sku is only dereferenced when viewType is 1.
 			tv_sku = null;
@@ -99,8 +99,8 @@ public class ProductListAdapter extends BaseAdapter {
 
 		iv_addCardList.setTag(products.get(position).getId());
 		iv_wishList.setTag(products.get(position).getId());
-		// ProductClickListener2 reads this position tag back to look up the product.
-		vi.setTag(Integer.valueOf(position));
+		// ProductListItemClickListener reads this position tag back to look up the product.
+		vi.setTag(position);
 		ImageViewAware imageViewAware = new ImageViewAware(iv_product, false);
 		app.imageLoader.displayImage(products.get(position).getThumbImag(), imageViewAware, app.getImageOptions(),
 				new ProductImageLoadingListener(this, progress_bar));
@@ -115,16 +115,16 @@ public class ProductListAdapter extends BaseAdapter {
 			if (!products.get(position).getPrice().equals("null")) {
 				tv_newPrice.setText(activity.getResources().getString(R.string.app_payment)
 						+ priceFormat.format(Double.valueOf(products.get(position).getPrice())));
-				tv_offPrice1.setVisibility(View.INVISIBLE);
+				tv_offPrice.setVisibility(View.INVISIBLE);
 
 			}
 		} else {
-			tv_offPrice1.setText(activity.getResources().getString(R.string.app_payment)
+			tv_offPrice.setText(activity.getResources().getString(R.string.app_payment)
 					+ priceFormat.format(Double.valueOf(products.get(position).getPrice())));
 			tv_newPrice.setText(activity.getResources().getString(R.string.app_payment)
 					+ priceFormat.format(Double.valueOf(products.get(position).getSpecialPrice())));
 
-			tv_offPrice1.setPaintFlags(tv_offPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			tv_offPrice.setPaintFlags(tv_offPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if(viewType==1)
 		{
@@ -144,13 +144,13 @@ public class ProductListAdapter extends BaseAdapter {
 					+ priceFormat.format(Double.valueOf(products.get(position).getPrice())));
   		}
 		}
-		iv_wishList.setOnClickListener(new AddToCartClickListener(this));
-		vi.setOnClickListener(new ProductClickListener2(this));
+		iv_wishList.setOnClickListener(new AddToWishlistClickListener(this));
+		vi.setOnClickListener(new ProductListItemClickListener(this));
 		return vi;
 	}
 
-	public void setValu(ArrayList<CatalogProduct> products1) {
-		products = products1;
+	public void setValu(ArrayList<CatalogProduct> products) {
+		this.products = products;
 	}
 
 	/*

@@ -80,8 +80,8 @@ public class CategoryToProductListFragment extends Fragment implements View.OnCl
 
     private void setScrollListeners() {
         // Each view gets its own scroll listener, so paging works in either mode.
-        gridView.setOnScrollListener(new CategoryScrollListener(this));
-        listView.setOnScrollListener(new CategoryScrollListener2(this));
+        gridView.setOnScrollListener(new CategoryGridScrollListener(this));
+        listView.setOnScrollListener(new CategoryListScrollListener(this));
     }
 
     private void showFilterDialog(Activity activity) {

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class ProductDetailCancelListener implements DialogInterface.OnCancelListener
 {
 
-	final ProductDetailTask2 task;
+	final ProductViewFullDetailTask task;
 
-	ProductDetailCancelListener(ProductDetailTask2 task){
+	ProductDetailCancelListener(ProductViewFullDetailTask task){
 		this.task = task;
 	}
 

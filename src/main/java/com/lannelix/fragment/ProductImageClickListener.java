@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 class ProductImageClickListener implements AdapterView.OnItemClickListener {
-    final ProductInfoLoadTask2 task;
+    final ProductInfoFullLoadTask task;
 
-    ProductImageClickListener(ProductInfoLoadTask2 task) {
+    ProductImageClickListener(ProductInfoFullLoadTask task) {
         this.task = task;
     }
 

@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * or cancellation, so it does not stay visible after the load ends.
  */
 class ProductImageLoadingListener implements ImageLoadingListener {
-    final ProductInfoLoadTask2 task;
+    final ProductInfoFullLoadTask task;
 
-    ProductImageLoadingListener(ProductInfoLoadTask2 task) {
+    ProductImageLoadingListener(ProductInfoFullLoadTask task) {
 		this.task = task;
 	}
 

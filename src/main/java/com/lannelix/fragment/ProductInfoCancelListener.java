@@ -3,9 +3,9 @@ package com.lannelix.fragment;
 import android.content.DialogInterface;
 
 class ProductInfoCancelListener implements DialogInterface.OnCancelListener {
-    final ProductInfoLoadTask2 task;
+    final ProductInfoFullLoadTask task;
 
-    ProductInfoCancelListener(ProductInfoLoadTask2 task) {
+    ProductInfoCancelListener(ProductInfoFullLoadTask task) {
 		this.task = task;
 	}
 

@@ -215,7 +215,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 					TextView t = (TextView) view2.findViewById(R.DropDownList.SelectOption);
 					CheckBox checkBox=(CheckBox)view2.findViewById(R.DropDownList.checkbox);
 					t.setText((optionGroup.get(i).getOptionList().get(j)).getTitle());
-					checkBox.setOnCheckedChangeListener(new OptionCheckBoxListener(this, optionGroup, i, j));
+					checkBox.setOnCheckedChangeListener(new InfoFullOptionCheckBoxListener(this, optionGroup, i, j));
 					multiLayout.addView(view2);
 				}
 				optionView.addView(view1);
@@ -245,7 +245,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 				}
 				 // The listener is attached before the default choice is checked, so it is also
 				 // notified of that first check.
-				 radioGroup.setOnCheckedChangeListener(new OptionRadioListener2(this, optionGroup, i));
+				 radioGroup.setOnCheckedChangeListener(new InfoFullOptionRadioListener(this, optionGroup, i));
 				 // the first choice is selected by default
 				 radioButton[0].setChecked(true);
 				 // The default choice is recorded straight away, so the shown price includes its
@@ -270,7 +270,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 					}else{
 					checkButton[j].setText((optionGroup.get(i).getOptionList().get(j).getTitle())+"  + Rs."+formatter.format(Double.valueOf((optionGroup.get(i).getOptionList().get(j)).getPrice())));
 					}
-					checkButton[j].setOnCheckedChangeListener(new OptionToggleListener2(this, optionGroup, i, j));
+					checkButton[j].setOnCheckedChangeListener(new InfoFullOptionToggleListener(this, optionGroup, i, j));
 					ll.addView(checkButton[j]);
 				}
 				optionView.addView(view1);
@@ -639,7 +639,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		// Product data loads only with a network connection. Otherwise a dialog is shown and the
 		// returned view stays unfilled.
 		if (AppUtils.isNetworkAvailable(getActivity())) {
-			new ProductInfoLoadTask2(this, getActivity(), productId).execute();
+			new ProductInfoFullLoadTask(this, getActivity(), productId).execute();
 		} else {
 			AppUtils.displayDialog(getResources().getString(R.string.app_name),getResources().getString(R.string.tag_noInternet),getActivity(), false);
 		}

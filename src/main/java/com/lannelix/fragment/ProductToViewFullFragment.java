@@ -123,7 +123,7 @@ public class ProductToViewFullFragment extends Fragment implements
 		// Without a network connection no detail task starts, so the views stay unfilled and only
 		// the dialog is shown.
 		if(AppUtils.isNetworkAvailable(getActivity())){
-			new ProductDetailTask2(this, getActivity(), productId).execute();
+			new ProductViewFullDetailTask(this, getActivity(), productId).execute();
 		}else{
 			AppUtils.displayDialog(getResources().getString(R.string.app_name)
 					, getResources().getString(R.string.tag_noInternet), getActivity(), false);
@@ -424,7 +424,7 @@ public class ProductToViewFullFragment extends Fragment implements
 			}
 			// The listener is attached before rb[0] is checked, so the preselection also reaches
 			// it. An option with no choices makes rb[0] throw.
-			rg.setOnCheckedChangeListener(new OptionRadioListener3(this, optionList, i));
+			rg.setOnCheckedChangeListener(new ViewFullOptionRadioListener(this, optionList, i));
 			// The first choice is preselected and counted in the price
 			rb[0].setChecked(true);
 			// addOption replaces any entry with this id, so the preselected choice ends up as a
@@ -449,7 +449,7 @@ public class ProductToViewFullFragment extends Fragment implements
 				}else{
 					chk[j].setText(optionList.get(i).getOptionList().get(j).getTitle()+"  +"+getResources().getString(R.string.app_payment)+f.format(Double.valueOf(optionList.get(i).getOptionList().get(j).getPrice())));
 				}
-				chk[j].setOnCheckedChangeListener(new OptionCheckBoxListener2(this, optionList, i, j));
+				chk[j].setOnCheckedChangeListener(new ViewFullOptionToggleListener(this, optionList, i, j));
 				ll.addView(chk[j]);
 			}
 			optionContainer.addView(v);

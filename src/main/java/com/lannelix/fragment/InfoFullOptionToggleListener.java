@@ -8,27 +8,27 @@ import com.lannelix.model.ProductOptionValue;
 import java.util.ArrayList;
 
 /**
- * Each check box maps to one value of one option group by the two indexes fixed at construction.
+ * Same add and remove rule as the check box listener: both paths pass identical arguments.
  */
-class OptionCheckBoxListener implements CompoundButton.OnCheckedChangeListener
+class InfoFullOptionToggleListener  implements CompoundButton.OnCheckedChangeListener
 {
 	final ProductInfoFullFragment fragment;
 	private final ArrayList optionList;
 	private final int optionIndex;
 	private final int valueIndex;
 
-	OptionCheckBoxListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2,int valueIndex2) {
+	InfoFullOptionToggleListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2,int valueIndex2) {
 		this.fragment=fragment;	
 		optionList=list;
 		optionIndex=optionIndex2;
 		valueIndex=valueIndex2;
 	}
+
+
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Checking adds the value and unchecking removes it with identical arguments, so a removal
-		// matches the earlier addition.
+		// Empty third argument, as in the check box listener.
 		if(isChecked) {
-			// These helpers are static, so the held fragment is not what they act on.
 			ProductInfoFullFragment.addToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
 		} else {
 			ProductInfoFullFragment.removeToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());

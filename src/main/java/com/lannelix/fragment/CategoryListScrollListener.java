@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
 
-class CategoryScrollListener2 implements AbsListView.OnScrollListener {
+class CategoryListScrollListener implements AbsListView.OnScrollListener {
     final CategoryToProductListFragment fragment;
 
-    CategoryScrollListener2(CategoryToProductListFragment fragment) {
+    CategoryListScrollListener(CategoryToProductListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * ProductToViewFullFragment. A progress dialog covers the request, and cancelling it leaves the
  * screen.
  */
-public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
+public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 {
 
 	final ProductToViewFullFragment fragment;
@@ -35,7 +35,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 	private ProductInfoRequest service;
 	private String productId;
 
-	public ProductDetailTask2(ProductToViewFullFragment fragment, Activity activity, String proId)
+	public ProductViewFullDetailTask(ProductToViewFullFragment fragment, Activity activity, String proId)
 	{
 		this.fragment = fragment;
 		this.activity = activity;
@@ -54,7 +54,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 		progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Only back cancels, so a stray touch outside the dialog does not close the screen.
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setOnCancelListener(new ProductDetailCancelListener(ProductDetailTask2.this));
+		progressDialog.setOnCancelListener(new ProductDetailCancelListener(ProductViewFullDetailTask.this));
 
 	}
 

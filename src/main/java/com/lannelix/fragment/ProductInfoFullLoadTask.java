@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * Loads one product's details in the background and fills the fragment's views. A result of 1
  * means success; any other value shows the time-out dialog.
  */
-public class ProductInfoLoadTask2 extends AsyncTask<Void, Void, Integer> {
+public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 	final ProductInfoFullFragment fragment;
 	private ProgressDialog progressDialog = null;
 	private String productId;
 	private Activity activity;
 	ProductInfoRequest request;
 
-	public ProductInfoLoadTask2(ProductInfoFullFragment productInfoFullFragment,Activity activity, String productId) {
+	public ProductInfoFullLoadTask(ProductInfoFullFragment productInfoFullFragment,Activity activity, String productId) {
 		this.fragment = productInfoFullFragment;
 		this.activity = activity;
 		this.productId = productId;

@@ -6,10 +6,10 @@ import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
 
 // Loads the next page of products once the list is scrolled to its end.
-class  CategoryScrollListener implements AbsListView.OnScrollListener{
+class  CategoryGridScrollListener implements AbsListView.OnScrollListener{
 	final CategoryToProductListFragment fragment;
 	
-	CategoryScrollListener( CategoryToProductListFragment categorytoproductlistfragment) {
+	CategoryGridScrollListener( CategoryToProductListFragment categorytoproductlistfragment) {
 		fragment =  categorytoproductlistfragment;
 	}
 	@Override

@@ -12,14 +12,14 @@ import java.util.ArrayList;
  * id, type id and price to the option JSON; unchecking removes the same entry. The third argument
  * is always an empty string.
  */
-class OptionCheckBoxListener2 implements CompoundButton.OnCheckedChangeListener {
+class ViewFullOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
     final ProductToViewFullFragment fragment;
 
     private final int optionIndex;
     private final int valueIndex;
     private final ArrayList options;
 
-    OptionCheckBoxListener2(ProductToViewFullFragment fragment, ArrayList options, int optionIndex, int valueIndex) {
+    ViewFullOptionToggleListener(ProductToViewFullFragment fragment, ArrayList options, int optionIndex, int valueIndex) {
         this.fragment = fragment;
         this.options = options;
         this.optionIndex = optionIndex;

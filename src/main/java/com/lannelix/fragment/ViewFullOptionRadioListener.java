@@ -9,13 +9,13 @@ import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
-class OptionRadioListener3 implements RadioGroup.OnCheckedChangeListener {
+class ViewFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener {
     final ProductToViewFullFragment fragment;
 
     private final int optionIndex;
     private final ArrayList options;
 
-    OptionRadioListener3(ProductToViewFullFragment fragment, ArrayList options, int optionIndex) {
+    ViewFullOptionRadioListener(ProductToViewFullFragment fragment, ArrayList options, int optionIndex) {
         this.fragment = fragment;
         this.options = options;
         this.optionIndex = optionIndex;

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * Radio button ids must equal the indexes of their values in the option group's list.
  */
-class OptionRadioListener2 implements RadioGroup.OnCheckedChangeListener
+class InfoFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener
 {
 	final ProductInfoFullFragment fragment;
 	private final ArrayList optionList;
 	private final int optionIndex;
 
-	OptionRadioListener2(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2) {
+	InfoFullOptionRadioListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2) {
 		this.fragment=fragment;	
 		optionList=list;
 		optionIndex=optionIndex2;

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.lannelix.fragment.FogotPasswordFragment;
+import com.lannelix.fragment.ForgotPasswordFragment;
 import com.lannelix.fragment.HomeFragment;
 import com.lannelix.fragment.LoginFragment;
 import com.lannelix.fragment.ProductToViewFullFragment;
@@ -205,7 +205,7 @@ public class AccountTest {
 		LoginFragment login = openLogin(main);
 		login.getView().findViewById(R.id.login_activity_tv_forgot).performClick();
 		waitForBackgroundTasks();
-		FogotPasswordFragment forgotFragment = (FogotPasswordFragment) shown(main);
+		ForgotPasswordFragment forgotFragment = (ForgotPasswordFragment) shown(main);
 		type(forgotFragment.getView(), R.id.forgot_activity_edt_email, "demo@lannelix.com");
 		forgotFragment.getView().findViewById(R.id.forgot_activity_btn_submit).performClick();
 		waitForBackgroundTasks();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.lannelix.fragment.CategoryToProductListFragment;
 import com.lannelix.fragment.HomeFragment;
-import com.lannelix.fragment.HomeFragmentOnlyCategary;
+import com.lannelix.fragment.HomeFragmentOnlyCategory;
 import com.lannelix.fragment.OfferFragment;
 import com.lannelix.fragment.PoliciesFragment;
 import com.lannelix.fragment.ProductToViewFullFragment;
@@ -96,7 +96,7 @@ public class MainScreenTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> menuRow(main, "Categories") != null);
 		menuRow(main, "Categories").performClick();
-		shown(main, HomeFragmentOnlyCategary.class);
+		shown(main, HomeFragmentOnlyCategory.class);
 		AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.home_fragment_listView);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(5, list.getAdapter().getCount());
@@ -105,7 +105,7 @@ public class MainScreenTest {
 		list.performItemClick(null, 2, 2);
 		assertEquals(20, shown(main, CategoryToProductListFragment.class).getArguments().getInt("categoryId"));
 		main.onBackPressed();
-		shown(main, HomeFragmentOnlyCategary.class);
+		shown(main, HomeFragmentOnlyCategory.class);
 		main.findViewById(R.id.home_fragment_iv_offers).performClick();
 		shown(main, OfferFragment.class);
 	}
@@ -124,7 +124,7 @@ public class MainScreenTest {
 			drawer.computeScroll();
 			return !drawer.isDrawerOpen(GravityCompat.START);
 		});
-		Object[][] screens = { { "Home", HomeFragment.class }, { "Categories", HomeFragmentOnlyCategary.class },
+		Object[][] screens = { { "Home", HomeFragment.class }, { "Categories", HomeFragmentOnlyCategory.class },
 				{ "Offers", OfferFragment.class }, { "Search", SearchProductListFragment.class },
 				{ "Wishlist", WishlistFragment.class }, { "My account", UserProfileFragment.class },
 				{ "Policies", PoliciesFragment.class }, { "Cart", CartlistActivity.class },

@@ -19,7 +19,7 @@ import com.lannelix.NavigationDrawerFragment;
 import com.lannelix.R;
 import com.lannelix.fragment.CategoryToProductListFragment;
 import com.lannelix.fragment.HomeFragment;
-import com.lannelix.fragment.HomeFragmentOnlyCategary;
+import com.lannelix.fragment.HomeFragmentOnlyCategory;
 import com.lannelix.fragment.OfferFragment;
 import com.lannelix.fragment.PoliciesFragment;
 import com.lannelix.fragment.SearchProductListFragment;
@@ -62,7 +62,7 @@ public class MenuLoadTask extends AsyncTask<Void, Void, Integer> {
 			messageView.setVisibility(View.GONE);
 			addCategoryRows(menuService.getMenuList(), 0);
 			addRow("Home", 0, HomeFragment.class, null, null);
-			addRow("Categories", 0, HomeFragmentOnlyCategary.class, null, null);
+			addRow("Categories", 0, HomeFragmentOnlyCategory.class, null, null);
 			addRow("Offers", 0, OfferFragment.class, null, null);
 			addRow("Search", 0, SearchProductListFragment.class, null, null);
 			addRow("Wishlist", 0, WishlistFragment.class, null, null);

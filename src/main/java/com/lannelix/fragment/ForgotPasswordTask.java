@@ -20,8 +20,8 @@ public class ForgotPasswordTask extends AsyncTask<Void, Void, Integer> {
 	private String email;
 	private ProgressDialog progressDialog = null;
 	private ForgetPasswordService service;
-	final FogotPasswordFragment fragment;
-	public ForgotPasswordTask(FogotPasswordFragment fragment,Activity activity, String email) {
+	final ForgotPasswordFragment fragment;
+	public ForgotPasswordTask(ForgotPasswordFragment fragment,Activity activity, String email) {
 		this.fragment=fragment;
 		this.activity = activity;
 		this.email = email;

@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
         categories = new ArrayList<CategoryItem>();
         // The home data is requested only when online. Otherwise a non-finishing dialog is shown
         // and the views stay empty.
-        if (AppUtils.isNetworkAvailable(getActivity())) new HomeAddressTask(this, getActivity()).execute();
+        if (AppUtils.isNetworkAvailable(getActivity())) new HomeSliderTask(this, getActivity()).execute();
         else AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), getActivity(), false);
         homeListView.setOnItemClickListener(new HomeItemClickListener(this));
         offersImage.setOnClickListener(new HomeOffersClickListener(this));

@@ -2,9 +2,9 @@ package com.lannelix.fragment;
 
 class HomeOnlyCategoryAutoScrollRunnable implements Runnable {
 
-	final HomeFragmentOnlyCategary fragment;
+	final HomeFragmentOnlyCategory fragment;
 
-	HomeOnlyCategoryAutoScrollRunnable(HomeFragmentOnlyCategary fragment) {
+	HomeOnlyCategoryAutoScrollRunnable(HomeFragmentOnlyCategory fragment) {
 		this.fragment = fragment;		
 	}
 

@@ -13,9 +13,9 @@ import com.lannelix.R;
  * returns here.
  */
 class HomeOnlyCategoryItemClickListener implements AdapterView.OnItemClickListener {
-	final HomeFragmentOnlyCategary fragment;
+	final HomeFragmentOnlyCategory fragment;
 
-	HomeOnlyCategoryItemClickListener(HomeFragmentOnlyCategary fragment) {
+	HomeOnlyCategoryItemClickListener(HomeFragmentOnlyCategory fragment) {
 		this.fragment = fragment;
 	}
 

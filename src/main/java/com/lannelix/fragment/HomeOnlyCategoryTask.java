@@ -15,9 +15,9 @@ import com.lannelix.service.HomepageCategoryService;
 public class HomeOnlyCategoryTask extends AsyncTask<Void, Void, Integer> {
 	private Activity activity;
 	private HomepageCategoryService service;
-	final HomeFragmentOnlyCategary fragment;
+	final HomeFragmentOnlyCategory fragment;
 
-	public HomeOnlyCategoryTask(HomeFragmentOnlyCategary fragment, Activity activity) {
+	public HomeOnlyCategoryTask(HomeFragmentOnlyCategory fragment, Activity activity) {
 		this.fragment = fragment;
 		this.activity = activity;
 	}

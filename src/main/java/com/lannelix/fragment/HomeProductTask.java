@@ -10,7 +10,7 @@ import com.lannelix.comman.AppUtils;
 import com.lannelix.service.ProductListFetcher;
 
 /**
- * Fills the home product grid. It shares the fragment's progressDialog, which HomeAddressTask
+ * Fills the home product grid. It shares the fragment's progressDialog, which HomeSliderTask
  * opens and leaves showing, and dismisses it when finished.
  */
 public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
@@ -58,7 +58,7 @@ public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// fragment.progressDialog must already be set here. A new dialog opens only if none is
-		// showing, so when chained from HomeAddressTask one dialog stays up across both requests.
+		// showing, so when chained from HomeSliderTask one dialog stays up across both requests.
 		if(!fragment.progressDialog.isShowing()){
 			fragment.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.tag_pleaseWait),
 					true, true);

@@ -51,7 +51,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view == forgotTextView) {
 			FragmentManager fragmentManager = getFragmentManager();
-			Fragment fillterFragment = new FogotPasswordFragment();
+			Fragment fillterFragment = new ForgotPasswordFragment();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
 			fragmentTransaction.replace(R.id.container, fillterFragment);

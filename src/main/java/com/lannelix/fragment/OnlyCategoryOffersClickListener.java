@@ -9,9 +9,9 @@ import com.lannelix.R;
  * The categories screen's offers banner: opens OfferFragment, with back returning to it.
  */
 class OnlyCategoryOffersClickListener implements View.OnClickListener {
-	final HomeFragmentOnlyCategary fragment;
+	final HomeFragmentOnlyCategory fragment;
 
-	OnlyCategoryOffersClickListener(HomeFragmentOnlyCategary fragment) {
+	OnlyCategoryOffersClickListener(HomeFragmentOnlyCategory fragment) {
 		this.fragment = fragment;
 	}
 

@@ -649,7 +649,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 						.getString("customerId", "").trim().length() > 0) { // 	checking for  login or not
 					if (hasRequiredOptionsSelected()) {
 						// it will add product to card
-						new ProductOptionTask(ProductInfoFragment.this, getActivity(),productId, 1,selectedOptions).execute();
+						new ProductAddToCartTask(ProductInfoFragment.this, getActivity(),productId, 1,selectedOptions).execute();
 						((MainActivity)getActivity()).cartsetData();
 					} else {
 						Toast.makeText(getActivity(),

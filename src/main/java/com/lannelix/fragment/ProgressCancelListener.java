@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class ProgressCancelListener implements DialogInterface.OnCancelListener{
 
-	final ProductOptionTask task;
-	ProgressCancelListener(ProductOptionTask taskOption) {
+	final ProductAddToCartTask task;
+	ProgressCancelListener(ProductAddToCartTask taskOption) {
 		task = taskOption;
 	}
 	@Override

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
 
-public class FogotPasswordFragment extends Fragment implements View.OnClickListener {
+public class ForgotPasswordFragment extends Fragment implements View.OnClickListener {
     View rootView;
     private EditText emailInput;
     private Button submitButton;

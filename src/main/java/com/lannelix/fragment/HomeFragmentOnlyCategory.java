@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Home screen variant that loads only the category list, alongside a grid and an auto-scrolling
  * banner pager.
  */
-public class HomeFragmentOnlyCategary extends Fragment {
+public class HomeFragmentOnlyCategory extends Fragment {
     View rootView;
     CustomeListView categoryListView;
     ArrayList<CategoryItem> categories, subCategories;

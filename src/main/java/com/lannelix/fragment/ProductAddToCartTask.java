@@ -17,22 +17,22 @@ import java.util.ArrayList;
  * Sends the chosen options through AddToCartRequest in the background and shows a progress dialog
  * meanwhile.
  */
-public class ProductOptionTask extends AsyncTask<Void, Void, Integer>{
+public class ProductAddToCartTask extends AsyncTask<Void, Void, Integer>{
 	final ProductInfoFragment fragment;
 	private Context context;
-	private  String endpoint;
+	private  String productId;
 	private KetanApplication application;
-	private int type;
+	private int quantity;
 	ArrayList<ProductOption> items;
 	private AddToCartRequest webService;
 	
 		
-	public ProductOptionTask(final ProductInfoFragment productinfofragment, Context context, String endpoint, int type, ArrayList<ProductOption> items) {
+	public ProductAddToCartTask(final ProductInfoFragment productinfofragment, Context context, String productId, int quantity, ArrayList<ProductOption> items) {
 		fragment = productinfofragment;
 		this.context=context;
-		this.endpoint=endpoint;
+		this.productId=productId;
 		application=(KetanApplication)this.context.getApplicationContext();
-		this.type=type;
+		this.quantity=quantity;
 		this.items=items;
 	}
 	
@@ -41,7 +41,7 @@ public class ProductOptionTask extends AsyncTask<Void, Void, Integer>{
 		
 		webService = new AddToCartRequest(context);
 		// A result of 1 means success. Any other value is treated as failure.
-		return webService.executeWebservice(endpoint,type,items);
+		return webService.executeWebservice(productId,quantity,items);
 	}
    
 	 @Override
@@ -50,7 +50,7 @@ public class ProductOptionTask extends AsyncTask<Void, Void, Integer>{
 		if(result==1){
 			// on success reload the product info; that task takes over the progress dialog
 			Toast.makeText(context, webService.getMessage(), Toast.LENGTH_SHORT).show();
-			new ProductInfoLoadTask(fragment,context,endpoint).execute();
+			new DeleteWishlistItemTask(fragment,context,productId).execute();
 		}else{
 			// On failure the dialog is closed here, since no follow-up task will do it.
 			if (fragment.progressDialog!=null && fragment.progressDialog.isShowing())

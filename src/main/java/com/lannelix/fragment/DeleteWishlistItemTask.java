@@ -12,13 +12,13 @@ import com.lannelix.service.DeleteWishListService;
  * Runs the wish-list delete service for fragment.wishlistId and shares the fragment's progress
  * dialog rather than owning one.
  */
-public class ProductInfoLoadTask extends AsyncTask<Void,Void,Integer>{
+public class DeleteWishlistItemTask extends AsyncTask<Void,Void,Integer>{
 
 	 final ProductInfoFragment fragment;
 	private Context context;
 	private String productId;
 	 private DeleteWishListService service;
-	public ProductInfoLoadTask(ProductInfoFragment fargmentActivity, Context context,String productId) {
+	public DeleteWishlistItemTask(ProductInfoFragment fargmentActivity, Context context,String productId) {
 		this.fragment=fargmentActivity;
 		this.context=context;
 		this.productId=productId;

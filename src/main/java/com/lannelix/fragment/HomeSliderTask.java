@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * Loads the home items, splits them between the slider and the list, and then chains
  * HomeProductTask. On success the progress dialog stays open for that task to close.
  */
-public class HomeAddressTask extends AsyncTask<Void, Void, Integer> {
+public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 	private Activity activity;
 	private ImageSliderService service;
 	final HomeFragment fragment;
 	
 
-	public HomeAddressTask(HomeFragment fragment,Activity activity) {
+	public HomeSliderTask(HomeFragment fragment,Activity activity) {
 		this.fragment=fragment;
 		this.activity = activity;
 	}

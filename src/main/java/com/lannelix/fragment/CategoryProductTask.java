@@ -20,21 +20,21 @@ public class CategoryProductTask extends AsyncTask<Void, Void, Integer> {
 	private int categoryId;
 	private ProgressDialog progressDialog = null;
 	private ProductListFetcher service;
-	private String sortOrder;
+	private String page;
 	final CategoryToProductListFragment fragment;
 	
-	public CategoryProductTask(CategoryToProductListFragment fragment,Activity activity, int categoryId, String sortOrder) {
+	public CategoryProductTask(CategoryToProductListFragment fragment,Activity activity, int categoryId, String page) {
 		this.fragment=fragment;
 		this.activity = activity;
 		this.categoryId = categoryId;
-		this.sortOrder=sortOrder;
+		this.page=page;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... arg0) {
 		this.service = new ProductListFetcher(activity);
 
-		return this.service.executeWebservice(categoryId, fragment.sortOrder, sortOrder);
+		return this.service.executeWebservice(categoryId, fragment.sortOrder, page);
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class HomeAutoScrollRunnable implements Runnable{
 	@Override
 	public void run () {
 	       // Moves the banner pager one page every 10 seconds, wrapping from the last item in
-	       // categories back to 0. It re-posts only while loading is false, so setting loading
+	       // sliderItems back to 0. It re-posts only while loading is false, so setting loading
 	       // stops the cycle.
 	       if(!fragment.loading){
-				if (fragment.bannerPager.getCurrentItem() == fragment.categories.size() - 1) {
+				if (fragment.bannerPager.getCurrentItem() == fragment.sliderItems.size() - 1) {
 					fragment.bannerPager.setCurrentItem(0, true);
 		        } else {
 		        	fragment.bannerPager.setCurrentItem(fragment.bannerPager.getCurrentItem() + 1, true);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class HomeFragment extends Fragment {
     View rootView;
     CustomeListView homeListView;
-    ArrayList<CategoryItem> categories;
+    ArrayList<CategoryItem> sliderItems;
     HomeImageListAdapter listAdapter;
     private ImageView offersImage;
     CustomeGridView categoryGrid;
@@ -36,7 +36,7 @@ public class HomeFragment extends Fragment {
     ViewPager bannerPager;
     CirclePageIndicator pageIndicator;
     HomeImagePagerAdapter bannerAdapter;
-    ArrayList<CategoryItem> banners;
+    ArrayList<CategoryItem> listItems;
     ProgressDialog progressDialog = null;
     boolean loading = false;
     /**
@@ -58,8 +58,8 @@ public class HomeFragment extends Fragment {
         gridAdapter = new ProductListAdapter(getActivity(), getFragmentManager().beginTransaction());
         // Each adapter is given its own transaction, started here.
         bannerAdapter = new HomeImagePagerAdapter(getActivity(), getFragmentManager().beginTransaction());
-        banners = new ArrayList<CategoryItem>();
-        categories = new ArrayList<CategoryItem>();
+        listItems = new ArrayList<CategoryItem>();
+        sliderItems = new ArrayList<CategoryItem>();
         // The home data is requested only when online. Otherwise a non-finishing dialog is shown
         // and the views stay empty.
         if (AppUtils.isNetworkAvailable(getActivity())) new HomeSliderTask(this, getActivity()).execute();

@@ -26,10 +26,10 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(fragment.banners.get(position).getCategary().equalsIgnoreCase("product")){
+		if(fragment.listItems.get(position).getCategary().equalsIgnoreCase("product")){
 			Fragment fragment=new ProductToViewFullFragment();
 			Bundle bundle=new Bundle();
-			bundle.putString("productId", this.fragment.banners.get(position).getId());
+			bundle.putString("productId", this.fragment.listItems.get(position).getId());
 			bundle.putString("setmenu", ProductToViewFullFragment.menuFull);
 			fragment.setArguments(bundle);
 			FragmentTransaction transaction=this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
@@ -38,11 +38,11 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 			transaction.addToBackStack("HomeListProduct");
 			transaction.commit();
 			
-		}else if(fragment.banners.get(position).getCategary().equalsIgnoreCase("category")){
+		}else if(fragment.listItems.get(position).getCategary().equalsIgnoreCase("category")){
 			Fragment fragment=new CategoryToProductListFragment();
 			Bundle bundle=new Bundle();
 			// Integer.valueOf throws NumberFormatException if the id is not a decimal integer.
-			bundle.putInt("categoryId", Integer.valueOf(this.fragment.banners.get(position).getId()));
+			bundle.putInt("categoryId", Integer.valueOf(this.fragment.listItems.get(position).getId()));
 			fragment.setArguments(bundle);
 			FragmentTransaction transaction=this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.container, fragment);

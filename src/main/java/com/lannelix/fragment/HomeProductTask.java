@@ -15,20 +15,20 @@ import com.lannelix.service.ProductListFetcher;
  */
 public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
 	private Activity activity;
-	private int page;
+	private int categoryId;
 	private ProductListFetcher service;
 	final HomeFragment fragment;
 	
-	public HomeProductTask(HomeFragment fragment,Activity activity, int page) {
+	public HomeProductTask(HomeFragment fragment,Activity activity, int categoryId) {
 		this.fragment=fragment;
 		this.activity = activity;
-		this.page = page;
+		this.categoryId = categoryId;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... arg0) {
 		this.service = new ProductListFetcher(activity);
-		return this.service.executeWebservice(page,"nameasc","1");
+		return this.service.executeWebservice(categoryId,"nameasc","1");
 	}
 
 	@Override

@@ -39,17 +39,17 @@ public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 		// Results are applied only while the fragment is attached.
 		if (result == 1 && fragment.isAdded()) {
 			if (this.service.getAddressList().size() > 0) {				
-				if (fragment.banners.size() > 0) {
-					fragment.banners.clear();
+				if (fragment.listItems.size() > 0) {
+					fragment.listItems.clear();
 				}
-				if (fragment.categories.size() > 0) {
-					fragment.categories.clear();
+				if (fragment.sliderItems.size() > 0) {
+					fragment.sliderItems.clear();
 				}
 				
 				// the first four items go to the slider, the rest to the list
 				ArrayList<CategoryItem> bannerList = new ArrayList<CategoryItem>();
 				ArrayList<CategoryItem> categoryList = new ArrayList<CategoryItem>();
-				// Slider items go into categories and list items go into banners. For example, 6
+				// Slider items go into sliderItems and list items go into listItems. For example, 6
 				// items put indices 0–3 in the slider and 4–5 in the list.
 				for (int i = 0; i < this.service.getAddressList().size(); i++) {
 					if (i < 4) {						
@@ -59,8 +59,8 @@ public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 					}
 				}
 				
-				fragment.categories.addAll(bannerList);
-				fragment.bannerAdapter.setValu(fragment.categories);
+				fragment.sliderItems.addAll(bannerList);
+				fragment.bannerAdapter.setValu(fragment.sliderItems);
 				fragment.bannerPager.setAdapter(fragment.bannerAdapter);
 				fragment.pageIndicator.setViewPager(fragment.bannerPager);
 				fragment.bannerPager.setCurrentItem(0);
@@ -69,13 +69,13 @@ public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 				fragment.sliderHandler.removeCallbacks(fragment.sliderRunnable);
 				fragment.sliderHandler.postDelayed(fragment.sliderRunnable, 10000);		
 				
-				fragment.banners.addAll(categoryList);	
-				fragment.listAdapter.setValu(fragment.banners);
+				fragment.listItems.addAll(categoryList);	
+				fragment.listAdapter.setValu(fragment.listItems);
 				fragment.homeListView.setAdapter(fragment.listAdapter);
 				fragment.listAdapter.notifyDataSetChanged();
 				
 			}
-			// Runs even when the item list came back empty, passing 10 as the page.
+			// Runs even when the item list came back empty, passing 10 as the categoryId.
 			new HomeProductTask(fragment,fragment.getActivity(), 10).execute();
 
 		} else {

@@ -34,7 +34,7 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 	private boolean loading = true;
 	ArrayList<CatalogProduct> products;
 	int page = 1;
-	boolean lastPageReached = false;
+	boolean hasMorePages = false;
 	String sortOrder = "asc";
 
 	private void attachScrollListener() {

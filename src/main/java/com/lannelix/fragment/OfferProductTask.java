@@ -86,7 +86,7 @@ public class OfferProductTask extends AsyncTask<Void, Void, Integer> {
 					fragment.emptyTextView.setVisibility(View.GONE);
 					// more pages remain (20 products per page)
 					if (this.service.getTotalProduct() > 0 && (((this.service.getTotalProduct() - 1) / 20) >= fragment.page)) {
-						fragment.lastPageReached = true;
+						fragment.hasMorePages = true;
 					}
 				} else {
 					// An empty page shows the empty message and hides the grid, even if earlier

@@ -24,14 +24,14 @@ class OfferScrollListener implements AbsListView.OnScrollListener{
        // The totalItemCount check keeps an empty list from triggering a load.
        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
     	   
-    	   // lastPageReached is true only after OfferProductTask found more pages. Clearing it
+    	   // hasMorePages is true only after OfferProductTask found more pages. Clearing it
     	   // stops the repeated onScroll calls from sending another request while this one runs.
-    	   if(fragment.lastPageReached){
+    	   if(fragment.hasMorePages){
     		   if(AppUtils.isNetworkAvailable(fragment.getActivity())){
     			   // The page is incremented before the request and passed as a string.
     			   fragment.page=fragment.page+1;
     			   new OfferProductTask(fragment,fragment.getActivity(),fragment.page+"").execute();
-	        		fragment.lastPageReached=false;
+	        		fragment.hasMorePages=false;
 	        	}else{
 	        		AppUtils.displayDialog(fragment.getResources().getString(R.string.app_name), fragment.getResources().getString(R.string.tag_noInternet), fragment.getActivity(), false);
 	        	}			

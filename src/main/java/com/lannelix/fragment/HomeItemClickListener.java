@@ -41,8 +41,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 		}else if(fragment.listItems.get(position).getCategary().equalsIgnoreCase("category")){
 			Fragment fragment=new CategoryToProductListFragment();
 			Bundle bundle=new Bundle();
-			// Integer.valueOf throws NumberFormatException if the id is not a decimal integer.
-			bundle.putInt("categoryId", Integer.valueOf(this.fragment.listItems.get(position).getId()));
+			// Integer.parseInt throws NumberFormatException if the id is not a decimal integer.
+			bundle.putInt("categoryId", Integer.parseInt(this.fragment.listItems.get(position).getId()));
 			fragment.setArguments(bundle);
 			FragmentTransaction transaction=this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.container, fragment);

@@ -23,8 +23,8 @@ class HomeOnlyCategoryItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Fragment fragment = new CategoryToProductListFragment();
 		Bundle bundle = new Bundle();
-		// Integer.valueOf throws NumberFormatException if the id is not a decimal integer.
-		bundle.putInt("categoryId", Integer.valueOf(this.fragment.categories.get(position).getId()));
+		// Integer.parseInt throws NumberFormatException if the id is not a decimal integer.
+		bundle.putInt("categoryId", Integer.parseInt(this.fragment.categories.get(position).getId()));
 		fragment.setArguments(bundle);
 		FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.container, fragment);

@@ -207,7 +207,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 				// Rows whose value is the literal "null" (case-sensitive) or "No" (any case) are
 				// skipped and not counted.
 				if(!request.getProductInfo().getSpecificationArry().get(i).getValue().equals("null")&&!request.getProductInfo().getSpecificationArry().get(i).getValue().equalsIgnoreCase("No"))
-				{	new View(activity);
+				{
 				View view = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.specification_ui, null);
 				TextView label=(TextView)view.findViewById(R.id.specification_ui_label);
 				TextView value=(TextView)view.findViewById(R.id.specification_ui_value);

@@ -587,7 +587,6 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	 */
 	private boolean hasRequiredOptionsSelected() {
 		boolean hasOptionsSelected = false;
-		int optionsSelected = options.size();
 		ArrayList<String> tempList = new ArrayList<String>();
 		for (int index = 0; index < options.size(); index++) {
 			if (options.get(index).isOptIsRequired()
@@ -715,7 +714,6 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 		} else if (specificationTagView == v) {		// it will hide or show specification data
 			if (v.getId() == 1) {
 				specificationLayout.setVisibility(View.VISIBLE);
-				int childCount = specificationLayout.getChildCount();
 				((TextView) v)
 						.setCompoundDrawablesWithIntrinsicBounds(
 								0,

@@ -398,7 +398,6 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 	 */
 	private	boolean validateRequiredOptions(){
 		boolean validOption=false;
-		int orignalOptionCount=options.size();
 		ArrayList<String>tempOptions=new ArrayList<String>();
 		for(int i=0;i<options.size();i++){
 			if(options.get(i).isOptIsRequired()){
@@ -538,7 +537,6 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		}else if(specificationTagView==v){
 			if(v.getId()==1){
 				specificationLayout.setVisibility(View.VISIBLE);
-				int m = specificationLayout.getChildCount();
 				((TextView)v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 				v.setId(2);
 			}else{

@@ -88,7 +88,7 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 
 					// Percent off is 100 - special*100/price. For example, price 500 and special
 					// 400 give 100 - 80 = 20, shown as "20%\nOFF".
-					Double priceDif = 100 - (Double.valueOf(Double.valueOf(request.getProductInfo().getSpecialPrice()) * 100)
+					Double priceDif = 100 - ((Double.valueOf(request.getProductInfo().getSpecialPrice()) * 100)
 							/ Double.valueOf(request.getProductInfo().getPrice()));
 					fragment.offView.setText((Math.round(priceDif) + "%\nOFF"));
 					fragment.offView.setVisibility(View.VISIBLE);

@@ -460,7 +460,6 @@ public class ProductToViewFullFragment extends Fragment implements
 	private boolean areRequiredOptionsFilled() {
 		// Returns true when there are no options. Each required id is struck off once an entry in
 		// cartOptions carries the same id, ignoring case.
-		int size=options.size();
 		boolean canContinue = false;
 		ArrayList<String>requiredId=new ArrayList<String>();
 		for(int i=0;i<options.size();i++){
@@ -543,7 +542,6 @@ public class ProductToViewFullFragment extends Fragment implements
 		}else if(specificationToggle==view){
 			if(view.getId()==1){
 				specificationContainer.setVisibility(View.VISIBLE);
-				int num=specificationContainer.getChildCount();
 				((TextView)view).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 				view.setId(2);
 			}else{

@@ -50,7 +50,7 @@ public class ProductViewFragment extends Fragment {
 		 pagerAdapter.setData(productList);
 		 viewPager.setAdapter(pagerAdapter);
 		 // This runs after the adapter has its data, so the index can land on a real page.
-		 viewPager.setCurrentItem(Integer.valueOf(position));
+		 viewPager.setCurrentItem(Integer.parseInt(position));
 		 viewPager.setOnPageChangeListener(new ProductPageChangeListener(ProductViewFragment.this));
 		 return rootView;
 	}	

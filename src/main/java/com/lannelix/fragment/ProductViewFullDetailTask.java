@@ -143,8 +143,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 				if (AppUtils.isNotEmpaty(service.getProductInfo().getDescription()))
 				{
 					fragment.descriptionText.setText(Html.fromHtml(service.getProductInfo().getDescription()));
-					// 0 is View.VISIBLE.
-					fragment.descriptionText.setVisibility(0);
+					fragment.descriptionText.setVisibility(View.VISIBLE);
 					fragment.descriptionToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 					// The toggle's id is replaced with 2. The other toggles below get the same id.
 					fragment.descriptionToggle.setId(2);
@@ -157,7 +156,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 				if (AppUtils.isNotEmpaty(service.getProductInfo().getShortDescription()))
 				{
 					fragment.quickOverviewText.setText(Html.fromHtml(service.getProductInfo().getShortDescription()));
-					fragment.quickOverviewText.setVisibility(0);
+					fragment.quickOverviewText.setVisibility(View.VISIBLE);
 					fragment.quickOverviewToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 					fragment.quickOverviewToggle.setId(2);
 				}

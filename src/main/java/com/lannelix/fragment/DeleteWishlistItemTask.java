@@ -18,8 +18,8 @@ public class DeleteWishlistItemTask extends AsyncTask<Void,Void,Integer>{
 	private Context context;
 	private String productId;
 	 private DeleteWishListService service;
-	public DeleteWishlistItemTask(ProductInfoFragment fargmentActivity, Context context,String productId) {
-		this.fragment=fargmentActivity;
+	public DeleteWishlistItemTask(ProductInfoFragment fragment, Context context,String productId) {
+		this.fragment=fragment;
 		this.context=context;
 		this.productId=productId;
 	}

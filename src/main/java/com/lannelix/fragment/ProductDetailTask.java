@@ -33,8 +33,8 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 	private ProductInfoRequest request;
 	private ProgressDialog progressDialog = null;
 	private String productId;
-	public ProductDetailTask(ProductInfoFragment fargmentActivity, Activity activity,String productId) {
-		this.fragment=fargmentActivity;
+	public ProductDetailTask(ProductInfoFragment fragment, Activity activity,String productId) {
+		this.fragment=fragment;
 		this.activity=activity;
 		this.productId=productId;
 	}
@@ -88,10 +88,10 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 				fragment.oldPriceView.setPaintFlags(fragment.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				// Discount percentage of the special price against the regular price
-				Double price_2=100-((Double.valueOf(request.getProductInfo().getSpecialPrice())*100)/Double.valueOf(request.getProductInfo().getPrice()));
+				Double percentOff=100-((Double.valueOf(request.getProductInfo().getSpecialPrice())*100)/Double.valueOf(request.getProductInfo().getPrice()));
 				// Rounded to a whole percent, e.g. price 30 and special 20 give 33.33, shown as
 				// "33%\nOFF".
-				fragment.offView.setText(Math.round(price_2)+"%\n"+"OFF");
+				fragment.offView.setText(Math.round(percentOff)+"%\n"+"OFF");
 				fragment.offView.setVisibility(View.VISIBLE);
 			}
 			else{

@@ -414,13 +414,13 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	 * option gets its own entry. Then redraws the price as base plus all option prices, e.g. base
 	 * 10.00 with "2.5" and "1" gives "$13.50".
 	 */
-	public static void addToOptionJson(String Optid, String OpttypeId,
-			String strVelus, String price) {
+	public static void addToOptionJson(String optionId, String optionTypeId,
+			String value, String price) {
 		ProductOption obj = new ProductOption();
-		obj.setOptionId(Optid);
-		obj.setOptionTypeId(OpttypeId);
+		obj.setOptionId(optionId);
+		obj.setOptionTypeId(optionTypeId);
 		obj.setPrice(price);
-		obj.setStrVelus(strVelus);
+		obj.setStrVelus(value);
 		selectedOptions.add(obj);
 
 		Double total = 0.0;
@@ -436,14 +436,14 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	 * price.
 	 */
 	public static void removeToOptionJson(String option_id, String optionTypeId,
-			String strVelus) {
+			String value) {
 		for (int index = 0; index < selectedOptions.size(); index++) {
 			if (selectedOptions.get(index).getOptionId()
 					.equalsIgnoreCase(option_id)
 					&& selectedOptions.get(index).getOptionTypeId()
 							.equalsIgnoreCase(optionTypeId)
 					&& selectedOptions.get(index).getStrVelus()
-							.equalsIgnoreCase(strVelus)) {
+							.equalsIgnoreCase(value)) {
 				selectedOptions.remove(index--);
 			}
 		}
@@ -461,28 +461,28 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	 */
 	final void updateOptionType(String option_id, String optionTypeId,
 			String price) {
-		boolean isAvilable = false;
+		boolean isAvailable = false;
 		int availableId = 0;
 		for (int index = 0; index < selectedOptions.size(); index++) {
 			if (selectedOptions.get(index).getOptionId()
 					.equalsIgnoreCase(option_id)) {
-				isAvilable = true;
+				isAvailable = true;
 				availableId = index;
 			}
 		}
-		if (availableId == 0 && isAvilable == false) {
+		if (availableId == 0 && isAvailable == false) {
 			ProductOption obj = new ProductOption();
 			obj.setOptionId(option_id);
 			obj.setOptionTypeId(optionTypeId);
 			obj.setStrVelus("");
 			obj.setPrice(price);
 			selectedOptions.add(obj);
-		} else if (isAvilable != false && availableId == 0) {
+		} else if (isAvailable != false && availableId == 0) {
 			ProductOption obj = selectedOptions.get(availableId);
 			obj.setOptionTypeId(optionTypeId);
 			obj.setPrice(price);
 
-		} else if (isAvilable != false && availableId != 0) {
+		} else if (isAvailable != false && availableId != 0) {
 			ProductOption obj = selectedOptions.get(availableId);
 			obj.setOptionTypeId(optionTypeId);
 			obj.setPrice(price);
@@ -499,31 +499,31 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 	 * Same as updateOptionType but for text input: the last matching entry gets the new text and
 	 * price, or a new entry is added with an empty type id.
 	 */
-	final void updateOptionValue(String option_id, String strVelus, String price) {
-		boolean isAvilable = false;
+	final void updateOptionValue(String option_id, String value, String price) {
+		boolean isAvailable = false;
 		int availableId = 0;
 		for (int index = 0; index < selectedOptions.size(); index++) {
 			if (selectedOptions.get(index).getOptionId()
 					.equalsIgnoreCase(option_id)) {
-				isAvilable = true;
+				isAvailable = true;
 				availableId = index;
 			}
 		}
-		if (availableId == 0 && isAvilable == false) {
+		if (availableId == 0 && isAvailable == false) {
 			ProductOption obj = new ProductOption();
 			obj.setOptionId(option_id);
 			obj.setOptionTypeId("");
-			obj.setStrVelus(strVelus);
+			obj.setStrVelus(value);
 			obj.setPrice(price);
 			selectedOptions.add(obj);
-		} else if (isAvilable != false && availableId == 0) {
+		} else if (isAvailable != false && availableId == 0) {
 			ProductOption obj = selectedOptions.get(availableId);
-			obj.setStrVelus(strVelus);
+			obj.setStrVelus(value);
 			obj.setPrice(price);
 
-		} else if (isAvilable != false && availableId != 0) {
+		} else if (isAvailable != false && availableId != 0) {
 			ProductOption obj = selectedOptions.get(availableId);
-			obj.setStrVelus(strVelus);
+			obj.setStrVelus(value);
 			obj.setPrice(price);
 		}
 		Double total = 0.0;
@@ -605,15 +605,15 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 		}
 		Log.v("after chek remaider list", tempList.size() + "");
 		for (int index = 0; index < selectedOptions.size(); index++) {
-			for (int Optionindex = 0; Optionindex < tempList.size(); Optionindex++) {
+			for (int requiredIndex = 0; requiredIndex < tempList.size(); requiredIndex++) {
 				Log.v("option id ",
-						tempList.get(Optionindex).toString() + "  "
+						tempList.get(requiredIndex).toString() + "  "
 								+ selectedOptions.get(index).getOptionId());
-				if (tempList.get(Optionindex)
+				if (tempList.get(requiredIndex)
 						.toString()
 						.equalsIgnoreCase(
 								selectedOptions.get(index).getOptionId())) {
-					tempList.remove(Optionindex);
+					tempList.remove(requiredIndex);
 				}
 			}
 

@@ -304,28 +304,28 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
  * @param price
  *********************************************************************************************************/
 	final void updateOptionValue(String opId,String value,String price){
-		boolean idFams=false;
+		boolean found=false;
 		int itemPosition=0;
 		Double totalPrice=0d;
 		for(int i=0;i<selectedOptions.size();i++){
 			if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opId)){
-				  idFams=true;
+				  found=true;
 				  itemPosition=i;
 		   }
 	    }
 		
-		if(itemPosition==0&&idFams==false){
+		if(itemPosition==0&&found==false){
 			ProductOption updateOption = new ProductOption();
 			updateOption.setOptionId(opId);
 			updateOption.setOptionTypeId("");
 			updateOption.setStrVelus(value);
 			updateOption.setPrice(price);
 			selectedOptions.add(updateOption);
-		}else if(idFams == true && itemPosition==0){
+		}else if(found == true && itemPosition==0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setStrVelus(value);
 			updateOption.setPrice(price);
-		}else if(idFams == true && itemPosition!=0){
+		}else if(found == true && itemPosition!=0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setStrVelus(value);
 			updateOption.setPrice(price);
@@ -358,28 +358,28 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
  * @param price
  **********************************************************************/
 	final void updateOptionPrice(String opId,String optypeId,String price){
-		boolean idFams=false;
+		boolean found=false;
 		int itemPosition=0;
 		Double totalPrice=0d;
 		for(int i=0;i<selectedOptions.size();i++){
 			if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opId)){
-				  idFams=true;
+				  found=true;
 				  itemPosition=i;
 		   }
 	    }
 		
-		if(itemPosition==0&&idFams==false){
+		if(itemPosition==0&&found==false){
 			ProductOption updateOption = new ProductOption();
 			updateOption.setOptionId(opId);
 			updateOption.setOptionTypeId(optypeId);
 			updateOption.setStrVelus("");
 			updateOption.setPrice(price);
 			selectedOptions.add(updateOption);
-		}else if(idFams == true && itemPosition==0){
+		}else if(found == true && itemPosition==0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setOptionTypeId(optypeId);
 			updateOption.setPrice(price);
-		}else if(idFams == true && itemPosition!=0){
+		}else if(found == true && itemPosition!=0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setOptionTypeId(optypeId);
 			updateOption.setPrice(price);

@@ -144,11 +144,11 @@ public class ProductToViewFullFragment extends Fragment implements
 	 * "$27.50". basePrice must already be set, and every price must be a numeric string for
 	 * Double.valueOf.
 	 */
-	public static void addToOptionJson(String optionID,String optionTypeID,String strValu,String price ){
+	public static void addToOptionJson(String optionID,String optionTypeID,String value,String price ){
 		ProductOption option=new ProductOption();
 		option.setOptionId(optionID);
 		option.setOptionTypeId(optionTypeID);
-		option.setStrVelus(strValu);
+		option.setStrVelus(value);
 		option.setPrice(price);
 		cartOptions.add(option);
 		Double totalPrice=0.0;
@@ -162,11 +162,11 @@ public class ProductToViewFullFragment extends Fragment implements
 	 * An entry is removed only when its option id, type id and text all match, ignoring case. The
 	 * price argument plays no part in the match.
 	 */
-	public static void removeToOptionJson(String optionID,String optionTypeID,String strValu, String price ){
+	public static void removeToOptionJson(String optionID,String optionTypeID,String value, String price ){
 			for(int i=0;i<cartOptions.size();i++){
 				if(cartOptions.get(i).getOptionId().equalsIgnoreCase(optionID)){
 					if(cartOptions.get(i).getOptionTypeId().equalsIgnoreCase(optionTypeID)){
-						if(cartOptions.get(i).getStrVelus().equalsIgnoreCase(strValu)){
+						if(cartOptions.get(i).getStrVelus().equalsIgnoreCase(value)){
 							cartOptions.remove(i);	
 						}
 					}
@@ -215,7 +215,7 @@ public class ProductToViewFullFragment extends Fragment implements
 		priceText.setText("$"+f.format(basePrice+totalPrice));
 	}
 	// Adds the option or updates its entered text and price, then refreshes the total
-	final void updateOptionValue(String optionID, String strValu,String price){
+	final void updateOptionValue(String optionID, String value,String price){
 		// Same search as updateOptionTypeAndPrice. A new entry gets an empty type id because a
 		// text option has no selectable type.
 		boolean isFind=false;
@@ -230,16 +230,16 @@ public class ProductToViewFullFragment extends Fragment implements
 			ProductOption option=new ProductOption();
 			option.setOptionId(optionID);
 			option.setOptionTypeId("");
-			option.setStrVelus(strValu);
+			option.setStrVelus(value);
 			option.setPrice(price);
 			cartOptions.add(option);
 		}else if(isFind&&id==0){
 			ProductOption option=cartOptions.get(id);
-			option.setStrVelus(strValu);
+			option.setStrVelus(value);
 			option.setPrice(price);
 		}else if(isFind&&id!=0){
 			ProductOption option=cartOptions.get(id);
-			option.setStrVelus(strValu);
+			option.setStrVelus(value);
 			option.setPrice(price);
 		}
 		Double totalPrice=0.0;

@@ -122,8 +122,8 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 
 					// Discount percentage. For example, price 200 and special 150 give 100 -
 					// 150*100/200 = 25, shown as "25%\nOFF". Math.round turns 33.33 into 33.
-					Double regular = 100 - (Double.valueOf(service.getProductInfo().getSpecialPrice()) * 100) / (Double.valueOf(service.getProductInfo().getPrice()));
-					fragment.offText.setText(Math.round(regular) + "%\nOFF");
+					Double percentOff = 100 - (Double.valueOf(service.getProductInfo().getSpecialPrice()) * 100) / (Double.valueOf(service.getProductInfo().getPrice()));
+					fragment.offText.setText(Math.round(percentOff) + "%\nOFF");
 					fragment.offText.setVisibility(View.VISIBLE);
 				}
 				else
@@ -273,7 +273,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 					fragment.specificationContainer.removeAllViews();
 				}
 
-				int specifecationValue = 0;
+				int specificationCount = 0;
 				for (int i = 0; i < service.getProductInfo().getSpecificationArry().size(); i++)
 				{
 
@@ -290,7 +290,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 						labelText2.setText(Html.fromHtml(service.getProductInfo().getSpecificationArry().get(i).getValue()));
 						fragment.specificationContainer.addView(specificationView);
 						// Counts the rows added; zero hides the toggle at the end.
-						specifecationValue = specifecationValue + 1;
+						specificationCount = specificationCount + 1;
 					}
 				}
 
@@ -327,7 +327,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 				fragment.productNameText.setFocusable(true);
 
 				// The container was made visible above; with no rows, only its toggle is hidden.
-				if (specifecationValue == 0)
+				if (specificationCount == 0)
 				{
 					fragment.specificationToggle.setVisibility(View.GONE);
 				}

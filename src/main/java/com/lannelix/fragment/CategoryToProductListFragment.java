@@ -85,12 +85,12 @@ public class CategoryToProductListFragment extends Fragment implements View.OnCl
     }
 
     private void showFilterDialog(Activity activity) {
-        Dialog erroAlert = new Dialog(activity, R.style.TransparantBlackDialog);
+        Dialog filterDialog = new Dialog(activity, R.style.TransparantBlackDialog);
         LayoutInflater li = LayoutInflater.from(activity);
         View dialogView = li.inflate(R.layout.fillter_ui, null);
 
-        erroAlert.setContentView(dialogView);
-        erroAlert.setCancelable(true);
+        filterDialog.setContentView(dialogView);
+        filterDialog.setCancelable(true);
 
         TextView priceHighToLow, priceLowToHigh, nameAtoZ, nameZtoA;
 
@@ -127,13 +127,13 @@ public class CategoryToProductListFragment extends Fragment implements View.OnCl
             priceLowToHigh.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        erroAlert.show();
+        filterDialog.show();
 
         // Each sort listener receives this fragment and the open dialog.
-        nameAtoZ.setOnClickListener(new SortNameAscListener(this, erroAlert));
-        nameZtoA.setOnClickListener(new SortNameDescListener(this, erroAlert));
-        priceHighToLow.setOnClickListener(new SortPriceDescListener(this, erroAlert));
-        priceLowToHigh.setOnClickListener(new SortPriceAscListener(this, erroAlert));
+        nameAtoZ.setOnClickListener(new SortNameAscListener(this, filterDialog));
+        nameZtoA.setOnClickListener(new SortNameDescListener(this, filterDialog));
+        priceHighToLow.setOnClickListener(new SortPriceDescListener(this, filterDialog));
+        priceLowToHigh.setOnClickListener(new SortPriceAscListener(this, filterDialog));
     }
 
     /**

@@ -51,23 +51,23 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view == forgotTextView) {
 			FragmentManager fragmentManager = getFragmentManager();
-			Fragment fillterFragment = new ForgotPasswordFragment();
+			Fragment forgotFragment = new ForgotPasswordFragment();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
-			fragmentTransaction.replace(R.id.container, fillterFragment);
+			fragmentTransaction.replace(R.id.container, forgotFragment);
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 
 		} else if (view == signUpTextView) {
-			Fragment fillterFragment = new SignUpFragment();
+			Fragment signUpFragment = new SignUpFragment();
 			Bundle bundle = new Bundle();
 			// The key keeps the same spelling as the one read in onCreateView, so the sign-up
 			// screen gets the same origin value, possibly null.
 			bundle.putString("beckScreen", backScreen);
-			fillterFragment.setArguments(bundle);
+			signUpFragment.setArguments(bundle);
 			FragmentTransaction fragmentTransaction = getFragmentManager()
 					.beginTransaction();
-			fragmentTransaction.replace(R.id.container, fillterFragment);
+			fragmentTransaction.replace(R.id.container, signUpFragment);
 			// Named entry, so pressing back from sign-up returns to this login screen.
 			fragmentTransaction.addToBackStack("login");
 			fragmentTransaction.commit();

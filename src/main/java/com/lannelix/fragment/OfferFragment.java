@@ -49,49 +49,49 @@ public class OfferFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void showFilterDialog(Activity activity) {
 
-		final Dialog filleterDialog = new Dialog(activity,
+		final Dialog filterDialog = new Dialog(activity,
 				R.style.TransparantBlackDialog);
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		View reportView = inflater.inflate(R.layout.fillter_ui, null);
-		filleterDialog.setContentView(reportView);
-		filleterDialog.setCancelable(true);
-		TextView pricHiToLowText = (TextView) reportView
+		View filterView = inflater.inflate(R.layout.fillter_ui, null);
+		filterDialog.setContentView(filterView);
+		filterDialog.setCancelable(true);
+		TextView priceHighToLowText = (TextView) filterView
 				.findViewById(R.id.fillter_tv_priceHighToLow);
-		TextView pricLowToHighcText = (TextView) reportView
+		TextView priceLowToHighText = (TextView) filterView
 				.findViewById(R.id.fillter_tv_priceLowToHigh);
-		TextView nameAtoZText = (TextView) reportView
+		TextView nameAtoZText = (TextView) filterView
 				.findViewById(R.id.fillter_tv_nameAtoZ);
-		TextView nameZtoAText = (TextView) reportView
+		TextView nameZtoAText = (TextView) filterView
 				.findViewById(R.id.fillter_tv_nameZtoA);
 		// Any sortOrder other than "desc" marks low-to-high as selected, including unexpected
 		// values.
 		if (sortOrder.equalsIgnoreCase("desc")) {
-			pricHiToLowText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			priceHighToLowText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.complet, 0);
-			pricLowToHighcText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
+			priceLowToHighText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
 					0);
 
 		} else if (sortOrder.equalsIgnoreCase("asc")) {
-			pricLowToHighcText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			priceLowToHighText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.complet, 0);
-			pricHiToLowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			priceHighToLowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 		} else {
-			pricLowToHighcText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+			priceLowToHighText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.complet, 0);
-			pricHiToLowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			priceHighToLowText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 		}
 		// Name sorting is not offered on this screen.
 		nameAtoZText.setVisibility(View.GONE);
 		nameZtoAText.setVisibility(View.GONE);
-		filleterDialog.show();
+		filterDialog.show();
 
 		// Listeners get the dialog so a choice can dismiss it.
-		pricHiToLowText.setOnClickListener(new OfferSortDescListener(this,
-				filleterDialog));
-		pricLowToHighcText.setOnClickListener(new OfferSortAscListener(this,
-				filleterDialog));
+		priceHighToLowText.setOnClickListener(new OfferSortDescListener(this,
+				filterDialog));
+		priceLowToHighText.setOnClickListener(new OfferSortAscListener(this,
+				filterDialog));
 
 	}
 

@@ -9,8 +9,8 @@ import com.lannelix.comman.AppUtils;
 class  CategoryGridScrollListener implements AbsListView.OnScrollListener{
 	final CategoryToProductListFragment fragment;
 	
-	CategoryGridScrollListener( CategoryToProductListFragment categorytoproductlistfragment) {
-		fragment =  categorytoproductlistfragment;
+	CategoryGridScrollListener( CategoryToProductListFragment fragment) {
+		this.fragment =  fragment;
 	}
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,

@@ -17,11 +17,11 @@ class InfoFullOptionCheckBoxListener implements CompoundButton.OnCheckedChangeLi
 	private final int optionIndex;
 	private final int valueIndex;
 
-	InfoFullOptionCheckBoxListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2,int valueIndex2) {
+	InfoFullOptionCheckBoxListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex,int valueIndex) {
 		this.fragment=fragment;	
 		optionList=list;
-		optionIndex=optionIndex2;
-		valueIndex=valueIndex2;
+		this.optionIndex=optionIndex;
+		this.valueIndex=valueIndex;
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

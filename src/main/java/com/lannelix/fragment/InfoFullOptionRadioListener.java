@@ -18,10 +18,10 @@ class InfoFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener
 	private final ArrayList optionList;
 	private final int optionIndex;
 
-	InfoFullOptionRadioListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2) {
+	InfoFullOptionRadioListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex) {
 		this.fragment=fragment;	
 		optionList=list;
-		optionIndex=optionIndex2;
+		this.optionIndex=optionIndex;
 		
 	}
 

@@ -17,11 +17,11 @@ class InfoFullOptionToggleListener  implements CompoundButton.OnCheckedChangeLis
 	private final int optionIndex;
 	private final int valueIndex;
 
-	InfoFullOptionToggleListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2,int valueIndex2) {
+	InfoFullOptionToggleListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex,int valueIndex) {
 		this.fragment=fragment;	
 		optionList=list;
-		optionIndex=optionIndex2;
-		valueIndex=valueIndex2;
+		this.optionIndex=optionIndex;
+		this.valueIndex=valueIndex;
 	}
 
 

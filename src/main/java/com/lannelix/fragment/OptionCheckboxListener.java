@@ -18,16 +18,16 @@ class OptionCheckboxListener implements CompoundButton.OnCheckedChangeListener {
 	private final int optionIndex;
 
 	
-	OptionCheckboxListener(final ProductInfoFragment productinfofragment, ArrayList arraylist, int i, int j)
+	OptionCheckboxListener(final ProductInfoFragment fragment, ArrayList optionGroups, int groupIndex, int optionIndex)
 	{
-		fragment = productinfofragment;
-		optionGroups = arraylist;
-		groupIndex = i;
-		optionIndex = j;
+		this.fragment = fragment;
+		this.optionGroups = optionGroups;
+		this.groupIndex = groupIndex;
+		this.optionIndex = optionIndex;
 	}
 		@Override
-		public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-				if (flag){
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked){
 						// Called on the class, not through fragment. Only adding passes the price;
 						// removal is keyed by group id, option type id and the same empty string.
 						ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),

@@ -19,21 +19,21 @@ class OptionRadioListener implements RadioGroup.OnCheckedChangeListener {
 	private final int groupIndex;
 
 	
-	OptionRadioListener(ProductInfoFragment productinfofragment, ArrayList arraylist, int i)
+	OptionRadioListener(ProductInfoFragment fragment, ArrayList optionGroups, int groupIndex)
 	{
-		fragment = productinfofragment;
-		optionGroups = arraylist;
-		groupIndex = i;
+		this.fragment = fragment;
+		this.optionGroups = optionGroups;
+		this.groupIndex = groupIndex;
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radiogroup, int i) {
+	public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
 		// Finds the child whose id equals the checked id. Button ids must therefore run 0..n-1 in
 		// option-list order. A cleared group reports -1, which matches no button.
 		for(int j = 0; j < radiogroup.getChildCount(); j++)
 		{
 			RadioButton radiobutton = (RadioButton)radiogroup.getChildAt(j);
-			if(radiobutton.getId() != i)
+			if(radiobutton.getId() != checkedId)
 				continue;
 			// the radio button id is used as the index into the option list
 			Log.v("price ", ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getPrice());

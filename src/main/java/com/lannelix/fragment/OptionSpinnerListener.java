@@ -16,10 +16,10 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	private final ArrayList optionList;
 	private final int optionIndex;
 
-	OptionSpinnerListener(ProductInfoFullFragment fragment, ArrayList list, int optionIndex2) {
+	OptionSpinnerListener(ProductInfoFullFragment fragment, ArrayList list, int optionIndex) {
 		this.fragment=fragment;	
 		optionList=list;
-		optionIndex=optionIndex2;	
+		this.optionIndex=optionIndex;	
 	}
 
 	@Override

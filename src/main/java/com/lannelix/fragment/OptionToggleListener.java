@@ -19,19 +19,19 @@ class  OptionToggleListener  implements CompoundButton.OnCheckedChangeListener {
 	private final int optionIndex;
 
 	
-	OptionToggleListener(ProductInfoFragment productinfofragment, ArrayList arraylist, int i, int j)
+	OptionToggleListener(ProductInfoFragment fragment, ArrayList optionGroups, int groupIndex, int optionIndex)
 	{
-		fragment = productinfofragment;
-		optionGroups = arraylist;
-		groupIndex = i;
-		optionIndex = j;
+		this.fragment = fragment;
+		this.optionGroups = optionGroups;
+		this.groupIndex = groupIndex;
+		this.optionIndex = optionIndex;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only adding passes the price. Removal is keyed by group id, option type id and the same
 		// empty string.
-		if(flag)
+		if(isChecked)
 			ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "", ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getPrice());
 		else
 			ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "");

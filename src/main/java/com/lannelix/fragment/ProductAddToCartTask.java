@@ -27,8 +27,8 @@ public class ProductAddToCartTask extends AsyncTask<Void, Void, Integer>{
 	private AddToCartRequest webService;
 	
 		
-	public ProductAddToCartTask(final ProductInfoFragment productinfofragment, Context context, String productId, int quantity, ArrayList<ProductOption> items) {
-		fragment = productinfofragment;
+	public ProductAddToCartTask(final ProductInfoFragment fragment, Context context, String productId, int quantity, ArrayList<ProductOption> items) {
+		this.fragment = fragment;
 		this.context=context;
 		this.productId=productId;
 		application=(KetanApplication)this.context.getApplicationContext();

@@ -20,20 +20,20 @@ class  ProductOptionSelectListener implements AdapterView.OnItemSelectedListener
 	private final int groupIndex;
 
 	
-	ProductOptionSelectListener( ProductInfoFragment productinfofragment, ArrayList arraylist, int i){
-		fragment = productinfofragment;
-		optionGroups = arraylist;
-		groupIndex = i;
+	ProductOptionSelectListener( ProductInfoFragment fragment, ArrayList optionGroups, int groupIndex){
+		this.fragment = fragment;
+		this.optionGroups = optionGroups;
+		this.groupIndex = groupIndex;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
 		// Position i indexes the group's option list directly, so the spinner entries must follow
 		// the order of getOptionList().
 		fragment.updateOptionType(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i)).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i)).getPrice());
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> adapterview) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 
 }

@@ -3,7 +3,6 @@ package com.lannelix.fragment;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -29,9 +28,9 @@ class InfoFullOptionCheckBoxListener implements CompoundButton.OnCheckedChangeLi
 		// matches the earlier addition.
 		if(isChecked) {
 			// These helpers are static, so the held fragment is not what they act on.
-			ProductInfoFullFragment.addToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+			ProductInfoFullFragment.addToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getOptionTypeId(),"",((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getPrice());
 		} else {
-			ProductInfoFullFragment.removeToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+			ProductInfoFullFragment.removeToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getOptionTypeId(),"",((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getPrice());
 		}
 	}
 }

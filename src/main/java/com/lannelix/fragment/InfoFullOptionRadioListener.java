@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -35,9 +34,9 @@ class InfoFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener
 			if(btnView.getId()==checkedId)
 			{
 				// Button ids are the indexes of the option values
-				Log.v("price ", ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId())).getPrice());
+				Log.v("price ", ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId()).getPrice());
 				// The group's tag, as a string, is passed as the option id.
-				fragment.addOption(group.getTag().toString(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId())).getOptionTypeId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId())).getPrice());
+				fragment.addOption(group.getTag().toString(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId()).getOptionTypeId(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId()).getPrice());
 				break;
 			}
 		}

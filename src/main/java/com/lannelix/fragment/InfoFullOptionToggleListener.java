@@ -3,7 +3,6 @@ package com.lannelix.fragment;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -29,9 +28,9 @@ class InfoFullOptionToggleListener  implements CompoundButton.OnCheckedChangeLis
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Empty third argument, as in the check box listener.
 		if(isChecked) {
-			ProductInfoFullFragment.addToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+			ProductInfoFullFragment.addToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getOptionTypeId(),"",((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getPrice());
 		} else {
-			ProductInfoFullFragment.removeToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(),"",((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+			ProductInfoFullFragment.removeToOptionJson(((OptionGroup)optionList.get(optionIndex)).getOptId(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getOptionTypeId(),"",((OptionGroup)optionList.get(optionIndex)).getOptionList().get(valueIndex).getPrice());
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.lannelix.fragment;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -28,9 +27,9 @@ class OptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         if (isChecked) {
-            fragment.addToOptionJson(((OptionGroup) options.get(optionIndex)).getOptId(), ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(), "", ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+            fragment.addToOptionJson(((OptionGroup) options.get(optionIndex)).getOptId(), ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex).getOptionTypeId(), "", ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex).getPrice());
         } else {
-            fragment.removeToOptionJson(((OptionGroup) options.get(optionIndex)).getOptId(), ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex)).getOptionTypeId(), "", ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex)).getPrice());
+            fragment.removeToOptionJson(((OptionGroup) options.get(optionIndex)).getOptId(), ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex).getOptionTypeId(), "", ((OptionGroup) options.get(optionIndex)).getOptionList().get(valueIndex).getPrice());
         }
     }
 

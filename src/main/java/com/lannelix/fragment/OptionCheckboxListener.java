@@ -3,7 +3,6 @@ package com.lannelix.fragment;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -31,11 +30,11 @@ class OptionCheckboxListener implements CompoundButton.OnCheckedChangeListener {
 						// Called on the class, not through fragment. Only adding passes the price;
 						// removal is keyed by group id, option type id and the same empty string.
 						ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),
-						   ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "",((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getPrice()); 
+						   ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getOptionTypeId(), "",((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getPrice()); 
 						return;
 				}else{
 						ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),
-						((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "");
+						((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getOptionTypeId(), "");
 						return;
 				}
 		}

@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -36,10 +35,10 @@ class OptionRadioListener implements RadioGroup.OnCheckedChangeListener {
 			if(radiobutton.getId() != checkedId)
 				continue;
 			// the radio button id is used as the index into the option list
-			Log.v("price ", ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getPrice());
+			Log.v("price ", ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId()).getPrice());
 			// The group's tag string identifies which option to replace, so every radio group
 			// needs a tag set.
-			fragment.replaceOption(radiogroup.getTag().toString(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getPrice());
+			fragment.replaceOption(radiogroup.getTag().toString(), ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId()).getOptionTypeId(),((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId()).getPrice());
 			break;
 }
 	}

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 			View view, int position, long id) {
 		// position indexes that value list directly, so a spinner with more items than values
 		// throws IndexOutOfBoundsException.
-		fragment.updateOptionPrice(((OptionGroup)optionList.get(optionIndex)).getOptId(),((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position)).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position)).getPrice());
+		fragment.updateOptionPrice(((OptionGroup)optionList.get(optionIndex)).getOptId(),((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position).getOptionTypeId(),((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position).getPrice());
 
 	}
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ class OptionSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         // Position indexes the group's option list directly, so the spinner entries must be in the
         // same order as getOptionList. Each selection sends the group id, the type id and the
         // price.
-        fragment.updateOptionTypeAndPrice(((OptionGroup) options.get(optionIndex)).getOptId(), ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(position)).getOptionTypeId(), ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(position)).getPrice());
+        fragment.updateOptionTypeAndPrice(((OptionGroup) options.get(optionIndex)).getOptId(), ((OptionGroup) options.get(optionIndex)).getOptionList().get(position).getOptionTypeId(), ((OptionGroup) options.get(optionIndex)).getOptionList().get(position).getPrice());
     }
 
     @Override

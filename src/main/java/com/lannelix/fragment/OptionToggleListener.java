@@ -3,7 +3,6 @@ package com.lannelix.fragment;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -32,9 +31,9 @@ class  OptionToggleListener  implements CompoundButton.OnCheckedChangeListener {
 		// Only adding passes the price. Removal is keyed by group id, option type id and the same
 		// empty string.
 		if(isChecked)
-			ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "", ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getPrice());
+			ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getOptionTypeId(), "", ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getPrice());
 		else
-			ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "");
+			ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(), ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getOptionTypeId(), "");
 	}
 
 }

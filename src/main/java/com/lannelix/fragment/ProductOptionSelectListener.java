@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ class  ProductOptionSelectListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
 		// Position i indexes the group's option list directly, so the spinner entries must follow
 		// the order of getOptionList().
-		fragment.updateOptionType(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i)).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i)).getPrice());
+		fragment.updateOptionType(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i).getOptionTypeId(),((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(i).getPrice());
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -31,9 +30,9 @@ class ViewFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener 
         for (int count = 0; count < radioGroup.getChildCount(); count++) {
             rb = (RadioButton) radioGroup.getChildAt(count);
             if (rb.getId() == checkedId) {
-                Log.v("price ", ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId())).getPrice());
-                fragment.addOption(radioGroup.getTag().toString(), ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId())).getOptionTypeId(),
-                        ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId())).getPrice());
+                Log.v("price ", ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId()).getPrice());
+                fragment.addOption(radioGroup.getTag().toString(), ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId()).getOptionTypeId(),
+                        ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId()).getPrice());
                 break;
             }
         }

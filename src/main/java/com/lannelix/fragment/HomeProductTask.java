@@ -10,25 +10,25 @@ import com.lannelix.comman.AppUtils;
 import com.lannelix.service.ProductListFetcher;
 
 /**
- * Fills the home product grid. It shares the fragment's progressDialog, which HomeAddressTask
+ * Fills the home product grid. It shares the fragment's progressDialog, which HomeSliderTask
  * opens and leaves showing, and dismisses it when finished.
  */
 public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
 	private Activity activity;
-	private int page;
+	private int categoryId;
 	private ProductListFetcher service;
 	final HomeFragment fragment;
 	
-	public HomeProductTask(HomeFragment fragment,Activity activity, int page) {
+	public HomeProductTask(HomeFragment fragment,Activity activity, int categoryId) {
 		this.fragment=fragment;
 		this.activity = activity;
-		this.page = page;
+		this.categoryId = categoryId;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... arg0) {
 		this.service = new ProductListFetcher(activity);
-		return this.service.executeWebservice(page,"nameasc","1");
+		return this.service.executeWebservice(categoryId,"nameasc","1");
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// fragment.progressDialog must already be set here. A new dialog opens only if none is
-		// showing, so when chained from HomeAddressTask one dialog stays up across both requests.
+		// showing, so when chained from HomeSliderTask one dialog stays up across both requests.
 		if(!fragment.progressDialog.isShowing()){
 			fragment.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.tag_pleaseWait),
 					true, true);

@@ -3,7 +3,6 @@ package com.lannelix.fragment;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -18,24 +17,24 @@ class OptionCheckboxListener implements CompoundButton.OnCheckedChangeListener {
 	private final int optionIndex;
 
 	
-	OptionCheckboxListener(final ProductInfoFragment productinfofragment, ArrayList arraylist, int i, int j)
+	OptionCheckboxListener(final ProductInfoFragment fragment, ArrayList optionGroups, int groupIndex, int optionIndex)
 	{
-		fragment = productinfofragment;
-		optionGroups = arraylist;
-		groupIndex = i;
-		optionIndex = j;
+		this.fragment = fragment;
+		this.optionGroups = optionGroups;
+		this.groupIndex = groupIndex;
+		this.optionIndex = optionIndex;
 	}
 		@Override
-		public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-				if (flag){
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked){
 						// Called on the class, not through fragment. Only adding passes the price;
 						// removal is keyed by group id, option type id and the same empty string.
 						ProductInfoFragment.addToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),
-						   ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "",((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getPrice()); 
+						   ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getOptionTypeId(), "",((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getPrice()); 
 						return;
 				}else{
 						ProductInfoFragment.removeToOptionJson(((OptionGroup)optionGroups.get(groupIndex)).getOptId(),
-						((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex)).getOptionTypeId(), "");
+						((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(optionIndex).getOptionTypeId(), "");
 						return;
 				}
 		}

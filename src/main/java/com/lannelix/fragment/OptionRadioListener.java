@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -19,27 +18,27 @@ class OptionRadioListener implements RadioGroup.OnCheckedChangeListener {
 	private final int groupIndex;
 
 	
-	OptionRadioListener(ProductInfoFragment productinfofragment, ArrayList arraylist, int i)
+	OptionRadioListener(ProductInfoFragment fragment, ArrayList optionGroups, int groupIndex)
 	{
-		fragment = productinfofragment;
-		optionGroups = arraylist;
-		groupIndex = i;
+		this.fragment = fragment;
+		this.optionGroups = optionGroups;
+		this.groupIndex = groupIndex;
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radiogroup, int i) {
+	public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
 		// Finds the child whose id equals the checked id. Button ids must therefore run 0..n-1 in
 		// option-list order. A cleared group reports -1, which matches no button.
 		for(int j = 0; j < radiogroup.getChildCount(); j++)
 		{
 			RadioButton radiobutton = (RadioButton)radiogroup.getChildAt(j);
-			if(radiobutton.getId() != i)
+			if(radiobutton.getId() != checkedId)
 				continue;
 			// the radio button id is used as the index into the option list
-			Log.v("price ", ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getPrice());
+			Log.v("price ", ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId()).getPrice());
 			// The group's tag string identifies which option to replace, so every radio group
 			// needs a tag set.
-			fragment.replaceOption(radiogroup.getTag().toString(), ((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId())).getPrice());
+			fragment.replaceOption(radiogroup.getTag().toString(), ((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId()).getOptionTypeId(),((OptionGroup)optionGroups.get(groupIndex)).getOptionList().get(radiobutton.getId()).getPrice());
 			break;
 }
 	}

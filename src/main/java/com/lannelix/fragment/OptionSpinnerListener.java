@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -16,10 +15,10 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 	private final ArrayList optionList;
 	private final int optionIndex;
 
-	OptionSpinnerListener(ProductInfoFullFragment fragment, ArrayList list, int optionIndex2) {
+	OptionSpinnerListener(ProductInfoFullFragment fragment, ArrayList list, int optionIndex) {
 		this.fragment=fragment;	
 		optionList=list;
-		optionIndex=optionIndex2;	
+		this.optionIndex=optionIndex;	
 	}
 
 	@Override
@@ -27,7 +26,7 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 			View view, int position, long id) {
 		// position indexes that value list directly, so a spinner with more items than values
 		// throws IndexOutOfBoundsException.
-		fragment.updateOptionPrice(((OptionGroup)optionList.get(optionIndex)).getOptId(),((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position)).getOptionTypeId(),((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position)).getPrice());
+		fragment.updateOptionPrice(((OptionGroup)optionList.get(optionIndex)).getOptId(),((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position).getOptionTypeId(),((OptionGroup)optionList.get(optionIndex)).getOptionList().get(position).getPrice());
 
 	}
 

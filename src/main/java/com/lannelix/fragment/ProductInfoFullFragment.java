@@ -215,7 +215,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 					TextView t = (TextView) view2.findViewById(R.DropDownList.SelectOption);
 					CheckBox checkBox=(CheckBox)view2.findViewById(R.DropDownList.checkbox);
 					t.setText((optionGroup.get(i).getOptionList().get(j)).getTitle());
-					checkBox.setOnCheckedChangeListener(new OptionCheckBoxListener(this, optionGroup, i, j));
+					checkBox.setOnCheckedChangeListener(new InfoFullOptionCheckBoxListener(this, optionGroup, i, j));
 					multiLayout.addView(view2);
 				}
 				optionView.addView(view1);
@@ -245,7 +245,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 				}
 				 // The listener is attached before the default choice is checked, so it is also
 				 // notified of that first check.
-				 radioGroup.setOnCheckedChangeListener(new OptionRadioListener2(this, optionGroup, i));
+				 radioGroup.setOnCheckedChangeListener(new InfoFullOptionRadioListener(this, optionGroup, i));
 				 // the first choice is selected by default
 				 radioButton[0].setChecked(true);
 				 // The default choice is recorded straight away, so the shown price includes its
@@ -270,7 +270,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 					}else{
 					checkButton[j].setText((optionGroup.get(i).getOptionList().get(j).getTitle())+"  + Rs."+formatter.format(Double.valueOf((optionGroup.get(i).getOptionList().get(j)).getPrice())));
 					}
-					checkButton[j].setOnCheckedChangeListener(new OptionToggleListener2(this, optionGroup, i, j));
+					checkButton[j].setOnCheckedChangeListener(new InfoFullOptionToggleListener(this, optionGroup, i, j));
 					ll.addView(checkButton[j]);
 				}
 				optionView.addView(view1);
@@ -304,28 +304,28 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
  * @param price
  *********************************************************************************************************/
 	final void updateOptionValue(String opId,String value,String price){
-		boolean idFams=false;
+		boolean found=false;
 		int itemPosition=0;
 		Double totalPrice=0d;
 		for(int i=0;i<selectedOptions.size();i++){
 			if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opId)){
-				  idFams=true;
+				  found=true;
 				  itemPosition=i;
 		   }
 	    }
 		
-		if(itemPosition==0&&idFams==false){
+		if(itemPosition==0&&found==false){
 			ProductOption updateOption = new ProductOption();
 			updateOption.setOptionId(opId);
 			updateOption.setOptionTypeId("");
 			updateOption.setStrVelus(value);
 			updateOption.setPrice(price);
 			selectedOptions.add(updateOption);
-		}else if(idFams == true && itemPosition==0){
+		}else if(found == true && itemPosition==0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setStrVelus(value);
 			updateOption.setPrice(price);
-		}else if(idFams == true && itemPosition!=0){
+		}else if(found == true && itemPosition!=0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setStrVelus(value);
 			updateOption.setPrice(price);
@@ -358,28 +358,28 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
  * @param price
  **********************************************************************/
 	final void updateOptionPrice(String opId,String optypeId,String price){
-		boolean idFams=false;
+		boolean found=false;
 		int itemPosition=0;
 		Double totalPrice=0d;
 		for(int i=0;i<selectedOptions.size();i++){
 			if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opId)){
-				  idFams=true;
+				  found=true;
 				  itemPosition=i;
 		   }
 	    }
 		
-		if(itemPosition==0&&idFams==false){
+		if(itemPosition==0&&found==false){
 			ProductOption updateOption = new ProductOption();
 			updateOption.setOptionId(opId);
 			updateOption.setOptionTypeId(optypeId);
 			updateOption.setStrVelus("");
 			updateOption.setPrice(price);
 			selectedOptions.add(updateOption);
-		}else if(idFams == true && itemPosition==0){
+		}else if(found == true && itemPosition==0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setOptionTypeId(optypeId);
 			updateOption.setPrice(price);
-		}else if(idFams == true && itemPosition!=0){
+		}else if(found == true && itemPosition!=0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
 			updateOption.setOptionTypeId(optypeId);
 			updateOption.setPrice(price);
@@ -398,7 +398,6 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 	 */
 	private	boolean validateRequiredOptions(){
 		boolean validOption=false;
-		int orignalOptionCount=options.size();
 		ArrayList<String>tempOptions=new ArrayList<String>();
 		for(int i=0;i<options.size();i++){
 			if(options.get(i).isOptIsRequired()){
@@ -538,7 +537,6 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		}else if(specificationTagView==v){
 			if(v.getId()==1){
 				specificationLayout.setVisibility(View.VISIBLE);
-				int m = specificationLayout.getChildCount();
 				((TextView)v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 				v.setId(2);
 			}else{
@@ -639,7 +637,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		// Product data loads only with a network connection. Otherwise a dialog is shown and the
 		// returned view stays unfilled.
 		if (AppUtils.isNetworkAvailable(getActivity())) {
-			new ProductInfoLoadTask2(this, getActivity(), productId).execute();
+			new ProductInfoFullLoadTask(this, getActivity(), productId).execute();
 		} else {
 			AppUtils.displayDialog(getResources().getString(R.string.app_name),getResources().getString(R.string.tag_noInternet),getActivity(), false);
 		}

@@ -123,7 +123,7 @@ public class ProductToViewFullFragment extends Fragment implements
 		// Without a network connection no detail task starts, so the views stay unfilled and only
 		// the dialog is shown.
 		if(AppUtils.isNetworkAvailable(getActivity())){
-			new ProductDetailTask2(this, getActivity(), productId).execute();
+			new ProductViewFullDetailTask(this, getActivity(), productId).execute();
 		}else{
 			AppUtils.displayDialog(getResources().getString(R.string.app_name)
 					, getResources().getString(R.string.tag_noInternet), getActivity(), false);
@@ -144,11 +144,11 @@ public class ProductToViewFullFragment extends Fragment implements
 	 * "$27.50". basePrice must already be set, and every price must be a numeric string for
 	 * Double.valueOf.
 	 */
-	public static void addToOptionJson(String optionID,String optionTypeID,String strValu,String price ){
+	public static void addToOptionJson(String optionID,String optionTypeID,String value,String price ){
 		ProductOption option=new ProductOption();
 		option.setOptionId(optionID);
 		option.setOptionTypeId(optionTypeID);
-		option.setStrVelus(strValu);
+		option.setStrVelus(value);
 		option.setPrice(price);
 		cartOptions.add(option);
 		Double totalPrice=0.0;
@@ -162,11 +162,11 @@ public class ProductToViewFullFragment extends Fragment implements
 	 * An entry is removed only when its option id, type id and text all match, ignoring case. The
 	 * price argument plays no part in the match.
 	 */
-	public static void removeToOptionJson(String optionID,String optionTypeID,String strValu, String price ){
+	public static void removeToOptionJson(String optionID,String optionTypeID,String value, String price ){
 			for(int i=0;i<cartOptions.size();i++){
 				if(cartOptions.get(i).getOptionId().equalsIgnoreCase(optionID)){
 					if(cartOptions.get(i).getOptionTypeId().equalsIgnoreCase(optionTypeID)){
-						if(cartOptions.get(i).getStrVelus().equalsIgnoreCase(strValu)){
+						if(cartOptions.get(i).getStrVelus().equalsIgnoreCase(value)){
 							cartOptions.remove(i);	
 						}
 					}
@@ -215,7 +215,7 @@ public class ProductToViewFullFragment extends Fragment implements
 		priceText.setText("$"+f.format(basePrice+totalPrice));
 	}
 	// Adds the option or updates its entered text and price, then refreshes the total
-	final void updateOptionValue(String optionID, String strValu,String price){
+	final void updateOptionValue(String optionID, String value,String price){
 		// Same search as updateOptionTypeAndPrice. A new entry gets an empty type id because a
 		// text option has no selectable type.
 		boolean isFind=false;
@@ -230,16 +230,16 @@ public class ProductToViewFullFragment extends Fragment implements
 			ProductOption option=new ProductOption();
 			option.setOptionId(optionID);
 			option.setOptionTypeId("");
-			option.setStrVelus(strValu);
+			option.setStrVelus(value);
 			option.setPrice(price);
 			cartOptions.add(option);
 		}else if(isFind&&id==0){
 			ProductOption option=cartOptions.get(id);
-			option.setStrVelus(strValu);
+			option.setStrVelus(value);
 			option.setPrice(price);
 		}else if(isFind&&id!=0){
 			ProductOption option=cartOptions.get(id);
-			option.setStrVelus(strValu);
+			option.setStrVelus(value);
 			option.setPrice(price);
 		}
 		Double totalPrice=0.0;
@@ -424,7 +424,7 @@ public class ProductToViewFullFragment extends Fragment implements
 			}
 			// The listener is attached before rb[0] is checked, so the preselection also reaches
 			// it. An option with no choices makes rb[0] throw.
-			rg.setOnCheckedChangeListener(new OptionRadioListener3(this, optionList, i));
+			rg.setOnCheckedChangeListener(new ViewFullOptionRadioListener(this, optionList, i));
 			// The first choice is preselected and counted in the price
 			rb[0].setChecked(true);
 			// addOption replaces any entry with this id, so the preselected choice ends up as a
@@ -449,7 +449,7 @@ public class ProductToViewFullFragment extends Fragment implements
 				}else{
 					chk[j].setText(optionList.get(i).getOptionList().get(j).getTitle()+"  +"+getResources().getString(R.string.app_payment)+f.format(Double.valueOf(optionList.get(i).getOptionList().get(j).getPrice())));
 				}
-				chk[j].setOnCheckedChangeListener(new OptionCheckBoxListener2(this, optionList, i, j));
+				chk[j].setOnCheckedChangeListener(new ViewFullOptionToggleListener(this, optionList, i, j));
 				ll.addView(chk[j]);
 			}
 			optionContainer.addView(v);
@@ -460,7 +460,6 @@ public class ProductToViewFullFragment extends Fragment implements
 	private boolean areRequiredOptionsFilled() {
 		// Returns true when there are no options. Each required id is struck off once an entry in
 		// cartOptions carries the same id, ignoring case.
-		int size=options.size();
 		boolean canContinue = false;
 		ArrayList<String>requiredId=new ArrayList<String>();
 		for(int i=0;i<options.size();i++){
@@ -543,7 +542,6 @@ public class ProductToViewFullFragment extends Fragment implements
 		}else if(specificationToggle==view){
 			if(view.getId()==1){
 				specificationContainer.setVisibility(View.VISIBLE);
-				int num=specificationContainer.getChildCount();
 				((TextView)view).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 				view.setId(2);
 			}else{

@@ -5,23 +5,22 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
 /**
  * Radio button ids must equal the indexes of their values in the option group's list.
  */
-class OptionRadioListener2 implements RadioGroup.OnCheckedChangeListener
+class InfoFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener
 {
 	final ProductInfoFullFragment fragment;
 	private final ArrayList optionList;
 	private final int optionIndex;
 
-	OptionRadioListener2(ProductInfoFullFragment fragment, ArrayList list,int optionIndex2) {
+	InfoFullOptionRadioListener(ProductInfoFullFragment fragment, ArrayList list,int optionIndex) {
 		this.fragment=fragment;	
 		optionList=list;
-		optionIndex=optionIndex2;
+		this.optionIndex=optionIndex;
 		
 	}
 
@@ -35,9 +34,9 @@ class OptionRadioListener2 implements RadioGroup.OnCheckedChangeListener
 			if(btnView.getId()==checkedId)
 			{
 				// Button ids are the indexes of the option values
-				Log.v("price ", ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId())).getPrice());
+				Log.v("price ", ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId()).getPrice());
 				// The group's tag, as a string, is passed as the option id.
-				fragment.addOption(group.getTag().toString(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId())).getOptionTypeId(), ((ProductOptionValue)((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId())).getPrice());
+				fragment.addOption(group.getTag().toString(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId()).getOptionTypeId(), ((OptionGroup)optionList.get(optionIndex)).getOptionList().get(btnView.getId()).getPrice());
 				break;
 			}
 		}

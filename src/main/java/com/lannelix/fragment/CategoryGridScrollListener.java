@@ -6,11 +6,11 @@ import com.lannelix.R;
 import com.lannelix.comman.AppUtils;
 
 // Loads the next page of products once the list is scrolled to its end.
-class  CategoryScrollListener implements AbsListView.OnScrollListener{
+class  CategoryGridScrollListener implements AbsListView.OnScrollListener{
 	final CategoryToProductListFragment fragment;
 	
-	CategoryScrollListener( CategoryToProductListFragment categorytoproductlistfragment) {
-		fragment =  categorytoproductlistfragment;
+	CategoryGridScrollListener( CategoryToProductListFragment fragment) {
+		this.fragment =  fragment;
 	}
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,

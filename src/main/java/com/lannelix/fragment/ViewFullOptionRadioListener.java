@@ -5,17 +5,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
-class OptionRadioListener3 implements RadioGroup.OnCheckedChangeListener {
+class ViewFullOptionRadioListener implements RadioGroup.OnCheckedChangeListener {
     final ProductToViewFullFragment fragment;
 
     private final int optionIndex;
     private final ArrayList options;
 
-    OptionRadioListener3(ProductToViewFullFragment fragment, ArrayList options, int optionIndex) {
+    ViewFullOptionRadioListener(ProductToViewFullFragment fragment, ArrayList options, int optionIndex) {
         this.fragment = fragment;
         this.options = options;
         this.optionIndex = optionIndex;
@@ -31,9 +30,9 @@ class OptionRadioListener3 implements RadioGroup.OnCheckedChangeListener {
         for (int count = 0; count < radioGroup.getChildCount(); count++) {
             rb = (RadioButton) radioGroup.getChildAt(count);
             if (rb.getId() == checkedId) {
-                Log.v("price ", ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId())).getPrice());
-                fragment.addOption(radioGroup.getTag().toString(), ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId())).getOptionTypeId(),
-                        ((ProductOptionValue) ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId())).getPrice());
+                Log.v("price ", ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId()).getPrice());
+                fragment.addOption(radioGroup.getTag().toString(), ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId()).getOptionTypeId(),
+                        ((OptionGroup) options.get(optionIndex)).getOptionList().get(rb.getId()).getPrice());
                 break;
             }
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * ProductToViewFullFragment. A progress dialog covers the request, and cancelling it leaves the
  * screen.
  */
-public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
+public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 {
 
 	final ProductToViewFullFragment fragment;
@@ -35,7 +35,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 	private ProductInfoRequest service;
 	private String productId;
 
-	public ProductDetailTask2(ProductToViewFullFragment fragment, Activity activity, String proId)
+	public ProductViewFullDetailTask(ProductToViewFullFragment fragment, Activity activity, String proId)
 	{
 		this.fragment = fragment;
 		this.activity = activity;
@@ -54,7 +54,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 		progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// Only back cancels, so a stray touch outside the dialog does not close the screen.
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setOnCancelListener(new ProductDetailCancelListener(ProductDetailTask2.this));
+		progressDialog.setOnCancelListener(new ProductDetailCancelListener(ProductViewFullDetailTask.this));
 
 	}
 
@@ -122,8 +122,8 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 
 					// Discount percentage. For example, price 200 and special 150 give 100 -
 					// 150*100/200 = 25, shown as "25%\nOFF". Math.round turns 33.33 into 33.
-					Double regular = 100 - (Double.valueOf(service.getProductInfo().getSpecialPrice()) * 100) / (Double.valueOf(service.getProductInfo().getPrice()));
-					fragment.offText.setText(Math.round(regular) + "%\nOFF");
+					Double percentOff = 100 - (Double.valueOf(service.getProductInfo().getSpecialPrice()) * 100) / (Double.valueOf(service.getProductInfo().getPrice()));
+					fragment.offText.setText(Math.round(percentOff) + "%\nOFF");
 					fragment.offText.setVisibility(View.VISIBLE);
 				}
 				else
@@ -143,8 +143,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 				if (AppUtils.isNotEmpaty(service.getProductInfo().getDescription()))
 				{
 					fragment.descriptionText.setText(Html.fromHtml(service.getProductInfo().getDescription()));
-					// 0 is View.VISIBLE.
-					fragment.descriptionText.setVisibility(0);
+					fragment.descriptionText.setVisibility(View.VISIBLE);
 					fragment.descriptionToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 					// The toggle's id is replaced with 2. The other toggles below get the same id.
 					fragment.descriptionToggle.setId(2);
@@ -157,7 +156,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 				if (AppUtils.isNotEmpaty(service.getProductInfo().getShortDescription()))
 				{
 					fragment.quickOverviewText.setText(Html.fromHtml(service.getProductInfo().getShortDescription()));
-					fragment.quickOverviewText.setVisibility(0);
+					fragment.quickOverviewText.setVisibility(View.VISIBLE);
 					fragment.quickOverviewToggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down, 0);
 					fragment.quickOverviewToggle.setId(2);
 				}
@@ -274,7 +273,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 					fragment.specificationContainer.removeAllViews();
 				}
 
-				int specifecationValue = 0;
+				int specificationCount = 0;
 				for (int i = 0; i < service.getProductInfo().getSpecificationArry().size(); i++)
 				{
 
@@ -291,7 +290,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 						labelText2.setText(Html.fromHtml(service.getProductInfo().getSpecificationArry().get(i).getValue()));
 						fragment.specificationContainer.addView(specificationView);
 						// Counts the rows added; zero hides the toggle at the end.
-						specifecationValue = specifecationValue + 1;
+						specificationCount = specificationCount + 1;
 					}
 				}
 
@@ -328,7 +327,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 				fragment.productNameText.setFocusable(true);
 
 				// The container was made visible above; with no rows, only its toggle is hidden.
-				if (specifecationValue == 0)
+				if (specificationCount == 0)
 				{
 					fragment.specificationToggle.setVisibility(View.GONE);
 				}

@@ -200,7 +200,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			// message names what is missing, covering the case where both are missing.
 			if(isPaymentSelected && isShippingSelected){
 			if (AppUtils.isNetworkAvailable(this)) {
-				new PlaceOrderTask2(this,this).execute();
+				new CheckoutTotalsTask(this,this).execute();
 			}else {
 				AppUtils.displayDialog(getString(R.string.app_name), getString(R.string.no_internet), this, false);
 			}

@@ -7,21 +7,18 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lannelix.comman.AppUtils;
-import com.lannelix.model.CodedPriceOption;
-import com.lannelix.model.SelectableOption;
 import com.lannelix.service.CheckoutTotalsService;
 
 import java.text.DecimalFormat;
 
-public class PlaceOrderTask2 extends AsyncTask<Void, Void, Integer> {
+public class CheckoutTotalsTask extends AsyncTask<Void, Void, Integer> {
 
 	final PlaceOrderActivity orderActivity;
 	private Activity activity;
 	private CheckoutTotalsService orderService;
 	boolean busy = false;
 
-	public PlaceOrderTask2(PlaceOrderActivity orderActivity, Activity activity) {
-		super();
+	public CheckoutTotalsTask(PlaceOrderActivity orderActivity, Activity activity) {
 		this.orderActivity = orderActivity;
 		this.activity = activity;
 	}
@@ -30,15 +27,15 @@ public class PlaceOrderTask2 extends AsyncTask<Void, Void, Integer> {
 	protected Integer doInBackground(Void... params) {
 		String paymentCode = "";
 		for (int pos = 0; pos < orderActivity.paymentMethods.size(); pos++) {
-			paymentCode = (((SelectableOption) orderActivity.paymentMethods.get(pos)).isSelected())
-					? ((SelectableOption) orderActivity.paymentMethods
-					.get(pos)).getValue() : paymentCode;
+			paymentCode = (orderActivity.paymentMethods.get(pos).isSelected())
+					? orderActivity.paymentMethods
+					.get(pos).getValue() : paymentCode;
 		}
 		String shippingCode = "";
 		for (int pos = 0; pos < orderActivity.shippingMethods.size(); pos++) {
-			shippingCode = (((CodedPriceOption) orderActivity.shippingMethods.get(pos)).isSelected())
-					? ((CodedPriceOption) orderActivity.shippingMethods
-					.get(pos)).getCode() : shippingCode;
+			shippingCode = (orderActivity.shippingMethods.get(pos).isSelected())
+					? orderActivity.shippingMethods
+					.get(pos).getCode() : shippingCode;
 		}
 		orderService = new CheckoutTotalsService(activity);
 		return orderService.executeWebservice(shippingCode, paymentCode);
@@ -122,7 +119,7 @@ public class PlaceOrderTask2 extends AsyncTask<Void, Void, Integer> {
 					WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			orderActivity.progressDialog.setCanceledOnTouchOutside(false);
 			orderActivity.progressDialog
-					.setOnCancelListener(new OrderCancelListener(this));
+					.setOnCancelListener(new CheckoutTotalsCancelListener(this));
 		}
 	}
 

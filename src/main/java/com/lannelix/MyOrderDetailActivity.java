@@ -62,12 +62,12 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		
 	}
 	/**
-	 * Starts OrderDetailLoadTask for the given order id only when online; otherwise shows the
+	 * Starts CancelOrderTask for the given order id only when online; otherwise shows the
 	 * no-internet dialog and does nothing else.
 	 */
 	public void orderCancel(String order_id){
 		if (AppUtils.isNetworkAvailable(this)) {
-			new OrderDetailLoadTask(this,this,order_id).execute();
+			new CancelOrderTask(this,this,order_id).execute();
 		}else {
 			AppUtils.displayDialog(getResources().getString(R.string.app_name),getResources().getString(R.string.tag_noInternet), this,false);
 		}	

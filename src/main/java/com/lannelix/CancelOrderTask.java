@@ -11,7 +11,7 @@ import com.lannelix.service.CancelOrderRequest;
 /**
  * Sends a cancel request for one order and, when it succeeds, reloads the order list.
  */
-public class OrderDetailLoadTask  extends AsyncTask<Void, Void, Integer>
+public class CancelOrderTask  extends AsyncTask<Void, Void, Integer>
 {
 	private CancelOrderRequest service;
 	final  MyOrderDetailActivity orderActivity;
@@ -19,7 +19,7 @@ public class OrderDetailLoadTask  extends AsyncTask<Void, Void, Integer>
 	private Activity activity;
 	private String orderId;
 
-	public OrderDetailLoadTask (MyOrderDetailActivity orderActivity,Activity activity,String orderId)
+	public CancelOrderTask (MyOrderDetailActivity orderActivity,Activity activity,String orderId)
 	{
 		this.orderActivity = orderActivity;
 		this.activity = activity;
@@ -27,11 +27,10 @@ public class OrderDetailLoadTask  extends AsyncTask<Void, Void, Integer>
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0)
+	protected Integer doInBackground(Void... params)
 	{
 		service = new CancelOrderRequest(activity);
-		int flag = service.executeWebservice(orderId);
-		return flag;
+		return service.executeWebservice(orderId);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * replace. Opens the home screen, or the product or category of a push message (extras "type"
  * and "id"), registers the device, and shows the cart's item count in the action bar.
  */
-public class MainActivity extends BaseActivity implements OrderAdapterHost {
+public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks {
 
 	private NavigationDrawerFragment navigationDrawerFragment;
 	private ArrayList<UrlEntry> shareUrls = new ArrayList<UrlEntry>();

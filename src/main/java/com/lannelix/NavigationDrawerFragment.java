@@ -49,7 +49,7 @@ public class NavigationDrawerFragment extends Fragment
 	/**
 	 * Host activity, held only between onAttach and onDetach; null after detach.
 	 */
-	private OrderAdapterHost		callbacks;
+	private NavigationDrawerCallbacks		callbacks;
 	
 	/* (non-Javadoc)
 	 * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
@@ -71,7 +71,7 @@ public class NavigationDrawerFragment extends Fragment
 
 	    // drawerLayout is assigned only in setUp, so unless setUp has already run this call only
 	    // hides the soft keyboard.
-	    selectItem1();
+	    closeDrawer();
 		
 
 	}
@@ -110,9 +110,9 @@ public class NavigationDrawerFragment extends Fragment
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			// The host activity must implement OrderAdapterHost; a mismatch fails here, at attach
+			// The host activity must implement NavigationDrawerCallbacks; a mismatch fails here, at attach
 			// time, with a ClassCastException.
-			callbacks = (OrderAdapterHost) activity;
+			callbacks = (NavigationDrawerCallbacks) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
 		}
@@ -179,7 +179,7 @@ public class NavigationDrawerFragment extends Fragment
 		outState.putInt("selected_navigation_drawer_position", currentPosition);
 	}	
 	
-	public void selectItem1() {
+	public void closeDrawer() {
 		AppUtils.hideSoftKeyboard(getActivity());
 		
 		if (drawerLayout != null) {

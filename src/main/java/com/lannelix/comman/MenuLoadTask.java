@@ -114,7 +114,7 @@ public class MenuLoadTask extends AsyncTask<Void, Void, Integer> {
 		@Override
 		public void onClick(View v) {
 			FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-			((NavigationDrawerFragment) fragmentManager.findFragmentById(R.id.navigation_drawer)).selectItem1();
+			((NavigationDrawerFragment) fragmentManager.findFragmentById(R.id.navigation_drawer)).closeDrawer();
 			if (fragmentClass != null) {
 				Fragment fragment = Fragment.instantiate(activity, fragmentClass.getName(), arguments);
 				fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack("Menu").commit();

@@ -3,5 +3,5 @@ package com.lannelix;
 /**
  * Marker interface with no members. Implementing it adds no behaviour.
  */
-public interface OrderAdapterHost {
+public interface NavigationDrawerCallbacks {
 }

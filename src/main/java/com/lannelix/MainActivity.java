@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
 			openPushedItem(getIntent().getStringExtra("type"), getIntent().getStringExtra("id"));
 		}
-		new MainDataLoadTask(this, this).execute();
+		new RegisterDeviceTask(this, this).execute();
 	}
 
 	@Override

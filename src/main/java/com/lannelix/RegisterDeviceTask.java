@@ -8,24 +8,23 @@ import com.lannelix.service.RegisterService;
 /**
  * Runs the register web service on a background thread. onPostExecute ignores the returned flag.
  */
-class MainDataLoadTask extends AsyncTask<Void, Void, Integer> 
+class RegisterDeviceTask extends AsyncTask<Void, Void, Integer> 
 {
 	private RegisterService service;
 	private Context context;
 
 	final MainActivity activity;
 
-	public MainDataLoadTask(MainActivity activity, Context context)
+	public RegisterDeviceTask(MainActivity activity, Context context)
 	{
 		this.activity = activity;
 		this.context = context;
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		service = new RegisterService(context);
-		int flag = service.executeWebservice();
-		return flag;
+		return service.executeWebservice();
 	}
 
 	@Override

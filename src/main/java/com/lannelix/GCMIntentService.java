@@ -19,15 +19,15 @@ import com.google.android.gcm.GCMRegistrar;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	public GCMIntentService() {
-		// The base constructor takes the sender ID, which is AppUtils.lastTitle here.
-		super(AppUtils.lastTitle);
+		// The base constructor takes the sender ID, which is AppUtils.gcmSenderId here.
+		super(AppUtils.gcmSenderId);
 	}
 
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i("GCMIntentService", "Device registered");
-		// The registration id is only stored in the static field AppUtils.emptyText.
-		AppUtils.emptyText = registrationId;
+		// The registration id is only stored in the static field AppUtils.gcmRegistrationId.
+		AppUtils.gcmRegistrationId = registrationId;
 	}
 
 	@Override

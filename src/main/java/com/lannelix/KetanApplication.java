@@ -41,7 +41,7 @@ public class KetanApplication extends Application {
 		tempFilePath = "/data/data/" + getPackageName() + "/databases/.tempFile";
 		preferences = getSharedPreferences(getString(R.string.pref_key_sharedPreference), Context.MODE_PRIVATE);
 		// The GCM sender id that GCMIntentService hands to its base class.
-		AppUtils.lastTitle = getString(R.string.projectGcmId);
+		AppUtils.gcmSenderId = getString(R.string.projectGcmId);
 
 		// Create global configuration and initialize ImageLoader with this configuration
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPoolSize(10).threadPriority(Thread.NORM_PRIORITY - 2).memoryCacheSize(5 * 1024 * 1024)

@@ -25,14 +25,14 @@ public class SplashActivity extends Activity
 		registrationId = GCMRegistrar.getRegistrationId(this);
 		registrationId = GCMRegistrar.getRegistrationId(this);
 		// An empty id means this device has no GCM registration yet, so registration is started.
-		// Otherwise the existing id is stored in AppUtils.emptyText.
+		// Otherwise the existing id is stored in AppUtils.gcmRegistrationId.
 		if (registrationId.equals(""))
 		{
 			GCMRegistrar.register(this, getString(R.string.projectGcmId));
 		}
 		else
 		{
-			AppUtils.emptyText = registrationId;
+			AppUtils.gcmRegistrationId = registrationId;
 		}
 		
 		// Loading starts at once, without waiting for GCM registration to finish.

@@ -50,7 +50,7 @@ public class CatalogueTest {
 	@Before
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
-		AppUtils.emptyText = "";
+		AppUtils.gcmRegistrationId = "";
 	}
 
 	/** Lets the app's background tasks answer before the next test starts. */

@@ -29,7 +29,7 @@ public class StartTest {
 	public void setUp() throws Exception {
 		ShopTestSupport.startServer();
 		app = (KetanApplication) RuntimeEnvironment.getApplication();
-		AppUtils.emptyText = "";
+		AppUtils.gcmRegistrationId = "";
 	}
 
 	/** Lets the app's background tasks answer before the next test starts. */
@@ -70,7 +70,7 @@ public class StartTest {
 		// GCM's REGISTRATION broadcast reached the receiver, which started the app's service.
 		Intent registration = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
-		waitFor(() -> AppUtils.emptyText.length() > 0);
+		waitFor(() -> AppUtils.gcmRegistrationId.length() > 0);
 		LogineActivity login = follow(splash, LogineActivity.class);
 		login.findViewById(R.id.login_activity_tv_skip).performClick();
 		follow(login, MainActivity.class);

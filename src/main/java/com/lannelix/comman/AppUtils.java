@@ -24,8 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AppUtils {
-	public static String emptyText = "";
-	public static String lastTitle;
+	public static String gcmRegistrationId = "";
+	public static String gcmSenderId;
 	public static String lastText = "";
 	static String dateTimeFormat = "yyyy-MM-dd HH:mm:ss";
 

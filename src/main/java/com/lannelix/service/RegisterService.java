@@ -67,7 +67,7 @@ public class RegisterService {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("device_type", "Android");
-			jsonObject.put("device_id", AppUtils.emptyText);
+			jsonObject.put("device_id", AppUtils.gcmRegistrationId);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

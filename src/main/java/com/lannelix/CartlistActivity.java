@@ -179,9 +179,9 @@ public class CartlistActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	public void updateQuntityDeta(String id, int remove, int position, boolean updateQuntity) {
+	public void updateQuntityDeta(String id, int quantity, int position, boolean showProgress) {
 		if (AppUtils.isNetworkAvailable(CartlistActivity.this))
-			new UpdateCartItemTask(CartlistActivity.this, CartlistActivity.this, id, remove + "", updateQuntity, position).execute();
+			new UpdateCartItemTask(CartlistActivity.this, CartlistActivity.this, id, quantity + "", showProgress, position).execute();
 		else
 			AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), CartlistActivity.this, false);
 	}

@@ -9,35 +9,34 @@ import com.lannelix.comman.AppUtils;
 import com.lannelix.service.PersonalInfoService;
 
 /**
- * Saves name, email and telephone through the web service and shows the server's reply in a
+ * Saves email, first name and last name through the web service and shows the server's reply in a
  * dialog.
  */
 public class PersonalInfoSaveTask extends AsyncTask<Void, Void, Integer>
 {
 	private PersonalInfoService service;
-	final  PersonalInformationActivity activity;
+	final  PersonalInformationActivity infoActivity;
 	private ProgressDialog progressDialog=null;
-	private Activity activity2;
+	private Activity activity;
 
-	private String name;
 	private String email;
-	private String telephone;
+	private String firstName;
+	private String lastName;
 
-	public PersonalInfoSaveTask(PersonalInformationActivity activity,Activity activity2,String name,String email,String telephone)
+	public PersonalInfoSaveTask(PersonalInformationActivity infoActivity,Activity activity,String email,String firstName,String lastName)
 	{
+		this.infoActivity = infoActivity;
 		this.activity = activity;
-		this.activity2 = activity2;
-		this.name = name;
 		this.email = email;
-		this.telephone = telephone;
+		this.firstName = firstName;
+		this.lastName = lastName;
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0)
+	protected Integer doInBackground(Void... params)
 	{
-		service = new PersonalInfoService(activity2);
-		int flag = service.executeWebservice(name,email,telephone);
-		return flag;
+		service = new PersonalInfoService(activity);
+		return service.executeWebservice(email,firstName,lastName);
 	}
 
 	@Override
@@ -52,12 +51,12 @@ public class PersonalInfoSaveTask extends AsyncTask<Void, Void, Integer>
 		// true just for a result of 1.
 		if(result == 1)
 		{
-			AppUtils.displayDialog(activity2.getResources().getString(R.string.app_name),service.getMessage(), activity2,true);
+			AppUtils.displayDialog(activity.getResources().getString(R.string.app_name),service.getMessage(), activity,true);
 
 		}
 		else
 		{
-			AppUtils.displayDialog(activity2.getResources().getString(R.string.app_name),service.getMessage(), activity2,false);
+			AppUtils.displayDialog(activity.getResources().getString(R.string.app_name),service.getMessage(), activity,false);
 		}
 	}
 
@@ -68,7 +67,7 @@ public class PersonalInfoSaveTask extends AsyncTask<Void, Void, Integer>
 
 		// The dialog is indeterminate and can be cancelled with back but not by touching outside.
 		// Dimming is cleared behind it.
-		progressDialog = ProgressDialog.show(activity2, null,activity2.getResources().getString(R.string.tag_pleaseWait),true, true);
+		progressDialog = ProgressDialog.show(activity, null,activity.getResources().getString(R.string.tag_pleaseWait),true, true);
 		progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		progressDialog.setCanceledOnTouchOutside(false);
 

@@ -14,22 +14,21 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Integer> {
 	private ResetPasswordRequest resetService;
 	private ProgressDialog progressDialog = null;
 	private Activity activity;
+	private String currentPassword;
 	private String newPassword;
-	private String email;
 
 	public ResetPasswordTask(ResetPasswordActivity resetActivity,
-			Activity activity, String newPassword, String email) {
-		super();
+			Activity activity, String currentPassword, String newPassword) {
 		this.resetActivity = resetActivity;
 		this.activity = activity;
+		this.currentPassword = currentPassword;
 		this.newPassword = newPassword;
-		this.email = email;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... params) {
 		resetService = new ResetPasswordRequest(activity);
-		return resetService.executeWebservice(email, newPassword);
+		return resetService.executeWebservice(newPassword, currentPassword);
 	}
 
 	@Override

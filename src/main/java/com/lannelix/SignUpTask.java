@@ -16,25 +16,24 @@ public class SignUpTask extends AsyncTask<Void, Void, Integer> {
 	private Activity activity;
 	private SignUpService signUpService;
 	private String email;
+	private String firstName;
+	private String lastName;
 	private String password;
-	private String mobile;
-	private String name;
 
 	public SignUpTask(SignUpActivity signUpActivity, Activity activity,
-			String email, String name, String password, String mobile) {
-		super();
+			String email, String password, String firstName, String lastName) {
 		this.signUpActivity = signUpActivity;
 		this.activity = activity;
 		this.email = email;
+		this.firstName = firstName;
+		this.lastName = lastName;
 		this.password = password;
-		this.mobile = mobile;
-		this.name = name;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... params) {
 		signUpService = new SignUpService(activity);
-		return signUpService.executeWebservice(email, name, password, mobile);
+		return signUpService.executeWebservice(email, password, firstName, lastName);
 	}
 
 	@Override

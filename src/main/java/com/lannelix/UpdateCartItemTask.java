@@ -20,13 +20,13 @@ public class UpdateCartItemTask extends AsyncTask<Void, Void, Integer> {
     private CartQuantityUpdater updateService;
     private ProgressDialog progressDialog = null;
     private Activity activity;
-    private String productId, quantity;
+    private String itemId, quantity;
     private boolean showProgress;
 
-    public UpdateCartItemTask(CartlistActivity cartActivity, Activity activity, String productId, String quantity, boolean showProgress, int itemIndex) {
+    public UpdateCartItemTask(CartlistActivity cartActivity, Activity activity, String itemId, String quantity, boolean showProgress, int itemIndex) {
         this.cartActivity = cartActivity;
         this.activity = activity;
-        this.productId = productId;
+        this.itemId = itemId;
         this.quantity = quantity;
         this.showProgress = showProgress;
         this.itemIndex = itemIndex;
@@ -36,7 +36,7 @@ public class UpdateCartItemTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected Integer doInBackground(Void... params) {
         updateService = new CartQuantityUpdater(this.activity);
-        return updateService.executeWebservice(productId, quantity);
+        return updateService.executeWebservice(itemId, quantity);
     }
 
     @Override

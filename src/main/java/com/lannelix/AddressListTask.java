@@ -28,10 +28,10 @@ public class AddressListTask extends AsyncTask<Void, Void, Integer>
 	final PlaceOrderActivity placeOrderActivity;
 	private GetAddressListService addressListService;
  
-	public AddressListTask(PlaceOrderActivity placeOrderActivity, Activity a, boolean showProgress) 
+	public AddressListTask(PlaceOrderActivity placeOrderActivity, Activity activity, boolean showProgress) 
 	{
 		this.placeOrderActivity = placeOrderActivity;
-		this.activity = a;
+		this.activity = activity;
 		this.showProgress = showProgress;
 	}
 

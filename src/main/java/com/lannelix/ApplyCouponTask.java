@@ -22,15 +22,15 @@ public class ApplyCouponTask extends AsyncTask<Void, Void, Integer>
 	private CouponApplier couponService;
 	boolean applying = false;
 
-	public ApplyCouponTask(PlaceOrderActivity placeOrderActivity, Activity a, boolean applying) 
+	public ApplyCouponTask(PlaceOrderActivity placeOrderActivity, Activity activity, boolean applying) 
 	{
 		this.placeOrderActivity = placeOrderActivity;
-		this.activity = a;
+		this.activity = activity;
 		this.applying = applying;
 	}
  
 	@Override
-	protected Integer doInBackground(Void... arg0) 
+	protected Integer doInBackground(Void... params) 
 	{
 		// An empty string is sent when no method is selected. If several are selected, the last
 		// one wins.

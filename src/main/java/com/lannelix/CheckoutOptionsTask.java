@@ -21,14 +21,14 @@ public class CheckoutOptionsTask extends AsyncTask<Void, Void, Integer>
 	private ShippingMethodFetcher checkoutService;
 	boolean pending = false;
 
-	public CheckoutOptionsTask(PlaceOrderActivity placeOrderActivity, Activity a) 
+	public CheckoutOptionsTask(PlaceOrderActivity placeOrderActivity, Activity activity) 
 	{
 		this.placeOrderActivity = placeOrderActivity;
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) 
+	protected Integer doInBackground(Void... params) 
 	{
 		checkoutService = new ShippingMethodFetcher(activity);
 		return checkoutService.executeWebservice();

@@ -41,7 +41,7 @@ public class DeleteAddressTask extends AsyncTask<Void, Void, Integer>
     }
     
     @Override
-    protected Integer doInBackground(Void... arg0)
+    protected Integer doInBackground(Void... params)
     {
     	deleteService = new DeleteAddressService(activity);
     	return deleteService.executeWebservice(addressBookActivity.addressList.get(position).getEntityId());

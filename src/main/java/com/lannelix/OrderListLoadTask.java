@@ -26,11 +26,10 @@ public class OrderListLoadTask  extends AsyncTask<Void, Void, Integer>
 		this.activity = activity;
 	}
 	@Override
-	protected Integer doInBackground(Void... arg0)
+	protected Integer doInBackground(Void... params)
 	{
 		service = new OrderDetailsService(activity);
-		int flag = service.executeWebservice();
-		return flag;
+		return service.executeWebservice();
 	}
 
 	@Override

@@ -18,14 +18,14 @@ public class PlaceOrderTask extends AsyncTask<Void, Void, Integer>
 	private PlaceOrderRequest placeOrderService;
 	boolean pending = false;
 
-	public PlaceOrderTask(PlaceOrderActivity placeOrderActivity, Activity a) 
+	public PlaceOrderTask(PlaceOrderActivity placeOrderActivity, Activity activity) 
 	{
 		this.placeOrderActivity = placeOrderActivity;
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) 
+	protected Integer doInBackground(Void... params) 
 	{
 		// An empty string is sent when no method is selected. If several are selected, the last
 		// one wins.

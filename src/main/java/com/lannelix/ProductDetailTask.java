@@ -32,7 +32,6 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 
 	public ProductDetailTask(ProductViewInCart productView,
 			Activity activity, String prodId) {
-		super();
 		this.productView = productView;
 		this.activity = activity;
 		this.productId = prodId;

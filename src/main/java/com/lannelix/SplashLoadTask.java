@@ -10,7 +10,6 @@ class SplashLoadTask extends AsyncTask<Void, Void, Void> {
 	final SplashActivity splashActivity;
 
 	public SplashLoadTask(SplashActivity splashActivity, Context context) {
-		super();
 		this.splashActivity = splashActivity;
 	}
 

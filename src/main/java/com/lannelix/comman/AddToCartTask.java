@@ -26,7 +26,6 @@ public class AddToCartTask extends AsyncTask<Void, Void, Integer> {
 	private ProgressDialog progressDialog = null;
 
 	public AddToCartTask(Context context, String productId, int qty, ArrayList<ProductOption> options) {
-		super();
 		this.context = context;
 		this.productId = productId;
 		this.qty = qty;

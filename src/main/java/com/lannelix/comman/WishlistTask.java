@@ -20,7 +20,6 @@ public class WishlistTask extends AsyncTask<Void, Void, Integer> {
 	private ProgressDialog progressDialog = null;
 
 	public WishlistTask(Activity activity, String productId) {
-		super();
 		this.activity = activity;
 		this.productId = productId;
 	}

@@ -16,7 +16,6 @@ import com.lannelix.adapter.ProductImagePagerAdapter;
 import com.lannelix.comman.AppUtils;
 import com.lannelix.model.ImagePathList;
 import com.lannelix.model.ProductOption;
-import com.lannelix.model.Specification;
 import com.lannelix.service.ProductInfoRequest;
 
 import java.text.DecimalFormat;
@@ -59,9 +58,9 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						+ productService.getProductInfo().getSku());
 				productView.shareText = productService.getProductInfo()
 						.getProductShearUrl();
-				productView.loaded = productService.getProductInfo()
+				productView.inStock = productService.getProductInfo()
 						.isInStock();
-				if (productView.loaded) {
+				if (productView.inStock) {
 					productView.inStockView.setVisibility(View.VISIBLE);
 				} else {
 					productView.inStockView.setVisibility(View.GONE);
@@ -80,14 +79,14 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 							.setPaintFlags(productView.oldPriceView
 									.getPaintFlags()
 									| Paint.STRIKE_THRU_TEXT_FLAG);
-					Double ooff = Double.valueOf(100) - Double.valueOf(Double
+					Double offPercent = Double.valueOf(100) - Double.valueOf(Double
 							.valueOf(productService.getProductInfo()
 									.getSpecialPrice())
 							* 100
 							/ Double.valueOf(productService.getProductInfo()
 									.getPrice()));
 
-					productView.offView.setText(Math.round(ooff.doubleValue())
+					productView.offView.setText(Math.round(offPercent.doubleValue())
 							+ "%\nOFF");
 					productView.offView.setVisibility(View.VISIBLE);
 				} else {
@@ -250,11 +249,11 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				int notNullSpecification = 0;
 				for (int pos = 0; pos < productService.getProductInfo()
 						.getSpecificationArry().size(); pos++) {
-					if (!((Specification) productService.getProductInfo()
-							.getSpecificationArry().get(pos)).getValue()
+					if (!productService.getProductInfo()
+							.getSpecificationArry().get(pos).getValue()
 							.equals("null")
-							&& !((Specification) productService.getProductInfo()
-									.getSpecificationArry().get(pos)).getValue()
+							&& !productService.getProductInfo()
+									.getSpecificationArry().get(pos).getValue()
 									.equalsIgnoreCase("No")) {
 						View itemview = new View(activity);
 						LayoutInflater inflater = (LayoutInflater) activity
@@ -266,12 +265,12 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						TextView value = (TextView) itemview
 								.findViewById(R.id.specification_ui_value);
 
-						label.setText(Html.fromHtml(((Specification) productService
+						label.setText(Html.fromHtml(productService
 								.getProductInfo().getSpecificationArry()
-								.get(pos)).getLabel()));
-						value.setText(Html.fromHtml(((Specification) productService
+								.get(pos).getLabel()));
+						value.setText(Html.fromHtml(productService
 									.getProductInfo().getSpecificationArry()
-									.get(pos)).getValue()));
+									.get(pos).getValue()));
 						productView.specificationLayout.addView(itemview);
 						notNullSpecification++;
 					}
@@ -286,18 +285,18 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				// set product images
 				productView.pagerAdapter = new ProductImagePagerAdapter(
 						activity);
-				productView.product = new ImagePathList();
+				productView.imagePathList = new ImagePathList();
 				if (productService.getProductInfo().getImageList().size() > 0) {
-					productView.product.setImagePath(productService
+					productView.imagePathList.setImagePath(productService
 							.getProductInfo().getImageList());
 				} else {
 					String myImage = productService.getProductInfo()
 							.getImagePath();
 					ArrayList<String> listForImage = new ArrayList<String>();
 					listForImage.add(myImage);
-					productView.product.setImagePath(listForImage);
+					productView.imagePathList.setImagePath(listForImage);
 				}
-				productView.pagerAdapter.setValu(productView.product);
+				productView.pagerAdapter.setValu(productView.imagePathList);
 				productView.imagePager.setAdapter(productView.pagerAdapter);
 				productView.pageIndicator
 						.setViewPager(productView.imagePager);

@@ -31,7 +31,6 @@ import com.lannelix.comman.WishlistTask;
 import com.lannelix.model.ImagePathList;
 import com.lannelix.model.OptionGroup;
 import com.lannelix.model.ProductOption;
-import com.lannelix.model.ProductOptionValue;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -72,8 +71,8 @@ public class ProductViewInCart extends BaseActivity implements
 	 * handler fires.
 	 */
 	static 	Double basePrice;
-	ImagePathList product;
-	boolean loaded = false;
+	ImagePathList imagePathList;
+	boolean inStock = false;
 	ArrayList<OptionGroup> optionGroups = new ArrayList<>();
 
 	@Override
@@ -172,7 +171,6 @@ public class ProductViewInCart extends BaseActivity implements
 
 			} else if (optionlist.get(i).getOptType().equalsIgnoreCase("area")) {
 
-				new View(this);
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View optionView = li.inflate(
 						R.layout.custome_oprtionview, null);
@@ -220,7 +218,6 @@ public class ProductViewInCart extends BaseActivity implements
 				optionsLayout.addView(optionView);
 
 			} else if (optionlist.get(i).getOptType().equalsIgnoreCase("field")) {
-				new View(this);
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View optionView = li.inflate(
 						R.layout.custome_oprtionview, null);
@@ -268,7 +265,6 @@ public class ProductViewInCart extends BaseActivity implements
 			// ---------------- Builds option view for dropdown
 			else if (optionlist.get(i).getOptType()
 					.equalsIgnoreCase("drop_down")) {
-				new View(this);
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View optionView = li.inflate(
 						R.layout.custome_oprtionview, null);
@@ -296,7 +292,6 @@ public class ProductViewInCart extends BaseActivity implements
 
 			} else if (optionlist.get(i).getOptType()
 					.equalsIgnoreCase("multiple")) {
-				new View(this);
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View optionView = li.inflate(
 						R.layout.custome_oprtionview, null);
@@ -316,7 +311,6 @@ public class ProductViewInCart extends BaseActivity implements
 				// container.
 				for (int j = 0; j < optionlist.get(index).getOptionList()
 						.size(); j++) {
-					new View(this);
 					LayoutInflater li1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					final View rowView = li1.inflate(
 							R.layout.drop_down_list_row, null);
@@ -324,7 +318,7 @@ public class ProductViewInCart extends BaseActivity implements
 							.findViewById(R.DropDownList.SelectOption);
 					CheckBox cb = (CheckBox) rowView
 							.findViewById(R.DropDownList.checkbox);
-					label.setText(((ProductOptionValue) optionlist.get(index).getOptionList().get(j))
+					label.setText(optionlist.get(index).getOptionList().get(j)
 							.getTitle());
 					final int mulPos = index;
 					final int pos = j;
@@ -340,7 +334,6 @@ public class ProductViewInCart extends BaseActivity implements
 
 			} else if (optionlist.get(i).getOptType()
 					.equalsIgnoreCase("radio")) {
-				new View(this);
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View optionView = li.inflate(
 						R.layout.custome_oprtionview, null);
@@ -365,10 +358,10 @@ public class ProductViewInCart extends BaseActivity implements
 					rb[j].setId(j);
 					rg.addView(rb[j]);
 
-					if(Double.valueOf(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getPrice()) == 0.0){
-						rb[j].setText(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getTitle());
+					if(Double.valueOf(optionlist.get(i).getOptionList().get(j).getPrice()) == 0.0){
+						rb[j].setText(optionlist.get(i).getOptionList().get(j).getTitle());
 					}else{
-						rb[j].setText(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getTitle()+ "  + Rs. "+df.format(Double.valueOf(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getPrice())).toString());
+						rb[j].setText(optionlist.get(i).getOptionList().get(j).getTitle()+ "  + Rs. "+df.format(Double.valueOf(optionlist.get(i).getOptionList().get(j).getPrice())).toString());
 					}
 				}
 
@@ -378,7 +371,7 @@ public class ProductViewInCart extends BaseActivity implements
 				// with one carrying an empty text value. The option needs at least one value: an
 				// empty list makes rb[0] throw ArrayIndexOutOfBoundsException.
 				rb[0].setChecked(true);
-				addOption(rg.getTag().toString(), ((ProductOptionValue) optionlist.get(i).getOptionList().get(0)).getOptionTypeId(), ((ProductOptionValue) optionlist.get(index).getOptionList().get(0)).getPrice());
+				addOption(rg.getTag().toString(), optionlist.get(i).getOptionList().get(0).getOptionTypeId(), optionlist.get(index).getOptionList().get(0).getPrice());
 
 				subView1.addView(rg);
 				optionsLayout.addView(optionView);
@@ -388,7 +381,6 @@ public class ProductViewInCart extends BaseActivity implements
 			// ---------------- Builds option view for Check Box
 			else if (optionlist.get(i).getOptType()
 					.equalsIgnoreCase("checkbox")) {
-				new View(this);
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View optionView = li.inflate(
 						R.layout.custome_oprtionview, null);
@@ -402,10 +394,10 @@ public class ProductViewInCart extends BaseActivity implements
 				final int index = i;
 				for (int j = 0; j < optionlist.get(i).getOptionList().size(); j++) {
 					cb[j] = new CheckBox(this);
-					if(Double.valueOf(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getPrice()) == 0.0){
-						cb[j].setText(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getTitle());
+					if(Double.valueOf(optionlist.get(i).getOptionList().get(j).getPrice()) == 0.0){
+						cb[j].setText(optionlist.get(i).getOptionList().get(j).getTitle());
 					}else{
-						cb[j].setText(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getTitle()+ "  + Rs."+df.format(Double.valueOf(((ProductOptionValue) optionlist.get(i).getOptionList().get(j)).getPrice())).toString());
+						cb[j].setText(optionlist.get(i).getOptionList().get(j).getTitle()+ "  + Rs."+df.format(Double.valueOf(optionlist.get(i).getOptionList().get(j).getPrice())).toString());
 					}
 					final int pos = j;
 						cb[j].setOnCheckedChangeListener(new OptionCheckListener(this, optionlist, index, pos));

@@ -71,7 +71,6 @@ public class ImageZoomActivity extends BaseActivity {
 
 	private void addThumbnails() {
 		for (int i = 0; i < imagePaths.size(); i++) {
-			View imageViewWrapper = new View(ImageZoomActivity.this);
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflating with a null parent means the layout_* attributes on grid_ui's root are
 			// ignored.

@@ -419,7 +419,7 @@ public class ProductViewInCart extends BaseActivity implements
 		ProductOption productOption = new ProductOption();
 		productOption.setOptionId(opt_id);
 		productOption.setOptionTypeId(opt_value_Id);
-		productOption.setStrVelus(opt_value);
+		productOption.setStrValues(opt_value);
 		productOption.setPrice(price);
 		selectedOptions.add(productOption);
 		// The total is rebuilt from scratch on each change: basePrice plus the price of every
@@ -463,7 +463,7 @@ public class ProductViewInCart extends BaseActivity implements
 		ProductOption productOption = new ProductOption();
 		productOption.setOptionId(opt_id);
 		productOption.setOptionTypeId(opt_value_Id);
-		productOption.setStrVelus("");
+		productOption.setStrValues("");
 		productOption.setPrice(price);
 		selectedOptions.add(productOption);
 		double price_double = 0.0;
@@ -493,18 +493,18 @@ public class ProductViewInCart extends BaseActivity implements
 			ProductOption productOption = new ProductOption();
 			productOption.setOptionId(opt_id);
 			productOption.setOptionTypeId("");
-			productOption.setStrVelus(str_opt_value);
+			productOption.setStrValues(str_opt_value);
 			productOption.setPrice(price);
 			selectedOptions.add(productOption);
 		}
 		else if(containOption == true && index_option ==0){
 			ProductOption productOption = selectedOptions.get(index_option);
-			productOption.setStrVelus(str_opt_value);
+			productOption.setStrValues(str_opt_value);
 			productOption.setPrice(price);
 		}
 		else if(containOption == true && index_option !=0){
 			ProductOption productOption = selectedOptions.get(index_option);
-			productOption.setStrVelus(str_opt_value);
+			productOption.setStrValues(str_opt_value);
 			productOption.setPrice(price);
 		}
 
@@ -536,7 +536,7 @@ public class ProductViewInCart extends BaseActivity implements
 			productOption.setOptionId(opt_id);
 			productOption.setOptionTypeId(opt_value_id);
 
-			productOption.setStrVelus("");
+			productOption.setStrValues("");
 			productOption.setPrice(price);
 			selectedOptions.add(productOption);
 		}
@@ -562,7 +562,7 @@ public class ProductViewInCart extends BaseActivity implements
 	 */
 	public void removeToOptionJson(String opt_id,String opt_value_Id,String opt_value){
 		for(int i=0;i<selectedOptions.size();i++){
-			if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opt_id) && selectedOptions.get(i).getOptionTypeId().equalsIgnoreCase(opt_value_Id) && selectedOptions.get(i).getStrVelus().equalsIgnoreCase(opt_value)){
+			if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opt_id) && selectedOptions.get(i).getOptionTypeId().equalsIgnoreCase(opt_value_Id) && selectedOptions.get(i).getStrValues().equalsIgnoreCase(opt_value)){
 				selectedOptions.remove(i);
 			}
 		}

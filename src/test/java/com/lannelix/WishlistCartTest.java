@@ -389,7 +389,7 @@ public class WishlistCartTest {
 		ProductOption option = new ProductOption();
 		option.setOptionId(optionId);
 		option.setOptionTypeId(optionTypeId);
-		option.setStrVelus(text);
+		option.setStrValues(text);
 		return option;
 	}
 

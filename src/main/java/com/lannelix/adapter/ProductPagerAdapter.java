@@ -73,7 +73,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         ProductOption option = new ProductOption();
         option.setOptionId(optionId);
         option.setOptionTypeId(optionTypeId);
-        option.setStrVelus("");
+        option.setStrValues("");
         option.setPrice(price);
         OptionArray.add(option);
         Double tolprice = 0.0;
@@ -428,7 +428,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         ProductOption option = new ProductOption();
         option.setOptionId(optionId);
         option.setOptionTypeId(optionTypeId);
-        option.setStrVelus(value);
+        option.setStrValues(value);
         option.setPrice(price);
         OptionArray.add(option);
 
@@ -458,16 +458,16 @@ public class ProductPagerAdapter extends PagerAdapter {
             ProductOption option = new ProductOption();
             option.setOptionId(optionId);
             option.setOptionTypeId("");
-            option.setStrVelus(value);
+            option.setStrValues(value);
             option.setPrice(price);
             OptionArray.add(option);
         } else if (isChanged == true && changedIndex == 0) {
             ProductOption option = OptionArray.get(changedIndex);
-            option.setStrVelus(value);
+            option.setStrValues(value);
             option.setPrice(price);
         } else if (isChanged == true && changedIndex != 0) {
             ProductOption option = OptionArray.get(changedIndex);
-            option.setStrVelus(value);
+            option.setStrValues(value);
             option.setPrice(price);
         }
 
@@ -496,7 +496,7 @@ public class ProductPagerAdapter extends PagerAdapter {
             ProductOption option = new ProductOption();
             option.setOptionId(optionId);
             option.setOptionTypeId(optionTypeId);
-            option.setStrVelus("");
+            option.setStrValues("");
             option.setPrice(price);
             OptionArray.add(option);
         } else if (isChanged == true && changedIndex == 0) {
@@ -521,7 +521,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         for (int i = 0; i < OptionArray.size(); i++) {
             if (OptionArray.get(i).getOptionId().equalsIgnoreCase(optionId) &&
                     OptionArray.get(i).getOptionTypeId().equalsIgnoreCase(optionTypeId) &&
-                    OptionArray.get(i).getStrVelus().equalsIgnoreCase(propertyValue)) {
+                    OptionArray.get(i).getStrValues().equalsIgnoreCase(propertyValue)) {
                 OptionArray.remove(i);
             }
 

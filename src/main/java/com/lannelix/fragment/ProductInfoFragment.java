@@ -420,7 +420,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 		obj.setOptionId(Optid);
 		obj.setOptionTypeId(OpttypeId);
 		obj.setPrice(price);
-		obj.setStrVelus(strVelus);
+		obj.setStrValues(strVelus);
 		selectedOptions.add(obj);
 
 		Double total = 0.0;
@@ -442,7 +442,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 					.equalsIgnoreCase(option_id)
 					&& selectedOptions.get(index).getOptionTypeId()
 							.equalsIgnoreCase(optionTypeId)
-					&& selectedOptions.get(index).getStrVelus()
+					&& selectedOptions.get(index).getStrValues()
 							.equalsIgnoreCase(strVelus)) {
 				selectedOptions.remove(index--);
 			}
@@ -474,7 +474,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 			ProductOption obj = new ProductOption();
 			obj.setOptionId(option_id);
 			obj.setOptionTypeId(optionTypeId);
-			obj.setStrVelus("");
+			obj.setStrValues("");
 			obj.setPrice(price);
 			selectedOptions.add(obj);
 		} else if (isAvilable != false && availableId == 0) {
@@ -513,17 +513,17 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 			ProductOption obj = new ProductOption();
 			obj.setOptionId(option_id);
 			obj.setOptionTypeId("");
-			obj.setStrVelus(strVelus);
+			obj.setStrValues(strVelus);
 			obj.setPrice(price);
 			selectedOptions.add(obj);
 		} else if (isAvilable != false && availableId == 0) {
 			ProductOption obj = selectedOptions.get(availableId);
-			obj.setStrVelus(strVelus);
+			obj.setStrValues(strVelus);
 			obj.setPrice(price);
 
 		} else if (isAvilable != false && availableId != 0) {
 			ProductOption obj = selectedOptions.get(availableId);
-			obj.setStrVelus(strVelus);
+			obj.setStrValues(strVelus);
 			obj.setPrice(price);
 		}
 		Double total = 0.0;
@@ -548,7 +548,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 		ProductOption obj = new ProductOption();
 		obj.setOptionId(option_id);
 		obj.setOptionTypeId(optionTypeId);
-		obj.setStrVelus("");
+		obj.setStrValues("");
 		obj.setPrice(price);
 		selectedOptions.add(obj);
 		Double total = 0.0;

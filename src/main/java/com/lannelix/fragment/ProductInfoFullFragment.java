@@ -116,7 +116,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		ProductOption updateOption = new ProductOption();
 		updateOption.setOptionId(optionId);
 		updateOption.setOptionTypeId(optionTypeId);
-		updateOption.setStrVelus("");
+		updateOption.setStrValues("");
 		updateOption.setPrice(price);
 		selectedOptions.add(updateOption);
 		
@@ -289,7 +289,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		ProductOption updateOption = new ProductOption();
 		updateOption.setOptionId(opId);
 		updateOption.setOptionTypeId(optypeId);
-		updateOption.setStrVelus(value);
+		updateOption.setStrValues(value);
 		updateOption.setPrice(price);
 		selectedOptions.add(updateOption);
 		for(int i=0;i<selectedOptions.size();i++){
@@ -318,16 +318,16 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 			ProductOption updateOption = new ProductOption();
 			updateOption.setOptionId(opId);
 			updateOption.setOptionTypeId("");
-			updateOption.setStrVelus(value);
+			updateOption.setStrValues(value);
 			updateOption.setPrice(price);
 			selectedOptions.add(updateOption);
 		}else if(idFams == true && itemPosition==0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
-			updateOption.setStrVelus(value);
+			updateOption.setStrValues(value);
 			updateOption.setPrice(price);
 		}else if(idFams == true && itemPosition!=0){
 			ProductOption updateOption =selectedOptions.get(itemPosition);
-			updateOption.setStrVelus(value);
+			updateOption.setStrValues(value);
 			updateOption.setPrice(price);
 		}
 		
@@ -372,7 +372,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 			ProductOption updateOption = new ProductOption();
 			updateOption.setOptionId(opId);
 			updateOption.setOptionTypeId(optypeId);
-			updateOption.setStrVelus("");
+			updateOption.setStrValues("");
 			updateOption.setPrice(price);
 			selectedOptions.add(updateOption);
 		}else if(idFams == true && itemPosition==0){
@@ -442,7 +442,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 		for(int i=0;i<selectedOptions.size();i++){
 		  if(selectedOptions.get(i).getOptionId().equalsIgnoreCase(opId)
 				  &&selectedOptions.get(i).getOptionTypeId().equalsIgnoreCase(optypeId)
-				  &&selectedOptions.get(i).getStrVelus().equalsIgnoreCase(value)){
+				  &&selectedOptions.get(i).getStrValues().equalsIgnoreCase(value)){
 			  selectedOptions.remove(i);
 		  }
 		}

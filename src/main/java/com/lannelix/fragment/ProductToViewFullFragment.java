@@ -148,7 +148,7 @@ public class ProductToViewFullFragment extends Fragment implements
 		ProductOption option=new ProductOption();
 		option.setOptionId(optionID);
 		option.setOptionTypeId(optionTypeID);
-		option.setStrVelus(strValu);
+		option.setStrValues(strValu);
 		option.setPrice(price);
 		cartOptions.add(option);
 		Double totalPrice=0.0;
@@ -166,7 +166,7 @@ public class ProductToViewFullFragment extends Fragment implements
 			for(int i=0;i<cartOptions.size();i++){
 				if(cartOptions.get(i).getOptionId().equalsIgnoreCase(optionID)){
 					if(cartOptions.get(i).getOptionTypeId().equalsIgnoreCase(optionTypeID)){
-						if(cartOptions.get(i).getStrVelus().equalsIgnoreCase(strValu)){
+						if(cartOptions.get(i).getStrValues().equalsIgnoreCase(strValu)){
 							cartOptions.remove(i);	
 						}
 					}
@@ -195,7 +195,7 @@ public class ProductToViewFullFragment extends Fragment implements
 			ProductOption option=new ProductOption();
 			option.setOptionId(optionID);
 			option.setOptionTypeId(optionTypeID);
-			option.setStrVelus("");
+			option.setStrValues("");
 			option.setPrice(price);
 			cartOptions.add(option);
 		}else if(isFind&&id==0){
@@ -230,16 +230,16 @@ public class ProductToViewFullFragment extends Fragment implements
 			ProductOption option=new ProductOption();
 			option.setOptionId(optionID);
 			option.setOptionTypeId("");
-			option.setStrVelus(strValu);
+			option.setStrValues(strValu);
 			option.setPrice(price);
 			cartOptions.add(option);
 		}else if(isFind&&id==0){
 			ProductOption option=cartOptions.get(id);
-			option.setStrVelus(strValu);
+			option.setStrValues(strValu);
 			option.setPrice(price);
 		}else if(isFind&&id!=0){
 			ProductOption option=cartOptions.get(id);
-			option.setStrVelus(strValu);
+			option.setStrValues(strValu);
 			option.setPrice(price);
 		}
 		Double totalPrice=0.0;
@@ -295,7 +295,7 @@ public class ProductToViewFullFragment extends Fragment implements
 		ProductOption option = new ProductOption();
 		option.setOptionId(optionID);
 		option.setOptionTypeId(optionTypeID);
-		option.setStrVelus("");
+		option.setStrValues("");
 		option.setPrice(price);
 		cartOptions.add(option);
 		Double totalPrice=0.0;

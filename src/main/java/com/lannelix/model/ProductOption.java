@@ -36,11 +36,7 @@ public class ProductOption{
         return price;
     }
 
-    /**
-     * The accessors are spelled getStrVelus and setStrVelus over the field strValues. Keep that
-     * spelling.
-     */
-    public String getStrVelus() {
+    public String getStrValues() {
         return strValues;
     }
 
@@ -64,7 +60,7 @@ public class ProductOption{
         this.price = price;
     }
 
-    public void setStrVelus(String strValues) {
+    public void setStrValues(String strValues) {
         this.strValues = strValues;
     }
 }

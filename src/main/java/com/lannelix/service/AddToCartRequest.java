@@ -95,7 +95,7 @@ public class AddToCartRequest {
 				JSONObject optionObj = new JSONObject();
 				optionObj.put("opt_id", optionList.get(i).getOptionId());
 				optionObj.put("option_type_id", optionList.get(i).getOptionTypeId());
-				optionObj.put("opt_values", optionList.get(i).getStrVelus());
+				optionObj.put("opt_values", optionList.get(i).getStrValues());
 				jsonArry.put(optionObj);
 			}
 			jsonBody.put("custom_options", jsonArry);

@@ -85,10 +85,10 @@ public class CartService {
 								// the type id instead.
 								if(optionType.equalsIgnoreCase("area") || optionType.equalsIgnoreCase("field")) {
 									option.setOptionTypeId("");
-									option.setStrVelus(jCustomOptionArray.getJSONObject(j).optString("option_value"));
+									option.setStrValues(jCustomOptionArray.getJSONObject(j).optString("option_value"));
 								}else {
 									option.setOptionTypeId(jCustomOptionArray.getJSONObject(j).optString("option_value"));
-									option.setStrVelus("");
+									option.setStrValues("");
 								}
 								option.setOptionLabel(jCustomOptionArray.getJSONObject(j).optString("label"));
 								option.setOptionLabelValue(jCustomOptionArray.getJSONObject(j).optString("value"));

@@ -118,7 +118,7 @@ public class CartlistActivity extends BaseActivity implements View.OnClickListen
 						qty = 1;
 						items.get(i).setByUnit("1");
 					}
-					grandTotal = grandTotal + Double.valueOf((qty * price));
+					grandTotal = grandTotal + qty * price;
 				} else {
 					count++;
 				}

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
 			bundle.putString("productId", id);
 		} else if ("category".equalsIgnoreCase(type)) {
 			fragment = new CategoryToProductListFragment();
-			bundle.putInt("categoryId", Integer.valueOf(id));
+			bundle.putInt("categoryId", Integer.parseInt(id));
 		}
 		if (fragment != null) {
 			fragment.setArguments(bundle);

@@ -83,7 +83,7 @@ public class MenuLoadTask extends AsyncTask<Void, Void, Integer> {
 		}
 		for (CategoryNode node : nodes) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("categoryId", Integer.valueOf(node.getCategoryId()));
+			bundle.putInt("categoryId", Integer.parseInt(node.getCategoryId()));
 			addRow(node.getName(), level, CategoryToProductListFragment.class, bundle, null);
 			addCategoryRows(node.getProductList(), level + 1);
 		}

@@ -3,7 +3,6 @@ package com.lannelix;
 import android.widget.CompoundButton;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -29,21 +28,21 @@ class OptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 			ProductViewInCart.addToOptionJson(
 					((OptionGroup) optionGroups.get(optionGroupIndex))
 							.getOptId(),
-					((ProductOptionValue) ((OptionGroup) optionGroups
+					((OptionGroup) optionGroups
 							.get(optionGroupIndex)).getOptionList().get(
-							optionIndex)).getOptionTypeId(),
+							optionIndex).getOptionTypeId(),
 					"",
-					((ProductOptionValue) ((OptionGroup) optionGroups
+					((OptionGroup) optionGroups
 							.get(optionGroupIndex)).getOptionList().get(
-							optionIndex)).getPrice());
+							optionIndex).getPrice());
 
 		} else {
 			cart.removeToOptionJson(
 					((OptionGroup) optionGroups.get(optionGroupIndex))
 							.getOptId(),
-					((ProductOptionValue) ((OptionGroup) optionGroups
+					((OptionGroup) optionGroups
 							.get(optionGroupIndex)).getOptionList().get(
-							optionIndex)).getOptionTypeId(),
+							optionIndex).getOptionTypeId(),
 					"");
 
 		}

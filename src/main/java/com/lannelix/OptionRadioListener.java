@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -31,18 +30,18 @@ class OptionRadioListener implements RadioGroup.OnCheckedChangeListener {
 			if (view.getId() == checkedId) {
 
 				Log.d("price ",
-						((ProductOptionValue) ((OptionGroup) optionGroups
+						((OptionGroup) optionGroups
 								.get(optionGroupIndex))
-								.getOptionList().get(view.getId()))
+								.getOptionList().get(view.getId())
 								.getPrice());
 				cart.updateOptionTypeAndPrice(
 						radioGroup.getTag().toString(),
-						((ProductOptionValue) ((OptionGroup) optionGroups
+						((OptionGroup) optionGroups
 								.get(optionGroupIndex)).getOptionList().get(
-								view.getId())).getOptionTypeId(),
-						((ProductOptionValue) ((OptionGroup) optionGroups
+								view.getId()).getOptionTypeId(),
+						((OptionGroup) optionGroups
 								.get(optionGroupIndex)).getOptionList().get(
-								view.getId())).getPrice());
+								view.getId()).getPrice());
 				break;
 			}
 

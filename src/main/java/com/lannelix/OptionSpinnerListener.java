@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannelix.model.OptionGroup;
-import com.lannelix.model.ProductOptionValue;
 
 import java.util.ArrayList;
 
@@ -27,12 +26,12 @@ class OptionSpinnerListener implements AdapterView.OnItemSelectedListener {
 		cart.updateOptionTypeAndPrice(
 				((OptionGroup) optionGroups.get(optionGroupIndex))
 						.getOptId(),
-				((ProductOptionValue) ((OptionGroup) optionGroups
+				((OptionGroup) optionGroups
 						.get(optionGroupIndex)).getOptionList()
-						.get(optionIndex)).getOptionTypeId(),
-				((ProductOptionValue) ((OptionGroup) optionGroups
+						.get(optionIndex).getOptionTypeId(),
+				((OptionGroup) optionGroups
 						.get(optionGroupIndex)).getOptionList()
-						.get(optionIndex)).getPrice());
+						.get(optionIndex).getPrice());
 
 	}
 

@@ -95,7 +95,7 @@ public class CheckoutOptionsTask extends AsyncTask<Void, Void, Integer>
 			placeOrderActivity.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.tag_pleaseWait), true, true);
 			placeOrderActivity.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			placeOrderActivity.progressDialog.setCanceledOnTouchOutside(false);
-			placeOrderActivity.progressDialog.setOnCancelListener(new TaskCancelListener(this));
+			placeOrderActivity.progressDialog.setOnCancelListener(new CheckoutOptionsCancelListener(this));
 		}
 	}
 }

@@ -2,10 +2,10 @@ package com.lannelix;
 
 import android.content.DialogInterface;
 
-class TaskCancelListener implements DialogInterface.OnCancelListener {
+class CheckoutOptionsCancelListener implements DialogInterface.OnCancelListener {
 	final CheckoutOptionsTask task;
 
-	TaskCancelListener(CheckoutOptionsTask task) {
+	CheckoutOptionsCancelListener(CheckoutOptionsTask task) {
 		this.task = task;
 	}
 

@@ -176,7 +176,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Opens the form filled from addressList.get(position); Save then edits that address.
 	 */
-	public void editAddres(int position) {
+	public void editAddress(int position) {
 		CustomerAddress address = addressList.get(position);
 		selectedAddressIndex = position;
 		selectedEntityId = address.getEntityId();
@@ -222,7 +222,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 	 * Makes addressList.get(position) the default shipping and billing address; on success
 	 * SaveAddressSelectionTask answers RESULT_OK and closes this screen.
 	 */
-	public void usedThisOneSet(int position) {
+	public void useAddress(int position) {
 		if (AppUtils.isNetworkAvailable(this)) {
 			new SaveAddressSelectionTask(this, this, position).execute();
 		} else {

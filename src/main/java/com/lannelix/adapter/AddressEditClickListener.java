@@ -16,6 +16,6 @@ class AddressEditClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((AddressBookActivity) this.adapter.context).editAddres(view.getId());
+        ((AddressBookActivity) this.adapter.context).editAddress(view.getId());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lannelix.AddressBookActivity;
 
 /**
- * The clicked view's id is passed as is to usedThisOneSet. The context must be an
+ * The clicked view's id is passed as is to useAddress. The context must be an
  * AddressBookActivity or the cast throws.
  */
 class UseAddressClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class UseAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((AddressBookActivity)adapter.context).usedThisOneSet(view.getId());
+        ((AddressBookActivity)adapter.context).useAddress(view.getId());
 
     }
 }

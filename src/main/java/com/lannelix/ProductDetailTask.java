@@ -57,7 +57,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				productView.skuView.setText("SKU: "
 						+ productService.getProductInfo().getSku());
 				productView.shareText = productService.getProductInfo()
-						.getProductShearUrl();
+						.getProductShareUrl();
 				productView.inStock = productService.getProductInfo()
 						.isInStock();
 				if (productView.inStock) {

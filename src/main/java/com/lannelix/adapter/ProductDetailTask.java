@@ -128,7 +128,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 							.getSku());
 
 			((MainActivity) activity).savetoShareUrl(productService
-					.getProductInfo().getProductShearUrl(), productId);
+					.getProductInfo().getProductShareUrl(), productId);
 
 			// A non-empty special price shows both prices, with the regular one struck through.
 			// Otherwise only the regular price is shown, in specialPriceView.

@@ -74,7 +74,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			DecimalFormat format=new DecimalFormat("###,###,###,###,###,##0.00");
 			fragment.productNameView.setText(Html.fromHtml(request.getProductInfo().getName()));
 			fragment.skuView.setText("SKU: "+request.getProductInfo().getSku());
-			fragment.shareView.setTag(request.getProductInfo().getProductShearUrl());
+			fragment.shareView.setTag(request.getProductInfo().getProductShareUrl());
 			fragment.inStock=request.getProductInfo().isInStock();
 			fragment.updateCartButton();
 			// With a special price, basePrice is the special price and the regular price is struck

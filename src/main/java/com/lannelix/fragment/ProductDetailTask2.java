@@ -102,7 +102,7 @@ public class ProductDetailTask2 extends AsyncTask<Void, Void, Integer>
 			{
 				fragment.productNameText.setText(Html.fromHtml(service.getProductInfo().getName()));
 				fragment.skuText.setText("SKU: " + service.getProductInfo().getSku());
-				fragment.shareButton.setTag(service.getProductInfo().getProductShearUrl());
+				fragment.shareButton.setTag(service.getProductInfo().getProductShareUrl());
 
 				fragment.inStock = service.getProductInfo().isInStock();
 				fragment.updateCartButton();

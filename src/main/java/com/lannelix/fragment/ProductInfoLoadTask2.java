@@ -73,7 +73,7 @@ public class ProductInfoLoadTask2 extends AsyncTask<Void, Void, Integer> {
 				int specificationCount = 0;
 				fragment.productNameView.setText(Html.fromHtml(request.getProductInfo().getName()));
 				fragment.skuView.setText("SKU: " + request.getProductInfo().getSku());
-				fragment.shareView.setTag(request.getProductInfo().getProductShearUrl());
+				fragment.shareView.setTag(request.getProductInfo().getProductShareUrl());
 				fragment.inStock = request.getProductInfo().isInStock();
 				fragment.updateCartButton();
 

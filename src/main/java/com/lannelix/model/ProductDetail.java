@@ -31,7 +31,7 @@ public class ProductDetail{
 	 * imageList and imagePath are separate fields, and setting one does not update the other.
 	 */
 	private ArrayList<String> imageList;
-    private String productShearUrl;
+    private String productShareUrl;
 	private String imagePath;
 	/**
 	 * The option groups for this product. The list is null until set.
@@ -74,8 +74,8 @@ public class ProductDetail{
         return productOptionList;
     }
 
-    public String getProductShearUrl() {
-        return productShearUrl;
+    public String getProductShareUrl() {
+        return productShareUrl;
     }
 
     public String getShortDescription() {
@@ -146,8 +146,8 @@ public class ProductDetail{
         this.productOptionList = productOptionList;
     }
 
-    public void setProductShearUrl(String productShearUrl) {
-        this.productShearUrl = productShearUrl;
+    public void setProductShareUrl(String productShareUrl) {
+        this.productShareUrl = productShareUrl;
     }
 
     public void setShortDescription(String shortDescription) {

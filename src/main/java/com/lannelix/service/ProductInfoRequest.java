@@ -43,7 +43,7 @@ public class ProductInfoRequest {
 				// "alldata" is read as text and parsed again. A missing key yields "", which fails
 				// to parse and fails the whole call.
 				JSONObject jsonMainObj = new JSONObject(jObj.optString("alldata"));
-				product.setProductShearUrl(jObj.optString("producturl"));
+				product.setProductShareUrl(jObj.optString("producturl"));
 				product.setName(jsonMainObj.optString("name"));
 				product.setSku(jsonMainObj.optString("sku"));
 				// optString turns a JSON null into the text "null"; such values are stored as ""

@@ -21,14 +21,14 @@ public class CheckoutOptionsTask extends AsyncTask<Void, Void, Integer>
 	private ShippingMethodFetcher checkoutService;
 	boolean pending = false;
 
-	public CheckoutOptionsTask(PlaceOrderActivity placeOrderActivity, Activity a) 
+	public CheckoutOptionsTask(PlaceOrderActivity placeOrderActivity, Activity activity) 
 	{
 		this.placeOrderActivity = placeOrderActivity;
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) 
+	protected Integer doInBackground(Void... params) 
 	{
 		checkoutService = new ShippingMethodFetcher(activity);
 		return checkoutService.executeWebservice();
@@ -95,7 +95,7 @@ public class CheckoutOptionsTask extends AsyncTask<Void, Void, Integer>
 			placeOrderActivity.progressDialog = ProgressDialog.show(activity, null, activity.getResources().getString(R.string.tag_pleaseWait), true, true);
 			placeOrderActivity.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			placeOrderActivity.progressDialog.setCanceledOnTouchOutside(false);
-			placeOrderActivity.progressDialog.setOnCancelListener(new TaskCancelListener(this));
+			placeOrderActivity.progressDialog.setOnCancelListener(new CheckoutOptionsCancelListener(this));
 		}
 	}
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * replace. Opens the home screen, or the product or category of a push message (extras "type"
  * and "id"), registers the device, and shows the cart's item count in the action bar.
  */
-public class MainActivity extends BaseActivity implements OrderAdapterHost {
+public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks {
 
 	private NavigationDrawerFragment navigationDrawerFragment;
 	private ArrayList<UrlEntry> shareUrls = new ArrayList<UrlEntry>();
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements OrderAdapterHost {
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
 			openPushedItem(getIntent().getStringExtra("type"), getIntent().getStringExtra("id"));
 		}
-		new MainDataLoadTask(this, this).execute();
+		new RegisterDeviceTask(this, this).execute();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements OrderAdapterHost {
 			bundle.putString("productId", id);
 		} else if ("category".equalsIgnoreCase(type)) {
 			fragment = new CategoryToProductListFragment();
-			bundle.putInt("categoryId", Integer.valueOf(id));
+			bundle.putInt("categoryId", Integer.parseInt(id));
 		}
 		if (fragment != null) {
 			fragment.setArguments(bundle);

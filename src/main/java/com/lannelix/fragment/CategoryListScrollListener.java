@@ -13,7 +13,7 @@ class CategoryListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount,int totalItemCount) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,int totalItemCount) {
 		// Fires when the last row is visible in a non-empty list. Clearing loading after starting
 		// a page keeps further scroll callbacks from requesting another page. Without network, a
 		// no-internet dialog is shown instead and the page number does not advance.
@@ -32,7 +32,7 @@ class CategoryListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 

@@ -31,7 +31,7 @@ public class CategoryProductTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new ProductListFetcher(activity);
 
 		return this.service.executeWebservice(categoryId, fragment.sortOrder, page);

@@ -29,7 +29,7 @@ public class ForgotPasswordTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new ForgetPasswordService(activity);
 
 		return this.service.executeWebservice(email);

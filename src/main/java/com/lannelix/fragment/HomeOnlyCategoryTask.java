@@ -23,7 +23,7 @@ public class HomeOnlyCategoryTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new HomepageCategoryService(activity);
 		return this.service.executeWebservice();
 	}

@@ -26,7 +26,7 @@ public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new ProductListFetcher(activity);
 		return this.service.executeWebservice(categoryId,"nameasc","1");
 	}

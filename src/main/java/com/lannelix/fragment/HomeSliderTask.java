@@ -28,7 +28,7 @@ public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new ImageSliderService(activity);
 		return this.service.executeWebservice();
 	}

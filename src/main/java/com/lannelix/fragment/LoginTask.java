@@ -30,7 +30,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new LoginService(activity);
 		return this.service.executeWebservice(username, password);
 	}

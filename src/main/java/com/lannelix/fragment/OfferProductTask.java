@@ -29,7 +29,7 @@ public class OfferProductTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... arg0) {
+	protected Integer doInBackground(Void... params) {
 		this.service = new SpecialProductService(activity);
 
 		// fragment.sortOrder is read on the background thread when the request runs, not when the

@@ -23,7 +23,7 @@ class OptionSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes the group's option list directly, so the spinner entries must be in the
         // same order as getOptionList. Each selection sends the group id, the type id and the
         // price.
@@ -31,7 +31,7 @@ class OptionSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

@@ -18,7 +18,7 @@ class ProductImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		task.fragment.progressBar.setVisibility(View.GONE);
 	}
 
@@ -28,12 +28,12 @@ class ProductImageLoadingListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		task.fragment.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		task.fragment.progressBar.setVisibility(View.VISIBLE);
 	}
 

@@ -19,7 +19,7 @@ class ThumbnailLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
         parentListener.task.fragment.progressBar.setVisibility(View.GONE);
     }
 
@@ -29,12 +29,12 @@ class ThumbnailLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         parentListener.task.fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View arg1) {
+    public void onLoadingStarted(String imageUri, View view) {
         parentListener.task.fragment.progressBar.setVisibility(View.VISIBLE);
     }
 }

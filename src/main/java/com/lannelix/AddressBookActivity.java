@@ -238,10 +238,10 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 		AppUtils.hideSoftKeyboard(this);
 		if (countrySpinner.getSelectedItemPosition() <= 0
 				|| stateSpinner.getSelectedItemPosition() <= 0
-				|| !AppUtils.isNotEmpaty(streetEdit.getText().toString())
-				|| !AppUtils.isNotEmpaty(cityEdit.getText().toString())
-				|| !AppUtils.isNotEmpaty(postcodeEdit.getText().toString())
-				|| !AppUtils.isNotEmpaty(telephoneEdit.getText().toString())) {
+				|| !AppUtils.isNotEmpty(streetEdit.getText().toString())
+				|| !AppUtils.isNotEmpty(cityEdit.getText().toString())
+				|| !AppUtils.isNotEmpty(postcodeEdit.getText().toString())
+				|| !AppUtils.isNotEmpty(telephoneEdit.getText().toString())) {
 			AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_enterValus), this, false);
 		} else if (!AppUtils.isNetworkAvailable(this)) {
 			AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), this, false);

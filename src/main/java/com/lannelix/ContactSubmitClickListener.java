@@ -19,10 +19,10 @@ class ContactSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Submits only if all four fields are non-empty, the email is well formed and the network
         // is up.
-        if (AppUtils.isNotEmpaty(contactActivity.commentEdit.getText().toString())
-                && AppUtils.isNotEmpaty(contactActivity.emailEdit.getText().toString())
-                && AppUtils.isNotEmpaty(contactActivity.nameEdit.getText().toString())
-                && AppUtils.isNotEmpaty(contactActivity.phoneEdit.getText().toString())
+        if (AppUtils.isNotEmpty(contactActivity.commentEdit.getText().toString())
+                && AppUtils.isNotEmpty(contactActivity.emailEdit.getText().toString())
+                && AppUtils.isNotEmpty(contactActivity.nameEdit.getText().toString())
+                && AppUtils.isNotEmpty(contactActivity.phoneEdit.getText().toString())
                 && AppUtils.isEmailValid(contactActivity.emailEdit.getText().toString())
                 && AppUtils.isNetworkAvailable(contactActivity)) {
 
@@ -31,10 +31,10 @@ class ContactSubmitClickListener implements View.OnClickListener {
         } else {
             // Repeats the emptiness checks to choose the message: an empty field first, then a bad
             // email, then offline.
-            if (AppUtils.isNotEmpaty(contactActivity.commentEdit.getText().toString())
-                    && AppUtils.isNotEmpaty(contactActivity.emailEdit.getText().toString())
-                    && AppUtils.isNotEmpaty(contactActivity.nameEdit.getText().toString())
-                    && AppUtils.isNotEmpaty(contactActivity.phoneEdit.getText().toString())) {
+            if (AppUtils.isNotEmpty(contactActivity.commentEdit.getText().toString())
+                    && AppUtils.isNotEmpty(contactActivity.emailEdit.getText().toString())
+                    && AppUtils.isNotEmpty(contactActivity.nameEdit.getText().toString())
+                    && AppUtils.isNotEmpty(contactActivity.phoneEdit.getText().toString())) {
                 // Reached only when every field has text, so the email format is checked before
                 // connectivity.
                 if (!AppUtils.isEmailValid(contactActivity.emailEdit.getText().toString())) {

@@ -44,7 +44,7 @@ public class FogotPasswordActivity extends BaseActivity implements View.OnClickL
 				new ForgotPasswordTask(FogotPasswordActivity.this, FogotPasswordActivity.this, emailEdit.getText().toString()).execute();
 			} else if (!AppUtils.isNetworkAvailable(FogotPasswordActivity.this))
 				AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), FogotPasswordActivity.this, false);
-			else if (!AppUtils.isNotEmpaty(emailEdit.getText().toString()))
+			else if (!AppUtils.isNotEmpty(emailEdit.getText().toString()))
 				AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_enterValus), FogotPasswordActivity.this, false);
 			else if (!AppUtils.isEmailValid(emailEdit.getText().toString()))
 				AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_emailValid), FogotPasswordActivity.this, false);

@@ -89,7 +89,7 @@ public class LogineActivity extends BaseActivity implements View.OnClickListener
 				// If both fields are filled the dialog reports a bad email, otherwise it asks for
 				// the values.
 				if (!AppUtils.isEmailValid(emailEdit.getText().toString()) || passwordEdit.getText().toString().trim().length() < 1) {
-					if (AppUtils.isNotEmpaty(emailEdit.getText().toString()) && AppUtils.isNotEmpaty(passwordEdit.getText().toString())) {
+					if (AppUtils.isNotEmpty(emailEdit.getText().toString()) && AppUtils.isNotEmpty(passwordEdit.getText().toString())) {
 						if (!AppUtils.isEmailValid(emailEdit.getText().toString()))
 							AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_emailValid), LogineActivity.this, false);
 						else

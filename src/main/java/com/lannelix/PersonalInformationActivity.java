@@ -71,7 +71,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			AppUtils.hideSoftKeyboard(this);
 			// All four checks must pass before the save task starts; the task receives the raw
 			// field texts.
-			if (AppUtils.isNetworkAvailable(this)&&AppUtils.isEmailValid(emailEditText.getText().toString())&&AppUtils.isNotEmpaty(firstNameEditText.getText().toString())&&AppUtils.isNotEmpaty(lastNameEditText.getText().toString())) {
+			if (AppUtils.isNetworkAvailable(this)&&AppUtils.isEmailValid(emailEditText.getText().toString())&&AppUtils.isNotEmpty(firstNameEditText.getText().toString())&&AppUtils.isNotEmpty(lastNameEditText.getText().toString())) {
 				new PersonalInfoSaveTask(this, this, emailEditText.getText().toString(), firstNameEditText.getText().toString(), lastNameEditText.getText().toString()).execute();
 			}else {
 				// Only the first failing check is reported, in the order network, email, names, so
@@ -80,7 +80,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 					AppUtils.displayDialog(getResources().getString(R.string.app_name),getResources().getString(R.string.tag_noInternet), this,false);
 				}else if (!AppUtils.isEmailValid(emailEditText.getText().toString())) {
 					AppUtils.displayDialog(getResources().getString(R.string.app_name),getResources().getString(R.string.msg_emailValid), this,false);
-				}else if (!AppUtils.isNotEmpaty(firstNameEditText.getText().toString()) || !AppUtils.isNotEmpaty(lastNameEditText.getText().toString())) {
+				}else if (!AppUtils.isNotEmpty(firstNameEditText.getText().toString()) || !AppUtils.isNotEmpty(lastNameEditText.getText().toString())) {
 					AppUtils.displayDialog(getResources().getString(R.string.app_name),getResources().getString(R.string.tag_validData), this,false);
 				}
 			}

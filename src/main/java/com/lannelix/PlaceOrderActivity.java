@@ -215,7 +215,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 			viewFlipper.showPrevious();
 		}else if (couponButton==view) {
 			// A non-empty coupon code is required even for the cancel action.
-			if (AppUtils.isNotEmpaty(couponEditText.getText().toString())) {
+			if (AppUtils.isNotEmpty(couponEditText.getText().toString())) {
 				if (AppUtils.isNetworkAvailable(this)) {
 					// The button's tag picks the mode: "Cancel" in any case passes false, any
 					// other tag passes true. The tag is not set in this class and must be non-null

@@ -65,7 +65,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				} else {
 					productView.inStockView.setVisibility(View.GONE);
 				}
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialPrice())) {
 					productView.oldPriceView.setText("Rs. "
 							+ df.format(Double.valueOf(productService
@@ -92,7 +92,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				} else {
 					productView.oldPriceView.setVisibility(View.GONE);
 					productView.offView.setVisibility(View.GONE);
-					if (AppUtils.isNotEmpaty(productService.getProductInfo()
+					if (AppUtils.isNotEmpty(productService.getProductInfo()
 							.getPrice())) {
 						ProductViewInCart.newPriceView.setText("Rs. "
 								+ df.format(Double.valueOf(productService
@@ -102,7 +102,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					}
 				}
 
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getDescription())) {
 					productView.productDescriptionView.setText(Html.fromHtml(productService
 								.getProductInfo().getDescription()));
@@ -115,7 +115,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					productView.productDescriptionView.setVisibility(View.GONE);
 							productView.tagProductDescription.setVisibility(View.GONE);
 				}
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getShortDescription())) {
 					productView.quickOverviewView.setText(Html.fromHtml(productService
 								.getProductInfo().getShortDescription()));
@@ -129,19 +129,19 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					productView.quickOverviewView.setVisibility(View.GONE);
 				}
 				// set for sale registro
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
+						&& AppUtils.isNotEmpty(productService.getProductInfo()
 								.getSpecialToDate())) {
 
 					Log.d("get validation sp 1",
 							""
-									+ AppUtils.isVelideDateBoth(productService
+									+ AppUtils.isValidDateBoth(productService
 											.getProductInfo()
 											.getSpecialFromDate(),
 											productService.getProductInfo()
 													.getSpecialToDate()));
-					if (AppUtils.isVelideDateBoth(productService
+					if (AppUtils.isValidDateBoth(productService
 							.getProductInfo().getSpecialFromDate(),
 							productService.getProductInfo().getSpecialToDate())) {
 						productView.saleIcon.setVisibility(View.VISIBLE);
@@ -149,32 +149,32 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						productView.saleIcon.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialToDate())) {
 
 					Log.d("get validation sp 2",
 							""
 									+ AppUtils
-											.isVelideForToDateBoth(productService
+											.isValidForToDateBoth(productService
 													.getProductInfo()
 													.getSpecialToDate()));
-					if (AppUtils.isVelideForToDateBoth(productService
+					if (AppUtils.isValidForToDateBoth(productService
 							.getProductInfo().getSpecialToDate())) {
 						productView.saleIcon.setVisibility(View.VISIBLE);
 					} else {
 						productView.saleIcon.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialFromDate())) {
 
 					Log.d("get validation sp 3",
 							""
 									+ AppUtils
-											.isVelideForFromDateBoth(productService
+											.isValidForFromDateBoth(productService
 													.getProductInfo()
 													.getSpecialFromDate()));
-					if (AppUtils.isVelideForFromDateBoth(productService
+					if (AppUtils.isValidForFromDateBoth(productService
 							.getProductInfo().getSpecialFromDate())) {
 						productView.saleIcon.setVisibility(View.VISIBLE);
 					} else {
@@ -185,44 +185,44 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				}
 
 				// set for new registro
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getNewsFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
+						&& AppUtils.isNotEmpty(productService.getProductInfo()
 								.getNewsToDate())) {
 					Log.d("get validation new 1",
 							""
-									+ AppUtils.isVelideDateBoth(productService
+									+ AppUtils.isValidDateBoth(productService
 											.getProductInfo()
 											.getNewsFromDate(), productService
 											.getProductInfo().getNewsToDate()));
-					if (AppUtils.isVelideDateBoth(productService
+					if (AppUtils.isValidDateBoth(productService
 							.getProductInfo().getNewsFromDate(), productService
 							.getProductInfo().getNewsToDate())) {
 						productView.newIcon.setVisibility(View.VISIBLE);
 					} else {
 						productView.newIcon.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getNewsToDate())) {
 					Log.d("get validation new 2",
 							""
-									+ AppUtils.isVelideForToDateBoth(productService
+									+ AppUtils.isValidForToDateBoth(productService
 											.getProductInfo().getNewsToDate()));
-					if (AppUtils.isVelideForToDateBoth(productService
+					if (AppUtils.isValidForToDateBoth(productService
 							.getProductInfo().getNewsToDate())) {
 						productView.newIcon.setVisibility(View.VISIBLE);
 					} else {
 						productView.newIcon.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getNewsFromDate())) {
 					Log.d("get validation new 3",
 							""
 									+ AppUtils
-											.isVelideForFromDateBoth(productService
+											.isValidForFromDateBoth(productService
 													.getProductInfo()
 													.getNewsFromDate()));
-					if (AppUtils.isVelideForFromDateBoth(productService
+					if (AppUtils.isValidForFromDateBoth(productService
 							.getProductInfo().getNewsFromDate())) {
 						productView.newIcon.setVisibility(View.VISIBLE);
 					} else {

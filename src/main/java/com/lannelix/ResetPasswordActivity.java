@@ -80,7 +80,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	 		 
 			// Submits only when online, all three fields are non-empty and confirm equals new
 			// exactly. The comparison is not trimmed, so "abc " and "abc" differ.
-			if(AppUtils.isNetworkAvailable(ResetPasswordActivity.this) && AppUtils.isNotEmpaty(newPasswordEdt.getText().toString()) && AppUtils.isNotEmpaty(confirmPasswordEdt.getText().toString()) && AppUtils.isNotEmpaty(currentPasswordEdt.getText().toString())  && confirmPasswordEdt.getText().toString().equals(newPasswordEdt.getText().toString()))
+			if(AppUtils.isNetworkAvailable(ResetPasswordActivity.this) && AppUtils.isNotEmpty(newPasswordEdt.getText().toString()) && AppUtils.isNotEmpty(confirmPasswordEdt.getText().toString()) && AppUtils.isNotEmpty(currentPasswordEdt.getText().toString())  && confirmPasswordEdt.getText().toString().equals(newPasswordEdt.getText().toString()))
 			{
 				 ResetPasswordTask resetPassTask = new ResetPasswordTask(this, ResetPasswordActivity.this, currentPasswordEdt.getText().toString(), newPasswordEdt.getText().toString());
 				 resetPassTask.execute();
@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				{
 					AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), ResetPasswordActivity.this, false);	
 				}
-				else if(AppUtils.isNotEmpaty(newPasswordEdt.getText().toString()) && AppUtils.isNotEmpaty(confirmPasswordEdt.getText().toString()) && AppUtils.isNotEmpaty(currentPasswordEdt.getText().toString()))
+				else if(AppUtils.isNotEmpty(newPasswordEdt.getText().toString()) && AppUtils.isNotEmpty(confirmPasswordEdt.getText().toString()) && AppUtils.isNotEmpty(currentPasswordEdt.getText().toString()))
 				{
 					if(!confirmPasswordEdt.getText().toString().equals(newPasswordEdt.getText().toString()))
 					{

@@ -86,9 +86,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 				{
 					// Only the first failing rule is reported: an empty field, then an invalid
 					// email, then mismatched passwords, then password length.
-					if(!AppUtils.isNotEmpaty(confirmPasswordEdt.getText().toString()) || !AppUtils.isNotEmpaty(firstNameEdt.getText().toString()) ||
-						!AppUtils.isNotEmpaty(lastNameEdt.getText().toString()) || !AppUtils.isNotEmpaty(emailEdt.getText().toString()) || 
-						!AppUtils.isNotEmpaty(passwordEdt.getText().toString()))
+					if(!AppUtils.isNotEmpty(confirmPasswordEdt.getText().toString()) || !AppUtils.isNotEmpty(firstNameEdt.getText().toString()) ||
+						!AppUtils.isNotEmpty(lastNameEdt.getText().toString()) || !AppUtils.isNotEmpty(emailEdt.getText().toString()) || 
+						!AppUtils.isNotEmpty(passwordEdt.getText().toString()))
 					{	
 						AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_enterValus), SignUpActivity.this , false);
 					}

@@ -24,12 +24,12 @@ class PinCodeCheckClickListener implements View.OnClickListener {
         // The keyboard is hidden on every click, whatever the outcome.
         AppUtils.hideSoftKeyboard(this.adapter.activity);
         // The check runs only when the text is not empty and the network is up.
-        if (AppUtils.isNotEmpaty(this.editText.getText().toString()) && AppUtils.isNetworkAvailable(this.adapter.activity)) {
+        if (AppUtils.isNotEmpty(this.editText.getText().toString()) && AppUtils.isNetworkAvailable(this.adapter.activity)) {
             // The message view is passed so the task can update it.
             new ZipcodeCheckTask(this.adapter, this.adapter.activity, this.editText.getText().toString(), this.messageView).execute();
         } else if (!AppUtils.isNetworkAvailable(this.adapter.activity)) {
             AppUtils.displayDialog(this.adapter.activity.getResources().getString(R.string.app_name), this.adapter.activity.getResources().getString(R.string.tag_noInternet), this.adapter.activity, false);
-        } else if (!AppUtils.isNotEmpaty(this.editText.getText().toString())) {
+        } else if (!AppUtils.isNotEmpty(this.editText.getText().toString())) {
             Toast.makeText(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.tag_pinCodeVelid), Toast.LENGTH_SHORT).show();
         }
     }

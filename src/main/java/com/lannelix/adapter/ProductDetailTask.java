@@ -130,7 +130,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 
 			// A non-empty special price shows both prices, with the regular one struck through.
 			// Otherwise only the regular price is shown, in specialPriceView.
-			if (AppUtils.isNotEmpaty(productService.getProductInfo()
+			if (AppUtils.isNotEmpty(productService.getProductInfo()
 					.getSpecialPrice().toString())) {
 
 				priceView
@@ -169,7 +169,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			} else {
 				priceView.setVisibility(View.GONE);
 				discountView.setVisibility(View.GONE);
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getPrice().toString())) {
 					specialPriceView.setText(activity.getResources()
 							.getString(R.string.app_payment)
@@ -183,7 +183,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 
 			}
 
-			if (AppUtils.isNotEmpaty(productService.getProductInfo()
+			if (AppUtils.isNotEmpty(productService.getProductInfo()
 					.getDescription())) {
 				descriptionView.setText(Html.fromHtml(productService
 						.getProductInfo().getDescription()));
@@ -193,7 +193,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				descriptionLabel.setVisibility(View.GONE);
 			}
 
-			if (AppUtils.isNotEmpaty(productService.getProductInfo()
+			if (AppUtils.isNotEmpty(productService.getProductInfo()
 					.getShortDescription())) {
 				shortDescriptionView.setText(Html.fromHtml(productService
 						.getProductInfo().getShortDescription()));
@@ -203,23 +203,23 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				shortDescriptionView.setVisibility(View.GONE);
 			}
 
-			// With both dates the special badge shows when isVelideDateBoth accepts them; with one,
+			// With both dates the special badge shows when isValidDateBoth accepts them; with one,
 			// when that date alone is valid; with none it is hidden.
-			if (AppUtils.isNotEmpaty(productService.getProductInfo()
+			if (AppUtils.isNotEmpty(productService.getProductInfo()
 					.getSpecialFromDate())
-					|| AppUtils.isNotEmpaty(productService.getProductInfo()
+					|| AppUtils.isNotEmpty(productService.getProductInfo()
 							.getSpecialToDate())) {
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialFromDate())
 						&& AppUtils
-								.isNotEmpaty(productService.getProductInfo()
+								.isNotEmpty(productService.getProductInfo()
 										.getSpecialToDate())
 						&& AppUtils
-								.isNotEmpaty(productService.getProductInfo()
+								.isNotEmpty(productService.getProductInfo()
 										.getSpecialFromDate())
-						&& AppUtils.isNotEmpaty(productService.getProductInfo()
+						&& AppUtils.isNotEmpty(productService.getProductInfo()
 								.getSpecialToDate())) {
-					if (AppUtils.isVelideDateBoth(productService
+					if (AppUtils.isValidDateBoth(productService
 							.getProductInfo().getSpecialFromDate(),
 							productService.getProductInfo()
 									.getSpecialToDate())) {
@@ -228,10 +228,10 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					} else {
 						specialBadge.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialToDate())) {
 
-					if (AppUtils.isVelideForToDateBoth(productService
+					if (AppUtils.isValidForToDateBoth(productService
 							.getProductInfo().getSpecialToDate())) {
 						specialBadge.setVisibility(View.VISIBLE);
 
@@ -239,9 +239,9 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						specialBadge.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getSpecialFromDate())) {
-					if (AppUtils.isVelideForFromDateBoth(productService
+					if (AppUtils.isValidForFromDateBoth(productService
 							.getProductInfo().getSpecialFromDate())) {
 						specialBadge.setVisibility(View.VISIBLE);
 
@@ -255,16 +255,16 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			}
 
 			// Same rule for the new badge, using the news from and to dates.
-			if (AppUtils.isNotEmpaty(productService.getProductInfo()
+			if (AppUtils.isNotEmpty(productService.getProductInfo()
 					.getNewsFromDate())
-					|| AppUtils.isNotEmpaty(productService.getProductInfo()
+					|| AppUtils.isNotEmpty(productService.getProductInfo()
 							.getNewsToDate())) {
-				if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getNewsFromDate())
 						&& AppUtils
-								.isNotEmpaty(productService.getProductInfo()
+								.isNotEmpty(productService.getProductInfo()
 										.getNewsToDate())) {
-					if (AppUtils.isVelideDateBoth(productService
+					if (AppUtils.isValidDateBoth(productService
 							.getProductInfo().getNewsFromDate(),
 							productService.getProductInfo().getNewsToDate())) {
 						newBadge.setVisibility(View.VISIBLE);
@@ -272,10 +272,10 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					} else {
 						newBadge.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getNewsToDate())) {
 
-					if (AppUtils.isVelideForToDateBoth(productService
+					if (AppUtils.isValidForToDateBoth(productService
 							.getProductInfo().getNewsToDate())) {
 						newBadge.setVisibility(View.VISIBLE);
 
@@ -283,9 +283,9 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 						newBadge.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils.isNotEmpaty(productService.getProductInfo()
+				} else if (AppUtils.isNotEmpty(productService.getProductInfo()
 						.getNewsFromDate())) {
-					if (AppUtils.isVelideForFromDateBoth(productService
+					if (AppUtils.isValidForFromDateBoth(productService
 							.getProductInfo().getNewsFromDate())) {
 						newBadge.setVisibility(View.VISIBLE);
 

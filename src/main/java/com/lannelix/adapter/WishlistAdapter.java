@@ -150,7 +150,7 @@ public class WishlistAdapter extends BaseAdapter {
 		// Otherwise a non-empty price that is not the text "null" is shown alone, and the
 		// off-price view keeps its space while invisible. With neither, both views keep their
 		// layout text.
-		if (AppUtils.isNotEmpaty(items.get(position).getSpecialPrice())) {
+		if (AppUtils.isNotEmpty(items.get(position).getSpecialPrice())) {
 			offPriceView.setText(context.getResources().getString(
 					R.string.app_payment)
 					+ priceFormat.format(Double.valueOf(items.get(position)
@@ -161,7 +161,7 @@ public class WishlistAdapter extends BaseAdapter {
 							.getSpecialPrice())));
 			offPriceView.setPaintFlags(offPriceView.getPaintFlags()
 					| Paint.STRIKE_THRU_TEXT_FLAG);
-		} else if (AppUtils.isNotEmpaty(items.get(position).getPrice())
+		} else if (AppUtils.isNotEmpty(items.get(position).getPrice())
 				&& !items.get(position).getPrice().equalsIgnoreCase("null")) {
 			newPriceView.setText(context.getResources().getString(
 					R.string.app_payment)

@@ -140,7 +140,7 @@ public class AppUtils {
 	/**
 	 * Whitespace-only counts as empty. A null value throws.
 	 */
-	public static boolean isNotEmpaty(String value) {
+	public static boolean isNotEmpty(String value) {
 		boolean flag = true;
 
 		if (value.trim().toString().length() <= 0) {
@@ -155,7 +155,7 @@ public class AppUtils {
 	 * text, so inputs must be the date followed by " 00:00:00". Any input that does not parse
 	 * makes the result false.
 	 */
-	public static Boolean isVelideDateBoth(String fromDate, String toDate) {
+	public static Boolean isValidDateBoth(String fromDate, String toDate) {
 		boolean flag = false;
 		try
 
@@ -185,7 +185,7 @@ public class AppUtils {
 	 * True when fromDate is today or earlier. Uses the same day-level pattern; an unparseable
 	 * input gives false.
 	 */
-	public static Boolean isVelideForFromDateBoth(String fromDate) {
+	public static Boolean isValidForFromDateBoth(String fromDate) {
 		boolean flag = false;
 		try
 
@@ -211,7 +211,7 @@ public class AppUtils {
 	 * True when toDate is today or later. Uses the same day-level pattern; an unparseable input
 	 * gives false.
 	 */
-	public static Boolean isVelideForToDateBoth(String toDate) {
+	public static Boolean isValidForToDateBoth(String toDate) {
 		boolean flag = false;
 		try
 

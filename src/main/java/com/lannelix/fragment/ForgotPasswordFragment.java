@@ -28,7 +28,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                 new ForgotPasswordTask(this, getActivity(), emailInput.getText().toString()).execute();
             } else if (!AppUtils.isNetworkAvailable(getActivity())) {
                 AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), getActivity(), false);
-            } else if (!AppUtils.isNotEmpaty(emailInput.getText().toString())) {
+            } else if (!AppUtils.isNotEmpty(emailInput.getText().toString())) {
                 AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_enterValus), getActivity(), false);
             } else if (!AppUtils.isEmailValid(emailInput.getText().toString())) {
                 AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_emailValid), getActivity(), false);

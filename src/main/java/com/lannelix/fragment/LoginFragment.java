@@ -76,13 +76,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			// Validation runs only when online. Offline, the inputs are not checked at all.
 			if (AppUtils.isNetworkAvailable(getActivity())) {
 				if (!AppUtils.isEmailValid(emailEditText.getText().toString())
-						|| !AppUtils.isNotEmpaty(passwordEditText.getText()
+						|| !AppUtils.isNotEmpty(passwordEditText.getText()
 								.toString())
-						|| !AppUtils.isNotEmpaty(emailEditText.getText()
+						|| !AppUtils.isNotEmpty(emailEditText.getText()
 								.toString())) {
-					if ((AppUtils.isNotEmpaty(emailEditText.getText()
+					if ((AppUtils.isNotEmpty(emailEditText.getText()
 							.toString()))
-							&& (AppUtils.isNotEmpaty(passwordEditText.getText()
+							&& (AppUtils.isNotEmpty(passwordEditText.getText()
 									.toString()))) {
 						if (!AppUtils.isEmailValid(emailEditText.getText()
 								.toString())) {

@@ -80,7 +80,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			// With a special price, basePrice is the special price and the regular price is struck
 			// through; without one, basePrice keeps its previous value when the price is also
 			// empty.
-			if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialPrice()))
+			if(AppUtils.isNotEmpty(request.getProductInfo().getSpecialPrice()))
 			{
 				fragment.oldPriceView.setText("$"+format.format(Double.valueOf(request.getProductInfo().getPrice())));
 				fragment.newPriceView.setText("$"+format.format(Double.valueOf(request.getProductInfo().getSpecialPrice())));
@@ -97,14 +97,14 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			else{
 				fragment.oldPriceView.setVisibility(View.GONE);
 				fragment.offView.setVisibility(View.GONE);
-				if(AppUtils.isNotEmpaty(request.getProductInfo().getPrice()))
+				if(AppUtils.isNotEmpty(request.getProductInfo().getPrice()))
 				{
 				fragment.newPriceView.setText("$"+format.format(Double.valueOf(request.getProductInfo().getPrice())));
 				fragment.basePrice=Double.valueOf(request.getProductInfo().getPrice());
 				}
 			}
 
-			if(AppUtils.isNotEmpaty(request.getProductInfo().getDescription()))
+			if(AppUtils.isNotEmpty(request.getProductInfo().getDescription()))
 			{
 				fragment.descriptionView.setText(Html.fromHtml(request.getProductInfo().getDescription()));
 				fragment.descriptionView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			}
 
 
-			if(AppUtils.isNotEmpaty(request.getProductInfo().getShortDescription()))
+			if(AppUtils.isNotEmpty(request.getProductInfo().getShortDescription()))
 			{
 				fragment.quickOverviewView.setText(Html.fromHtml(request.getProductInfo().getShortDescription()));
 				fragment.quickOverviewView.setVisibility(View.VISIBLE);
@@ -130,28 +130,28 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			}
 
 			// Sale Start and End Date Display in information Page  
-			if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate()))
+			if(AppUtils.isNotEmpty(request.getProductInfo().getSpecialFromDate())&&AppUtils.isNotEmpty(request.getProductInfo().getSpecialToDate()))
 			{
-				// With both dates the sale badge shows when isVelideDateBoth accepts them; with one,
+				// With both dates the sale badge shows when isValidDateBoth accepts them; with one,
 				// when that date alone is valid; with none it is hidden.
-				Log.v("get validation sp 1", AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate())+"");
-				if(AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate()))
+				Log.v("get validation sp 1", AppUtils.isValidDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate())+"");
+				if(AppUtils.isValidDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate()))
 					fragment.saleImage.setVisibility(View.VISIBLE);
 				else
 					fragment.saleImage.setVisibility(View.GONE);
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate()))
+			}else if(AppUtils.isNotEmpty(request.getProductInfo().getSpecialToDate()))
 			{
-				Log.v("get validation sp 2", AppUtils.isVelideForToDateBoth(request.getProductInfo().getSpecialToDate())+"");
-				if(AppUtils.isVelideForToDateBoth(request.getProductInfo().getSpecialToDate()))
+				Log.v("get validation sp 2", AppUtils.isValidForToDateBoth(request.getProductInfo().getSpecialToDate())+"");
+				if(AppUtils.isValidForToDateBoth(request.getProductInfo().getSpecialToDate()))
 					fragment.saleImage.setVisibility(View.VISIBLE);
 				else
 					fragment.saleImage.setVisibility(View.GONE);
 
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate()))
+			}else if(AppUtils.isNotEmpty(request.getProductInfo().getSpecialFromDate()))
 			{
 
-				Log.v("get validation sp 3", AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate())+"");
-				if(AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate()))
+				Log.v("get validation sp 3", AppUtils.isValidForFromDateBoth(request.getProductInfo().getSpecialFromDate())+"");
+				if(AppUtils.isValidForFromDateBoth(request.getProductInfo().getSpecialFromDate()))
 					fragment.saleImage.setVisibility(View.VISIBLE);
 				else
 					fragment.saleImage.setVisibility(View.GONE);
@@ -163,27 +163,27 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 
 
 			// New product start and end date display in information page
-			if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate())&&AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate()))
+			if(AppUtils.isNotEmpty(request.getProductInfo().getNewsFromDate())&&AppUtils.isNotEmpty(request.getProductInfo().getNewsToDate()))
 			{
 				// Same rule as the sale badge, with the news dates.
-				Log.v("get validation new 1", AppUtils.isVelideDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate())+"");
-				if(AppUtils.isVelideDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate()))
+				Log.v("get validation new 1", AppUtils.isValidDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate())+"");
+				if(AppUtils.isValidDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate()))
 					fragment.newImage.setVisibility(View.VISIBLE);
 				else
 					fragment.newImage.setVisibility(View.GONE);
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate()))
+			}else if(AppUtils.isNotEmpty(request.getProductInfo().getNewsToDate()))
 			{
-				Log.v("get validation new 2", AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate())+"");
-				if(AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate()))
+				Log.v("get validation new 2", AppUtils.isValidForToDateBoth(request.getProductInfo().getNewsToDate())+"");
+				if(AppUtils.isValidForToDateBoth(request.getProductInfo().getNewsToDate()))
 					fragment.newImage.setVisibility(View.VISIBLE);
 				else
 					fragment.newImage.setVisibility(View.GONE);
 
-			}else if(AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate()))
+			}else if(AppUtils.isNotEmpty(request.getProductInfo().getNewsFromDate()))
 			{
 
-				Log.v("get validation new 3", AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate())+"");
-				if(AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate()))
+				Log.v("get validation new 3", AppUtils.isValidForFromDateBoth(request.getProductInfo().getNewsFromDate())+"");
+				if(AppUtils.isValidForFromDateBoth(request.getProductInfo().getNewsFromDate()))
 					fragment.newImage.setVisibility(View.VISIBLE);
 				else
 					fragment.newImage.setVisibility(View.GONE);

@@ -471,12 +471,12 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 			AppUtils.hideSoftKeyboard(getActivity());
 			// The pincode lookup runs only with a non-empty pincode and a network connection. No
 			// network shows a dialog; an empty pincode does nothing.
-			if (AppUtils.isNotEmpaty(pincodeEdit.getText().toString())&&AppUtils.isNetworkAvailable(getActivity())) {
+			if (AppUtils.isNotEmpty(pincodeEdit.getText().toString())&&AppUtils.isNetworkAvailable(getActivity())) {
 				new ProductMessageLoadTask(this,getActivity(),pincodeEdit.getText().toString()).execute();
 			}else{
 				if(!AppUtils.isNetworkAvailable(getActivity())){
 					AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.tag_noInternet), getActivity(), false);
-				}else if(!AppUtils.isNotEmpaty(pincodeEdit.getText().toString())){	
+				}else if(!AppUtils.isNotEmpty(pincodeEdit.getText().toString())){	
 				}
 			}
 		}else if(v == addCartView ) {

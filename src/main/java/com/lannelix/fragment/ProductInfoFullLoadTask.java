@@ -79,7 +79,7 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 
 				// With a special price, the regular price is struck through and a discount badge
 				// is shown. basePrice then holds the special price, not the regular one.
-				if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialPrice())) {
+				if (AppUtils.isNotEmpty(request.getProductInfo().getSpecialPrice())) {
 					fragment.oldPriceView.setText("Rs. "+ fragment.priceFormat.format(Double.valueOf(request.getProductInfo().getPrice())));
 					fragment.newPriceView.setText("Rs. "+ fragment.priceFormat.format(Double.valueOf(request.getProductInfo().getSpecialPrice())));
 					ProductInfoFullFragment.basePrice = Double.valueOf(request.getProductInfo().getSpecialPrice());
@@ -97,13 +97,13 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 					fragment.offView.setVisibility(View.GONE);
 					// With no price at all, the price view and basePrice keep whatever they held
 					// before.
-					if (AppUtils.isNotEmpaty(request.getProductInfo().getPrice())) {
+					if (AppUtils.isNotEmpty(request.getProductInfo().getPrice())) {
 						fragment.newPriceView.setText("Rs. "	+ fragment.priceFormat.format(Double.valueOf(request.getProductInfo().getPrice())));
 						fragment.basePrice = Double.valueOf(request.getProductInfo().getPrice());
 					}
 				}
 
-				if (AppUtils.isNotEmpaty(request.getProductInfo().getDescription())) {
+				if (AppUtils.isNotEmpty(request.getProductInfo().getDescription())) {
 					fragment.descriptionView.setText(Html.fromHtml(request.getProductInfo().getDescription()));
 					fragment.descriptionView.setVisibility(View.VISIBLE);
 					fragment.descriptionTagView.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.aerrow_down, 0);
@@ -115,7 +115,7 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 					fragment.descriptionTagView.setVisibility(View.GONE);
 				}
 
-				if (AppUtils.isNotEmpaty(request.getProductInfo().getShortDescription())) {
+				if (AppUtils.isNotEmpty(request.getProductInfo().getShortDescription())) {
 					fragment.quickOverviewView.setText(Html.fromHtml(request.getProductInfo().getShortDescription()));
 					fragment.quickOverviewView.setVisibility(View.VISIBLE);
 					fragment.quickOverviewTagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.aerrow_down,0);
@@ -125,25 +125,25 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 					fragment.quickOverviewView.setVisibility(View.GONE);
 				}
 
-				// With both special dates the sale badge shows when isVelideDateBoth accepts them;
+				// With both special dates the sale badge shows when isValidDateBoth accepts them;
 				// with one, when that date alone is valid; with none it is hidden.
-				if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate())) {
-					Log.v("get validation sp 1", ""+ AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate()));
-					if (AppUtils.isVelideDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate())) {
+				if (AppUtils.isNotEmpty(request.getProductInfo().getSpecialFromDate()) && AppUtils.isNotEmpty(request.getProductInfo().getSpecialToDate())) {
+					Log.v("get validation sp 1", ""+ AppUtils.isValidDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate()));
+					if (AppUtils.isValidDateBoth(request.getProductInfo().getSpecialFromDate(), request.getProductInfo().getSpecialToDate())) {
 						fragment.saleImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.saleImageView.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialToDate())) {
-					Log.v("get validation sp 2", ""	+ AppUtils.isVelideForToDateBoth(request.getProductInfo().getSpecialToDate()));
-					if (AppUtils.isVelideForToDateBoth( request.getProductInfo().getSpecialToDate())) {
+				} else if (AppUtils.isNotEmpty(request.getProductInfo().getSpecialToDate())) {
+					Log.v("get validation sp 2", ""	+ AppUtils.isValidForToDateBoth(request.getProductInfo().getSpecialToDate()));
+					if (AppUtils.isValidForToDateBoth( request.getProductInfo().getSpecialToDate())) {
 						fragment.saleImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.saleImageView.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getSpecialFromDate())) {
-					Log.v("get validation sp 3", ""+ AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate()));
-					if (AppUtils.isVelideForFromDateBoth(request.getProductInfo().getSpecialFromDate())) {
+				} else if (AppUtils.isNotEmpty(request.getProductInfo().getSpecialFromDate())) {
+					Log.v("get validation sp 3", ""+ AppUtils.isValidForFromDateBoth(request.getProductInfo().getSpecialFromDate()));
+					if (AppUtils.isValidForFromDateBoth(request.getProductInfo().getSpecialFromDate())) {
 						fragment.saleImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.saleImageView.setVisibility(View.GONE);
@@ -153,24 +153,24 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 				}
 
 				// The "new" badge follows the same rule, using the news from/to dates.
-				if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate()) && AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate())) {
-					Log.v("get validation new 1", ""+ AppUtils.isVelideDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate()));
-					if (AppUtils.isVelideDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate())) {
+				if (AppUtils.isNotEmpty(request.getProductInfo().getNewsFromDate()) && AppUtils.isNotEmpty(request.getProductInfo().getNewsToDate())) {
+					Log.v("get validation new 1", ""+ AppUtils.isValidDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate()));
+					if (AppUtils.isValidDateBoth(request.getProductInfo().getNewsFromDate(), request.getProductInfo().getNewsToDate())) {
 						fragment.newImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.newImageView.setVisibility(View.GONE);
 					}
 
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsToDate())) {
-					Log.v("get validation new 2", ""+ AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate()));
-					if (AppUtils.isVelideForToDateBoth(request.getProductInfo().getNewsToDate())) {
+				} else if (AppUtils.isNotEmpty(request.getProductInfo().getNewsToDate())) {
+					Log.v("get validation new 2", ""+ AppUtils.isValidForToDateBoth(request.getProductInfo().getNewsToDate()));
+					if (AppUtils.isValidForToDateBoth(request.getProductInfo().getNewsToDate())) {
 						fragment.newImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.newImageView.setVisibility(View.GONE);
 					}
-				} else if (AppUtils.isNotEmpaty(request.getProductInfo().getNewsFromDate())) {
-					Log.v("get validation new 3", ""+ AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate()));
-					if (AppUtils.isVelideForFromDateBoth(request.getProductInfo().getNewsFromDate())) {
+				} else if (AppUtils.isNotEmpty(request.getProductInfo().getNewsFromDate())) {
+					Log.v("get validation new 3", ""+ AppUtils.isValidForFromDateBoth(request.getProductInfo().getNewsFromDate()));
+					if (AppUtils.isValidForFromDateBoth(request.getProductInfo().getNewsFromDate())) {
 						fragment.newImageView.setVisibility(View.VISIBLE);
 					} else {
 						fragment.newImageView.setVisibility(View.GONE);

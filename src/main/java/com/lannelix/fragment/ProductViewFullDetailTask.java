@@ -109,7 +109,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 
 				// With a special price, the regular price is struck through, and the special price
 				// is shown and becomes the base price.
-				if (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialPrice()))
+				if (AppUtils.isNotEmpty(service.getProductInfo().getSpecialPrice()))
 				{
 					fragment.oldPriceText.setText(fragment.getResources().getString(R.string.app_payment) + ProductToViewFullFragment.priceFormat.format(Double.valueOf(service.getProductInfo().getPrice())));
 					ProductToViewFullFragment.priceText.setText(fragment.getResources().getString(R.string.app_payment) + ProductToViewFullFragment.priceFormat.format(Double.valueOf(service.getProductInfo().getSpecialPrice())));
@@ -133,14 +133,14 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 
 					// Without a special price, priceText and basePrice change only when a regular
 					// price is present; otherwise they keep their earlier values.
-					if (AppUtils.isNotEmpaty(service.getProductInfo().getPrice()))
+					if (AppUtils.isNotEmpty(service.getProductInfo().getPrice()))
 					{
 						ProductToViewFullFragment.priceText.setText(""+fragment.getResources().getString(R.string.app_payment) + ProductToViewFullFragment.priceFormat.format(Double.valueOf(service.getProductInfo().getPrice())));
 						ProductToViewFullFragment.basePrice = Double.valueOf(service.getProductInfo().getPrice());
 					}
 				}
 
-				if (AppUtils.isNotEmpaty(service.getProductInfo().getDescription()))
+				if (AppUtils.isNotEmpty(service.getProductInfo().getDescription()))
 				{
 					fragment.descriptionText.setText(Html.fromHtml(service.getProductInfo().getDescription()));
 					fragment.descriptionText.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 					fragment.descriptionText.setVisibility(View.GONE);
 					fragment.descriptionToggle.setVisibility(View.GONE);
 				}
-				if (AppUtils.isNotEmpaty(service.getProductInfo().getShortDescription()))
+				if (AppUtils.isNotEmpty(service.getProductInfo().getShortDescription()))
 				{
 					fragment.quickOverviewText.setText(Html.fromHtml(service.getProductInfo().getShortDescription()));
 					fragment.quickOverviewText.setVisibility(View.VISIBLE);
@@ -166,12 +166,12 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 					fragment.quickOverviewText.setVisibility(View.GONE);
 				}
 
-				// With both special dates the sale badge shows when AppUtils.isVelideDateBoth accepts
+				// With both special dates the sale badge shows when AppUtils.isValidDateBoth accepts
 				// them; with one, when that date alone is valid; with none it is hidden.
-				if ((AppUtils.isNotEmpaty(service.getProductInfo().getSpecialFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialToDate())))
+				if ((AppUtils.isNotEmpty(service.getProductInfo().getSpecialFromDate())) && (AppUtils.isNotEmpty(service.getProductInfo().getSpecialToDate())))
 				{
-					Log.v("get validation sp 1", "" + AppUtils.isVelideDateBoth(service.getProductInfo().getSpecialFromDate(),service.getProductInfo().getSpecialToDate()));
-					if (AppUtils.isVelideDateBoth(service.getProductInfo().getSpecialFromDate(),service.getProductInfo().getSpecialToDate()))
+					Log.v("get validation sp 1", "" + AppUtils.isValidDateBoth(service.getProductInfo().getSpecialFromDate(),service.getProductInfo().getSpecialToDate()));
+					if (AppUtils.isValidDateBoth(service.getProductInfo().getSpecialFromDate(),service.getProductInfo().getSpecialToDate()))
 					{
 						fragment.saleImage.setVisibility(View.VISIBLE);
 					}
@@ -180,10 +180,10 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 						fragment.saleImage.setVisibility(View.GONE);
 					}
 				}
-				else if (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialToDate()))
+				else if (AppUtils.isNotEmpty(service.getProductInfo().getSpecialToDate()))
 				{
-					Log.v("get validation sp 2", "" + AppUtils.isVelideForToDateBoth(service.getProductInfo().getSpecialToDate()));
-					if (AppUtils.isVelideForToDateBoth(service.getProductInfo().getSpecialToDate()))
+					Log.v("get validation sp 2", "" + AppUtils.isValidForToDateBoth(service.getProductInfo().getSpecialToDate()));
+					if (AppUtils.isValidForToDateBoth(service.getProductInfo().getSpecialToDate()))
 					{
 						fragment.saleImage.setVisibility(View.VISIBLE);
 					}
@@ -192,10 +192,10 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 						fragment.saleImage.setVisibility(View.GONE);
 					}
 				}
-				else if (AppUtils.isNotEmpaty(service.getProductInfo().getSpecialFromDate()))
+				else if (AppUtils.isNotEmpty(service.getProductInfo().getSpecialFromDate()))
 				{
-					Log.v("get validation sp 3", "" + AppUtils.isVelideForFromDateBoth(service.getProductInfo().getSpecialFromDate()));
-					if (AppUtils.isVelideForFromDateBoth(service.getProductInfo().getSpecialFromDate()))
+					Log.v("get validation sp 3", "" + AppUtils.isValidForFromDateBoth(service.getProductInfo().getSpecialFromDate()));
+					if (AppUtils.isValidForFromDateBoth(service.getProductInfo().getSpecialFromDate()))
 					{
 						fragment.saleImage.setVisibility(View.VISIBLE);
 					}
@@ -210,12 +210,12 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 				}
 
 				// The new badge follows the same rule with the news dates.
-				if ((AppUtils.isNotEmpaty(service.getProductInfo().getNewsFromDate())) && (AppUtils.isNotEmpaty(service.getProductInfo().getNewsToDate())))
+				if ((AppUtils.isNotEmpty(service.getProductInfo().getNewsFromDate())) && (AppUtils.isNotEmpty(service.getProductInfo().getNewsToDate())))
 				{
 
-					Log.v("get validation new 1", "" + AppUtils.isVelideDateBoth(service.getProductInfo().getNewsFromDate(), service.getProductInfo().getNewsToDate()));
+					Log.v("get validation new 1", "" + AppUtils.isValidDateBoth(service.getProductInfo().getNewsFromDate(), service.getProductInfo().getNewsToDate()));
 
-					if (AppUtils.isVelideDateBoth(service.getProductInfo().getNewsFromDate(), service.getProductInfo().getNewsToDate()))
+					if (AppUtils.isValidDateBoth(service.getProductInfo().getNewsFromDate(), service.getProductInfo().getNewsToDate()))
 					{
 						fragment.newImage.setVisibility(View.VISIBLE);
 					}
@@ -224,10 +224,10 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 						fragment.newImage.setVisibility(View.GONE);
 					}
 				}
-				else if (AppUtils.isNotEmpaty(service.getProductInfo().getNewsToDate()))
+				else if (AppUtils.isNotEmpty(service.getProductInfo().getNewsToDate()))
 				{
-					Log.v("get validation new 2", "" + AppUtils.isVelideForToDateBoth(service.getProductInfo().getNewsToDate()));
-					if (AppUtils.isVelideForToDateBoth(service.getProductInfo().getNewsToDate()))
+					Log.v("get validation new 2", "" + AppUtils.isValidForToDateBoth(service.getProductInfo().getNewsToDate()));
+					if (AppUtils.isValidForToDateBoth(service.getProductInfo().getNewsToDate()))
 					{
 						fragment.newImage.setVisibility(View.VISIBLE);
 					}
@@ -236,11 +236,11 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 						fragment.newImage.setVisibility(View.GONE);
 					}
 				}
-				else if (AppUtils.isNotEmpaty(service.getProductInfo().getNewsFromDate()))
+				else if (AppUtils.isNotEmpty(service.getProductInfo().getNewsFromDate()))
 				{
-					Log.v("get validation new 3", "" + AppUtils.isVelideForFromDateBoth(service.getProductInfo().getNewsFromDate()));
+					Log.v("get validation new 3", "" + AppUtils.isValidForFromDateBoth(service.getProductInfo().getNewsFromDate()));
 
-					if (AppUtils.isVelideForFromDateBoth(service.getProductInfo().getNewsFromDate()))
+					if (AppUtils.isValidForFromDateBoth(service.getProductInfo().getNewsFromDate()))
 					{
 						fragment.newImage.setVisibility(View.VISIBLE);
 					}

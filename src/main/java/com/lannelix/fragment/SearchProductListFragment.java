@@ -125,7 +125,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
 	 */
 	final void performSearch(){
 		AppUtils.hideSoftKeyboard(getActivity());
-		if(AppUtils.isNotEmpaty(searchKey.getText().toString())){
+		if(AppUtils.isNotEmpty(searchKey.getText().toString())){
 			if(AppUtils.isNetworkAvailable(getActivity())){
 				// The key is read from the field again at launch, untrimmed.
 				new  SearchProductLoadTask(SearchProductListFragment.this, getActivity(), searchKey.getText().toString()).execute();
@@ -143,7 +143,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
 		super.onResume();
 		// Reruns the search for the current text on every resume. An empty key is skipped here
 		// without a dialog, unlike in performSearch.
-		if(AppUtils.isNotEmpaty(searchKey.getText().toString())){
+		if(AppUtils.isNotEmpty(searchKey.getText().toString())){
 			if(AppUtils.isNetworkAvailable(getActivity())){
 				new  SearchProductLoadTask(SearchProductListFragment.this, getActivity(), searchKey.getText().toString()).execute();
 			}else{

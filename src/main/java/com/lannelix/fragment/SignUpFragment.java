@@ -92,11 +92,11 @@ public class SignUpFragment extends Fragment implements View.OnClickListener{
 						confirmPasswordField.getText().toString().equals(passwordField.getText().toString()) ) {
 					new SignUpTask(SignUpFragment.this, getActivity(), emailField.getText().toString(), passwordField.getText().toString()
 							,firstNameField.getText().toString(), lastNameField.getText().toString()).execute();
-				}else if(AppUtils.isNotEmpaty (confirmPasswordField.getText().toString()) &&
-						  AppUtils.isNotEmpaty( firstNameField.getText().toString()) &&
-						  AppUtils.isNotEmpaty( lastNameField.getText().toString()) && 
-						  AppUtils.isNotEmpaty( emailField.getText().toString()) && 
-						  AppUtils.isNotEmpaty( passwordField.getText().toString())){
+				}else if(AppUtils.isNotEmpty (confirmPasswordField.getText().toString()) &&
+						  AppUtils.isNotEmpty( firstNameField.getText().toString()) &&
+						  AppUtils.isNotEmpty( lastNameField.getText().toString()) && 
+						  AppUtils.isNotEmpty( emailField.getText().toString()) && 
+						  AppUtils.isNotEmpty( passwordField.getText().toString())){
 					
 					if(!AppUtils.isEmailValid(emailField.getText().toString())){
 						AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_emailValid), getActivity(), false);
@@ -109,7 +109,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener{
 					}
 					
 				}else{
-					// At least one field failed isNotEmpaty.
+					// At least one field failed isNotEmpty.
 					AppUtils.displayDialog(getResources().getString(R.string.app_name), getResources().getString(R.string.msg_enterValus), getActivity(), false);
 
 				}

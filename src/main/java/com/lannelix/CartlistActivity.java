@@ -167,7 +167,7 @@ public class CartlistActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void removeItem(int position) {
 		items.remove(position);
-		adapter.setValu(items);
+		adapter.setValues(items);
 		adapter.notifyDataSetChanged();
 		getGrandTotal();
 		if (items.size() == 0) {
@@ -179,7 +179,7 @@ public class CartlistActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
-	public void updateQuntityDeta(String id, int quantity, int position, boolean showProgress) {
+	public void updateQuantityData(String id, int quantity, int position, boolean showProgress) {
 		if (AppUtils.isNetworkAvailable(CartlistActivity.this))
 			new UpdateCartItemTask(CartlistActivity.this, CartlistActivity.this, id, quantity + "", showProgress, position).execute();
 		else

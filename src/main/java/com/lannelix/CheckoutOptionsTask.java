@@ -65,12 +65,12 @@ public class CheckoutOptionsTask extends AsyncTask<Void, Void, Integer>
 			// success replaces both lists and gives them fresh adapters.
 			placeOrderActivity.shippingMethods = checkoutService.getShippingList();
 			placeOrderActivity.shippingAdapter = new ShippingAdapter(activity);
-			placeOrderActivity.shippingAdapter.setValu(placeOrderActivity.shippingMethods);
+			placeOrderActivity.shippingAdapter.setValues(placeOrderActivity.shippingMethods);
 			placeOrderActivity.shippingListView.setAdapter(placeOrderActivity.shippingAdapter);
 
 			placeOrderActivity.paymentMethods = checkoutService.getPaymentList();
 			placeOrderActivity.paymentAdapter = new PaymentMethodAdapter(activity);
-			placeOrderActivity.paymentAdapter.setValu(placeOrderActivity.paymentMethods);
+			placeOrderActivity.paymentAdapter.setValues(placeOrderActivity.paymentMethods);
 			placeOrderActivity.paymentListView.setAdapter(placeOrderActivity.paymentAdapter);
 		}
 		else if (result == 0)

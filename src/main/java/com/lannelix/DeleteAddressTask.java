@@ -60,7 +60,7 @@ public class DeleteAddressTask extends AsyncTask<Void, Void, Integer>
     	if (result == 1)
     	{
     		addressBookActivity.addressList.remove(position);
-    		addressBookActivity.addressAdapter.setValu(addressBookActivity.addressList, addressBookActivity.countryList);
+    		addressBookActivity.addressAdapter.setValues(addressBookActivity.addressList, addressBookActivity.countryList);
     		addressBookActivity.addressAdapter.notifyDataSetChanged();
     		
     		Toast.makeText(activity, deleteService.getMessage(), Toast.LENGTH_SHORT).show();

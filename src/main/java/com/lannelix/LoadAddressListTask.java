@@ -41,10 +41,10 @@ public class LoadAddressListTask extends AsyncTask<Void, Void, Integer> {
         // Code 1 is a fetch, 0 means no addresses, and anything else shows the service message.
         if (result == 1) {
             if (loadService.getAddressList().size() > 0) {
-                // The activity's list is replaced before the adapter is rebound, so setValu and
+                // The activity's list is replaced before the adapter is rebound, so setValues and
                 // later readers see the same list.
                 this.addressBookActivity.addressList = loadService.getAddressList();
-                addressBookActivity.addressAdapter.setValu(addressBookActivity.addressList, addressBookActivity.countryList);
+                addressBookActivity.addressAdapter.setValues(addressBookActivity.addressList, addressBookActivity.countryList);
                 addressBookActivity.addressListView.setAdapter(addressBookActivity.addressAdapter);
                 addressBookActivity.addressAdapter.notifyDataSetChanged();
                 addressBookActivity.addressListView.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class LoadCartTask extends AsyncTask<Void, Void, Integer> {
 
                 if (cartActivity.items.size() > 0) {
                     cartActivity.emptyView.setVisibility(View.GONE);
-                    cartActivity.adapter.setValu(cartActivity.items);
+                    cartActivity.adapter.setValues(cartActivity.items);
                     cartActivity.cartListView.setAdapter(cartActivity.adapter);
                     cartActivity.adapter.notifyDataSetChanged();
                     cartActivity.bottomLayout.setVisibility(View.VISIBLE);

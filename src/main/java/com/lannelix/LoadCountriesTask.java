@@ -38,7 +38,7 @@ public class LoadCountriesTask extends AsyncTask<Void, Void, Integer> {
             // The list is replaced before the listener is attached, so CountrySelectedListener
             // always indexes the loaded countries.
             addressBookActivity.countryList = countriesService.getCountriesList();
-            addressBookActivity.countryAdapter.setValu(addressBookActivity.countryList);
+            addressBookActivity.countryAdapter.setValues(addressBookActivity.countryList);
             addressBookActivity.countrySpinner.setAdapter(addressBookActivity.countryAdapter);
             addressBookActivity.countryAdapter.notifyDataSetChanged();
 

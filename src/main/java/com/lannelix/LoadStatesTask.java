@@ -41,7 +41,7 @@ public class LoadStatesTask extends AsyncTask<Void, Void, Integer> {
             // Unlocks the spinner that CountrySelectedListener locks for position 0.
             addressBookActivity.stateSpinner.setClickable(true);
             addressBookActivity.stateList = statesService.getStateList();
-            addressBookActivity.stateAdapter.setValu(addressBookActivity.stateList);
+            addressBookActivity.stateAdapter.setValues(addressBookActivity.stateList);
             addressBookActivity.stateSpinner.setAdapter(addressBookActivity.stateAdapter);
             addressBookActivity.stateAdapter.notifyDataSetChanged();
             // Resets to the first entry, then moves to the region of the selected address when one

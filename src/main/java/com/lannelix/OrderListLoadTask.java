@@ -47,7 +47,7 @@ public class OrderListLoadTask  extends AsyncTask<Void, Void, Integer>
 			if(service.getOrdersList().size()>0)
 			{
 
-				orderActivity.orderAdapter.setValu(service.getOrdersList());
+				orderActivity.orderAdapter.setValues(service.getOrdersList());
 				// The adapter is attached only on the first non-empty load. Later loads swap its
 				// data and refresh it.
 				if(!orderActivity.hasLoaded)

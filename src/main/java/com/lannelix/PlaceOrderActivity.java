@@ -273,7 +273,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 				paymentMethods.get(i).setSelected(false);
 			}
 		}
-		paymentAdapter.setValu(paymentMethods);
+		paymentAdapter.setValues(paymentMethods);
 		paymentAdapter.notifyDataSetChanged();
 	}
 
@@ -288,7 +288,7 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
 				shippingMethods.get(i).setSelected(false);
 			}
 		}
-		shippingAdapter.setValu(shippingMethods);
+		shippingAdapter.setValues(shippingMethods);
 		shippingAdapter.notifyDataSetChanged();
 	}
 }

@@ -296,7 +296,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					listForImage.add(myImage);
 					productView.imagePathList.setImagePath(listForImage);
 				}
-				productView.pagerAdapter.setValu(productView.imagePathList);
+				productView.pagerAdapter.setValues(productView.imagePathList);
 				productView.imagePager.setAdapter(productView.pagerAdapter);
 				productView.pageIndicator
 						.setViewPager(productView.imagePager);

@@ -279,7 +279,7 @@ public class ProductViewInCart extends BaseActivity implements
 				txtOptionTitle.setText(optionlist.get(i).getOptTitle());
 				SpinnerOptionAdapter spinnerAdapter = new SpinnerOptionAdapter(
 						ProductViewInCart.this);
-				spinnerAdapter.setValu((optionlist.get(i).getOptionList()));
+				spinnerAdapter.setValues((optionlist.get(i).getOptionList()));
 				spinner.setAdapter(spinnerAdapter);
 				final int poss = i;
 				spinner.setOnItemSelectedListener(new OptionSpinnerListener(this, optionlist, poss));

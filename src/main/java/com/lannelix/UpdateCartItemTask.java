@@ -60,7 +60,7 @@ public class UpdateCartItemTask extends AsyncTask<Void, Void, Integer> {
                     updateService.getMessage(),
                     activity, false);
             // On failure the unchanged items are rebound and the total is recomputed from them.
-            cartActivity.adapter.setValu(cartActivity.items);
+            cartActivity.adapter.setValues(cartActivity.items);
             cartActivity.adapter.notifyDataSetChanged();
             cartActivity.getGrandTotal();
         }

@@ -16,7 +16,7 @@ import com.lannelix.model.LabelValue;
 import java.util.ArrayList;
 
 /**
- * Lists customer addresses. setValu must supply both lists before the adapter is attached, since
+ * Lists customer addresses. setValues must supply both lists before the adapter is attached, since
  * getCount and getView read them directly.
  */
 public class AddressBookAdapter extends BaseAdapter {
@@ -176,7 +176,7 @@ public class AddressBookAdapter extends BaseAdapter {
 		 * Stores both lists by reference. The list view updates only after notifyDataSetChanged is
 		 * called.
 		 */
-		public void setValu(ArrayList<CustomerAddress> addresses,
+		public void setValues(ArrayList<CustomerAddress> addresses,
 				ArrayList<LabelValue> countries) {
 
 			this.addresses = addresses;

@@ -41,7 +41,7 @@ public class CartListAdapter extends BaseAdapter {
     DecimalFormat priceFormat;
 
     /**
-     * items stays null until setValu is called, and getCount reads it directly.
+     * items stays null until setValues is called, and getCount reads it directly.
      */
     public CartListAdapter(Context context) {
         this.context = context;
@@ -184,7 +184,7 @@ public class CartListAdapter extends BaseAdapter {
     /**
      * Only stores the reference; no redraw is triggered here.
      */
-    public void setValu(ArrayList<CartItem> items) {
+    public void setValues(ArrayList<CartItem> items) {
         this.items = items;
     }
 }

@@ -14,7 +14,7 @@ import com.lannelix.model.LabelValue;
 import java.util.ArrayList;
 
 /**
- * Lists country labels. setValu must be called before the list is shown, because getCount reads
+ * Lists country labels. setValues must be called before the list is shown, because getCount reads
  * the list with no null check.
  */
 public class CountryListAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class CountryListAdapter extends BaseAdapter {
 		return row;
 	}
 
-	public void setValu(ArrayList<LabelValue> countries) {
+	public void setValues(ArrayList<LabelValue> countries) {
 		this.countries=countries;
 	}
 }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import java.util.ArrayList;
 
 /**
- * A grid of images loaded directly from a list of image URI strings. setValu must be called before
+ * A grid of images loaded directly from a list of image URI strings. setValues must be called before
  * getCount is.
  */
 public class GridImageAdapter extends BaseAdapter {
@@ -63,7 +63,7 @@ public class GridImageAdapter extends BaseAdapter {
 		return row;
 	}
 
-	public void setValu(ArrayList<String> names) {
+	public void setValues(ArrayList<String> names) {
 		this.names = names;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Image-only variant of the home list. It uses the same row layout, but only the image is loaded
- * and the title is left as inflated. setValu must be called before getCount is.
+ * and the title is left as inflated. setValues must be called before getCount is.
  */
 public class HomeImageListAdapter extends BaseAdapter{
 	
@@ -64,7 +64,7 @@ public class HomeImageListAdapter extends BaseAdapter{
 		return row;
 	}
 	
-	public void setValu(ArrayList<CategoryItem> images) {
+	public void setValues(ArrayList<CategoryItem> images) {
 		this.images=images;
 	}
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Pages of home images. The page click listener opens the next screen, beginning a transaction
- * of its own on each tap. setValu must be called before the pager asks for the count.
+ * of its own on each tap. setValues must be called before the pager asks for the count.
  */
 public class HomeImagePagerAdapter extends PagerAdapter {
 
@@ -91,7 +91,7 @@ public class HomeImagePagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void setValu(ArrayList<CategoryItem> images) {
+	public void setValues(ArrayList<CategoryItem> images) {
 		this.images = images;
 	}
 }

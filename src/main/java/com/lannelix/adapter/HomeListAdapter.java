@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import java.util.ArrayList;
 
 /**
- * One row per category, with a title and an image. setValu must be called before the list is
+ * One row per category, with a title and an image. setValues must be called before the list is
  * shown, because getCount reads the list with no null check.
  */
 public class HomeListAdapter extends BaseAdapter{
@@ -63,7 +63,7 @@ public class HomeListAdapter extends BaseAdapter{
 		// false tells ImageViewAware not to measure the view's actual size.
 		ImageViewAware imageViewAware = new ImageViewAware(iv, false);
 
-		tv.setText(categories.get(position).getCategary());
+		tv.setText(categories.get(position).getCategory());
 		// Each row gets its own listener tied to that row's progress bar.
 		app.imageLoader.displayImage(categories.get(position).getImagePath(),
 				imageViewAware,app.getImageOptions(),
@@ -71,7 +71,7 @@ public class HomeListAdapter extends BaseAdapter{
 		
 		return row;
 	}
-	public void setValu(ArrayList<CategoryItem> categories) {
+	public void setValues(ArrayList<CategoryItem> categories) {
 		this.categories=categories;
 	}
 }

@@ -24,7 +24,7 @@ class HomeListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.transaction = ((FragmentActivity) adapter.activity).getSupportFragmentManager().beginTransaction();
-		if (adapter.images.get(v.getId()).getCategary().equalsIgnoreCase("product")) {
+		if (adapter.images.get(v.getId()).getCategory().equalsIgnoreCase("product")) {
 			ProductToViewFullFragment nextFragment = new ProductToViewFullFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("productId", adapter.images.get(v.getId()).getId());
@@ -34,7 +34,7 @@ class HomeListClickListener implements View.OnClickListener {
 			adapter.transaction.replace(R.id.container, nextFragment);
 			adapter.transaction.addToBackStack("HomeListProduct");
 			adapter.transaction.commit();
-		} else if (adapter.images.get(v.getId()).getCategary()
+		} else if (adapter.images.get(v.getId()).getCategory()
 				.equalsIgnoreCase("category")) {
 			CategoryToProductListFragment nextFragment = new CategoryToProductListFragment();
 			Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Grid of offer products. setValu must supply the product list before the grid is shown.
+ * Grid of offer products. setValues must supply the product list before the grid is shown.
  */
 public class OfferGridAdapter extends BaseAdapter {
 
@@ -155,7 +155,7 @@ public class OfferGridAdapter extends BaseAdapter {
 	/**
 	 * Stores the list by reference. Call notifyDataSetChanged afterwards to redraw.
 	 */
-	public void setValu(ArrayList<CatalogProduct> products) {
+	public void setValues(ArrayList<CatalogProduct> products) {
 		this.products = products;
 	}
 

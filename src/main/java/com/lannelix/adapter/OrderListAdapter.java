@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * One row per order, with a sub-row for each product nested inside it. setValu must be called
+ * One row per order, with a sub-row for each product nested inside it. setValues must be called
  * before getCount is.
  */
 public class OrderListAdapter extends BaseAdapter {
@@ -132,7 +132,7 @@ public class OrderListAdapter extends BaseAdapter {
 		return row;
 	}
 
-	public void setValu(ArrayList<Order> orders) {
+	public void setValues(ArrayList<Order> orders) {
 		this.orders = orders;
 	}
 }

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Shows payment options as radio rows built from the shipping row layout. setValu must be called
+ * Shows payment options as radio rows built from the shipping row layout. setValues must be called
  * before the list asks for getCount, because paymentMethods starts out null.
  */
 public class PaymentMethodAdapter extends BaseAdapter {
@@ -80,7 +80,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
 		return vi;
 	}
 
-	public void setValu(ArrayList<SelectableOption> paymentMethods) {
+	public void setValues(ArrayList<SelectableOption> paymentMethods) {
 		this.paymentMethods = paymentMethods;
 	}
 

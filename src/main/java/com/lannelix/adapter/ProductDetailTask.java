@@ -362,7 +362,7 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			// none, the adapter passed in stays on the grid.
 			if (productService.getProductInfo().getImageList().size() > 1) {
 				galleryAdapter = new GridImageAdapter(activity);
-				galleryAdapter.setValu(productService
+				galleryAdapter.setValues(productService
 						.getProductInfo().getImageList());
 				imageGallery.setAdapter(galleryAdapter);
 				galleryAdapter.notifyDataSetInvalidated();

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import java.util.ArrayList;
 
 /**
- * Pages a product's images in a ViewPager. setValu must run before getCount, because paths starts
+ * Pages a product's images in a ViewPager. setValues must run before getCount, because paths starts
  * out null.
  */
 public class ProductImagePagerAdapter extends PagerAdapter {
@@ -77,7 +77,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void setValu(ImagePathList imgList) {
+	public void setValues(ImagePathList imgList) {
 		// paths and imageSource come from the same list, so page indexes match the list sent to
 		// the zoom screen.
 		paths = imgList.getImagePath();

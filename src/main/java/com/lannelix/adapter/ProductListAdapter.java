@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Shows products as list rows when viewType is 1 and as grid cells otherwise. setValu must be
+ * Shows products as list rows when viewType is 1 and as grid cells otherwise. setValues must be
  * called before getCount.
  */
 public class ProductListAdapter extends BaseAdapter {
@@ -149,14 +149,14 @@ public class ProductListAdapter extends BaseAdapter {
 		return vi;
 	}
 
-	public void setValu(ArrayList<CatalogProduct> products) {
+	public void setValues(ArrayList<CatalogProduct> products) {
 		this.products = products;
 	}
 
 	/*
 	 * 1 for list rows, any other value for grid cells
 	 */
-	public void setSetView(int setType) {
+	public void setViewType(int setType) {
 		viewType = setType;
 
 	}

@@ -213,7 +213,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                 tv.setText(productOptions.get(i).getOptTitle());
 
                 SpinnerOptionAdapter spinAdapter = new SpinnerOptionAdapter(activity);
-                spinAdapter.setValu(productOptions.get(i).getOptionList());
+                spinAdapter.setValues(productOptions.get(i).getOptionList());
                 spin.setAdapter(spinAdapter);
                 //For spinner default 0 position
                 spin.setSelection(0);

@@ -48,19 +48,19 @@ class QuantitySelectedListener implements AdapterView.OnItemSelectedListener {
                 // outside them pass true as the last argument.
                 if (Integer.valueOf(adapter.items.get(position).getByUnit()) > Math.round(Double.valueOf(adapter.items.get(position).getStock().toString())) && Math.round(Double.valueOf(adapter.items.get(position).getStock().toString())) < 6) {
 
-                    ((CartlistActivity) adapter.context).updateQuntityDeta(adapter.items.get(position).getItemId(), (pos + 1), position, false);
+                    ((CartlistActivity) adapter.context).updateQuantityData(adapter.items.get(position).getItemId(), (pos + 1), position, false);
 
                 } else if (Integer.valueOf(adapter.items.get(position).getByUnit()) == 0) {
 
-                    ((CartlistActivity) adapter.context).updateQuntityDeta(adapter.items.get(position).getItemId(), (pos + 1), position, false);
+                    ((CartlistActivity) adapter.context).updateQuantityData(adapter.items.get(position).getItemId(), (pos + 1), position, false);
 
                 } else if (Integer.valueOf(adapter.items.get(position).getByUnit()) < Math.round(Double.valueOf(adapter.items.get(position).getStock().toString())) && Integer.valueOf((adapter.items.get(position).getByUnit())) > 5) {
 
-                    ((CartlistActivity) adapter.context).updateQuntityDeta(adapter.items.get(position).getItemId(), (pos + 1), position, false);
+                    ((CartlistActivity) adapter.context).updateQuantityData(adapter.items.get(position).getItemId(), (pos + 1), position, false);
 
                 } else {
 
-                    ((CartlistActivity) adapter.context).updateQuntityDeta(adapter.items.get(position).getItemId(), (pos + 1), position, true);
+                    ((CartlistActivity) adapter.context).updateQuantityData(adapter.items.get(position).getItemId(), (pos + 1), position, true);
 
                 }
             }

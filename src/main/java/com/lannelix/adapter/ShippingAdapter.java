@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Shows shipping options as radio rows with a price. setValu must be called before getCount,
+ * Shows shipping options as radio rows with a price. setValues must be called before getCount,
  * because shippingMethods starts out null.
  */
 public class ShippingAdapter extends BaseAdapter {
@@ -84,7 +84,7 @@ public class ShippingAdapter extends BaseAdapter {
 		return vi;
 	}
 
-	public void setValu(ArrayList<CodedPriceOption> shippingList) {
+	public void setValues(ArrayList<CodedPriceOption> shippingList) {
 		shippingMethods = shippingList;
 	}
 

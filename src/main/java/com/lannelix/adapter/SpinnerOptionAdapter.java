@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Rows for a product option spinner. setValu must supply the option values before the spinner
+ * Rows for a product option spinner. setValues must supply the option values before the spinner
  * reads them.
  */
 public class SpinnerOptionAdapter extends BaseAdapter {
@@ -80,7 +80,7 @@ public class SpinnerOptionAdapter extends BaseAdapter {
 		/**
 		 * Stores the list by reference. Call notifyDataSetChanged afterwards to redraw.
 		 */
-		public void setValu(ArrayList<ProductOptionValue> options) {
+		public void setValues(ArrayList<ProductOptionValue> options) {
 			this.options = options;
 
 		}

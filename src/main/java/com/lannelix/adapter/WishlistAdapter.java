@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Builds wishlist rows, using the list layout when viewMode is 1 and the grid layout for any other
- * value. setValu must be called before the view asks for getCount, because items starts null.
+ * value. setValues must be called before the view asks for getCount, because items starts null.
  */
 public class WishlistAdapter extends BaseAdapter {
 	Context context;
@@ -183,12 +183,12 @@ public class WishlistAdapter extends BaseAdapter {
 	 * 1 selects the list row layout and any other value the grid. It applies to rows built by
 	 * later getView calls.
 	 */
-	public void setSetView(int viewMode) {
+	public void setViewType(int viewMode) {
 		this.viewMode = viewMode;
 
 	}
 
-	public void setValu(ArrayList<CatalogProduct> items) {
+	public void setValues(ArrayList<CatalogProduct> items) {
 		this.items = items;
 	}
 	

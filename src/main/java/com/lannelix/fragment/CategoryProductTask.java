@@ -75,21 +75,21 @@ public class CategoryProductTask extends AsyncTask<Void, Void, Integer> {
 					// appending later pages does not reset the scroll position.
 					if(fragment.gridMode){
 					
-						fragment.adapter.setValu(fragment.products);
+						fragment.adapter.setValues(fragment.products);
 						if(fragment.pageNumber==1){
 							fragment.listView.setAdapter(fragment.adapter);
 						}					
 						fragment.adapter.notifyDataSetChanged();
-						fragment.adapter.setSetView(1);
+						fragment.adapter.setViewType(1);
 						fragment.gridView.setVisibility(View.GONE);
 						fragment.listView.setVisibility(View.VISIBLE);
 						
 					}else{
-						fragment.adapter.setValu(fragment.products);
+						fragment.adapter.setValues(fragment.products);
 						if(fragment.pageNumber==1){
 							fragment.gridView.setAdapter(fragment.adapter);
 						}
-						fragment.adapter.setSetView(2);
+						fragment.adapter.setViewType(2);
 						fragment.adapter.notifyDataSetChanged();
 						fragment.listView.setVisibility(View.GONE);
 						fragment.gridView.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class CategoryToProductListFragment extends Fragment implements View.OnCl
                 gridView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
                 // Argument 2 is used for the grid and 1 for the list.
-                adapter.setSetView(2);
+                adapter.setViewType(2);
                 // The adapter is attached only while the view has no children, which is the first
                 // switch. After that, notifyDataSetChanged refreshes the view in the new layout.
                 if (gridView.getChildCount() == 0) gridView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class CategoryToProductListFragment extends Fragment implements View.OnCl
                 gridView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 listMenuButton.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.grid_view));
-                adapter.setSetView(1);
+                adapter.setViewType(1);
                 if (listView.getChildCount() == 0) listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }

@@ -26,7 +26,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(fragment.listItems.get(position).getCategary().equalsIgnoreCase("product")){
+		if(fragment.listItems.get(position).getCategory().equalsIgnoreCase("product")){
 			Fragment fragment=new ProductToViewFullFragment();
 			Bundle bundle=new Bundle();
 			bundle.putString("productId", this.fragment.listItems.get(position).getId());
@@ -38,7 +38,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener{
 			transaction.addToBackStack("HomeListProduct");
 			transaction.commit();
 			
-		}else if(fragment.listItems.get(position).getCategary().equalsIgnoreCase("category")){
+		}else if(fragment.listItems.get(position).getCategory().equalsIgnoreCase("category")){
 			Fragment fragment=new CategoryToProductListFragment();
 			Bundle bundle=new Bundle();
 			// Integer.parseInt throws NumberFormatException if the id is not a decimal integer.

@@ -49,7 +49,7 @@ public class HomeOnlyCategoryTask extends AsyncTask<Void, Void, Integer> {
 				}
 
 				fragment.categories.addAll(this.service.getCategoryList());
-				fragment.categoryAdapter.setValu(fragment.categories);
+				fragment.categoryAdapter.setValues(fragment.categories);
 				fragment.categoryListView.setAdapter(fragment.categoryAdapter);
 				fragment.categoryAdapter.notifyDataSetChanged();
 			}

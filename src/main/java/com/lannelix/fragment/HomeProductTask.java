@@ -41,9 +41,9 @@ public class HomeProductTask extends AsyncTask<Void, Void, Integer> {
 			
 			// An empty result leaves the grid as it was.
 			if (this.service.getProductList().size() > 0) {	
-				fragment.gridAdapter.setValu(this.service.getProductList());			
+				fragment.gridAdapter.setValues(this.service.getProductList());			
 				fragment.categoryGrid.setAdapter(fragment.gridAdapter);		
-				fragment.gridAdapter.setSetView(2);			
+				fragment.gridAdapter.setViewType(2);			
 				fragment.gridAdapter.notifyDataSetChanged();
 			}
 			

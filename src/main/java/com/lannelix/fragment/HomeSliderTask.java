@@ -60,7 +60,7 @@ public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 				}
 				
 				fragment.sliderItems.addAll(bannerList);
-				fragment.bannerAdapter.setValu(fragment.sliderItems);
+				fragment.bannerAdapter.setValues(fragment.sliderItems);
 				fragment.bannerPager.setAdapter(fragment.bannerAdapter);
 				fragment.pageIndicator.setViewPager(fragment.bannerPager);
 				fragment.bannerPager.setCurrentItem(0);
@@ -70,7 +70,7 @@ public class HomeSliderTask extends AsyncTask<Void, Void, Integer> {
 				fragment.sliderHandler.postDelayed(fragment.sliderRunnable, 10000);		
 				
 				fragment.listItems.addAll(categoryList);	
-				fragment.listAdapter.setValu(fragment.listItems);
+				fragment.listAdapter.setValues(fragment.listItems);
 				fragment.homeListView.setAdapter(fragment.listAdapter);
 				fragment.listAdapter.notifyDataSetChanged();
 				

@@ -70,7 +70,7 @@ public class OfferProductTask extends AsyncTask<Void, Void, Integer> {
 					}
 					fragment.products.addAll(this.service.getProductList());
 
-					fragment.adapter.setValu(fragment.products);
+					fragment.adapter.setValues(fragment.products);
 					// The adapter is attached only on page 1, so appending later pages keeps the
 					// scroll position.
 					if (fragment.page == 1) {

@@ -237,7 +237,7 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 				images.add(imagePath);
 				fragment.product.setImagePath(images);
 			}
-				fragment.imageAdapter.setValu(fragment.product);
+				fragment.imageAdapter.setValues(fragment.product);
 				fragment.viewPager.setAdapter(fragment.imageAdapter);
 				fragment.pageIndicator.setViewPager(fragment.viewPager);
 				fragment.viewPager.setCurrentItem(0);

@@ -276,7 +276,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 						getActivity());
 				// The spinner shows the group's choice list; its listener records the picked
 				// choice.
-				adapter.setValu(options.get(index).getOptionList());
+				adapter.setValues(options.get(index).getOptionList());
 
 				spinner.setAdapter(adapter);
 				spinner.setOnItemSelectedListener(new ProductOptionSelectListener(
@@ -302,14 +302,14 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 						.findViewById(R.id.custome_optioneview_tv_title);
 				text.setText(options.get(index).getOptTitle());
 				for (int i = 0; i < options.get(index).getOptionList().size(); i++) {
-					View innnerView = new View(getActivity());
+					View innerView = new View(getActivity());
 					inflater2 = (LayoutInflater) getActivity()
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					innnerView = inflater2.inflate(
+					innerView = inflater2.inflate(
 							R.layout.drop_down_list_row, null);
-					TextView optionName = (TextView) innnerView
+					TextView optionName = (TextView) innerView
 							.findViewById(R.DropDownList.SelectOption);
-					CheckBox optionBox = (CheckBox) innnerView
+					CheckBox optionBox = (CheckBox) innerView
 							.findViewById(R.DropDownList.checkbox);
 					optionName.setText(options.get(index).getOptionList()
 							.get(i).getTitle());
@@ -317,7 +317,7 @@ public class ProductInfoFragment extends Fragment implements View.OnClickListene
 							.setOnCheckedChangeListener(new OptionCheckboxListener(
 									ProductInfoFragment.this, options, index, i));
 
-					layout.addView(innnerView);
+					layout.addView(innerView);
 				}
 				optionsLayout.addView(multipleView);
 			} else // for radio type option compatiblety

@@ -191,7 +191,7 @@ public class ProductInfoFullFragment extends Fragment implements View.OnClickLis
 				TextView tv = (TextView) view1.findViewById(R.id.custome_optioneview_tv_title);
 				tv.setText(optionGroup.get(i).getOptTitle());
 				SpinnerOptionAdapter adapter=new SpinnerOptionAdapter(getActivity());
-				adapter.setValu(optionGroup.get(i).getOptionList());
+				adapter.setValues(optionGroup.get(i).getOptionList());
 				spinner.setAdapter(adapter);
 				spinner.setOnItemSelectedListener(new OptionSpinnerListener(this, optionGroup, i));
 				optionView.addView(view1);

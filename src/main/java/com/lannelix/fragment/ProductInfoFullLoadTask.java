@@ -237,7 +237,7 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 					imageList.add(imagePath);
 					fragment.imageList.setImagePath(imageList);
 				}
-				fragment.adapter.setValu(request.getProductInfo().getImageList());
+				fragment.adapter.setValues(request.getProductInfo().getImageList());
 				fragment.relatedGridView.setAdapter(fragment.adapter);
 				fragment.adapter.notifyDataSetInvalidated();
 

@@ -372,7 +372,7 @@ public class ProductToViewFullFragment extends Fragment implements
 			TextView t=(TextView)v.findViewById(R.id.custome_optioneview_tv_title);
 			t.setText(optionList.get(i).getOptTitle());
 			SpinnerOptionAdapter optionSpinnerAdapter=new SpinnerOptionAdapter(getActivity());
-			optionSpinnerAdapter.setValu(optionList.get(i).getOptionList());
+			optionSpinnerAdapter.setValues(optionList.get(i).getOptionList());
 			s.setAdapter(optionSpinnerAdapter);
 			s.setOnItemSelectedListener(new OptionSpinnerSelectListener(this,optionList,i));
 			optionContainer.addView(v);

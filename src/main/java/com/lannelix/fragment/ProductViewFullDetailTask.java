@@ -318,7 +318,7 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 				}
 				// Fill the adapter, attach it to the pager, then bind the indicator to the pager
 				// that now has an adapter.
-				fragment.pagerAdapter.setValu(fragment.productInfo);
+				fragment.pagerAdapter.setValues(fragment.productInfo);
 				fragment.productViewPager.setAdapter(fragment.pagerAdapter);
 				fragment.pageIndicator.setViewPager(fragment.productViewPager);
 				fragment.productViewPager.setCurrentItem(0);

@@ -82,7 +82,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
 			 listView.setVisibility(View.GONE);
 			 // 2 is set while the grid is shown and 1 while the list is shown. The adapter is then
 			 // reattached to the visible view and refreshed.
-			 adapter.setSetView(2);
+			 adapter.setViewType(2);
 			 gridView.setAdapter(adapter);
 			 adapter.notifyDataSetChanged();
 		 }else{
@@ -90,7 +90,7 @@ public class SearchProductListFragment extends Fragment implements View.OnClickL
 			 gridView.setVisibility(View.GONE);
 			 listView.setVisibility(View.VISIBLE);
 			 listMenuIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.grid_view));
-			 adapter.setSetView(1);
+			 adapter.setViewType(1);
 			 listView.setAdapter(adapter);
 			 adapter.notifyDataSetChanged();
 		 }

@@ -99,19 +99,19 @@ public class SearchProductLoadTask extends AsyncTask<Void, Void, Integer>
 					if (fragment.isListView)
 					{
 
-						fragment.adapter.setValu(service.getProductList());
+						fragment.adapter.setValues(service.getProductList());
 						fragment.listView.setAdapter(fragment.adapter);
 						fragment.adapter.notifyDataSetChanged();
 						// 1 is passed in list mode and 2 in grid mode.
-						fragment.adapter.setSetView(1);
+						fragment.adapter.setViewType(1);
 						fragment.gridView.setVisibility(View.GONE);
 						fragment.listView.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						fragment.adapter.setValu(service.getProductList());
+						fragment.adapter.setValues(service.getProductList());
 						fragment.gridView.setAdapter(fragment.adapter);
-						fragment.adapter.setSetView(2);
+						fragment.adapter.setViewType(2);
 						// In grid mode, the same adapter is also set on the hidden list view.
 						fragment.listView.setAdapter(fragment.adapter);
 						fragment.adapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class WishlistFragment extends Fragment implements View.OnClickListener{
 				listMenuIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.list_view));
 				gridView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
-				adapter.setSetView(2);
+				adapter.setViewType(2);
 				gridView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}else{
@@ -86,7 +86,7 @@ public class WishlistFragment extends Fragment implements View.OnClickListener{
 				gridView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				listMenuIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.grid_view));
-				adapter.setSetView(1);
+				adapter.setViewType(1);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}

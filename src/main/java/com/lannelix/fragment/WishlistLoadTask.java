@@ -76,20 +76,20 @@ public class WishlistLoadTask extends AsyncTask<Void, Void, Integer>
 					fragment.emptyView.setVisibility(View.GONE);
 					if (fragment.isListView)
 					{
-						fragment.adapter.setValu(fragment.wishlist);
+						fragment.adapter.setValues(fragment.wishlist);
 						fragment.listView.setAdapter(fragment.adapter);
 						fragment.adapter.notifyDataSetChanged();
 						// 1 is passed in list mode and 2 in grid mode.
-						fragment.adapter.setSetView(1);
+						fragment.adapter.setViewType(1);
 						fragment.gridView.setVisibility(View.GONE);
 						fragment.listView.setVisibility(View.VISIBLE);
 					}
 					else
 					{
 						// In grid mode, the list view keeps whatever adapter it had before.
-						fragment.adapter.setValu(fragment.wishlist);
+						fragment.adapter.setValues(fragment.wishlist);
 						fragment.gridView.setAdapter(fragment.adapter);
-						fragment.adapter.setSetView(2);
+						fragment.adapter.setViewType(2);
 						fragment.adapter.notifyDataSetChanged();
 
 						fragment.listView.setVisibility(View.GONE);

@@ -9,11 +9,7 @@ public class CategoryItem{
     public CategoryItem() {
     }
 
-    /**
-     * The accessors are spelled getCategary and setCategary over the field category. Renaming them
-     * changes the public API.
-     */
-    public String getCategary() {
+    public String getCategory() {
         return category;
     }
 
@@ -25,7 +21,7 @@ public class CategoryItem{
         return imagePath;
     }
 
-    public void setCategary(String category) {
+    public void setCategory(String category) {
         this.category = category;
     }
 

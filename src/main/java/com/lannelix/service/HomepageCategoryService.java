@@ -41,7 +41,7 @@ public class HomepageCategoryService {
 
 				for (int i = 0; i < jHomecategory.length(); i++) {
 					CategoryItem item = new CategoryItem();
-					item.setCategary(jHomecategory.getJSONObject(i).optString(
+					item.setCategory(jHomecategory.getJSONObject(i).optString(
 							"cat_name"));
 					item.setImagePath(jHomecategory.getJSONObject(i).optString(
 							"cat_name_image"));

@@ -47,7 +47,7 @@ public class ImageSliderService {
 
 				for (int i = 0; i < slideImgArray.length(); i++) {
 					CategoryItem item = new CategoryItem();
-					item.setCategary(slideImgArray.getJSONObject(i).optString(
+					item.setCategory(slideImgArray.getJSONObject(i).optString(
 							"title"));
 					item.setImagePath(imagePath
 							+ slideImgArray.getJSONObject(i).optString("image"));

@@ -248,12 +248,12 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 				}
 				int notNullSpecification = 0;
 				for (int pos = 0; pos < productService.getProductInfo()
-						.getSpecificationArry().size(); pos++) {
+						.getSpecificationArray().size(); pos++) {
 					if (!productService.getProductInfo()
-							.getSpecificationArry().get(pos).getValue()
+							.getSpecificationArray().get(pos).getValue()
 							.equals("null")
 							&& !productService.getProductInfo()
-									.getSpecificationArry().get(pos).getValue()
+									.getSpecificationArray().get(pos).getValue()
 									.equalsIgnoreCase("No")) {
 						View itemview = new View(activity);
 						LayoutInflater inflater = (LayoutInflater) activity
@@ -266,10 +266,10 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 								.findViewById(R.id.specification_ui_value);
 
 						label.setText(Html.fromHtml(productService
-								.getProductInfo().getSpecificationArry()
+								.getProductInfo().getSpecificationArray()
 								.get(pos).getLabel()));
 						value.setText(Html.fromHtml(productService
-									.getProductInfo().getSpecificationArry()
+									.getProductInfo().getSpecificationArray()
 									.get(pos).getValue()));
 						productView.specificationLayout.addView(itemview);
 						notNullSpecification++;

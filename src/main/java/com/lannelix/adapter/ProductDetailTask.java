@@ -316,13 +316,13 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 			// Counts the rows actually added. If it stays at zero, optionsView is hidden below.
 			int spCount = 0;
 			for (int i = 0; i < productService.getProductInfo()
-					.getSpecificationArry().size(); i++) {
+					.getSpecificationArray().size(); i++) {
 				// Skips values equal to the literal text "null", and values equal to "No" in any
 				// case.
-				if (!productService.getProductInfo().getSpecificationArry()
+				if (!productService.getProductInfo().getSpecificationArray()
 						.get(i).getValue().equals("null")
 						&& !productService.getProductInfo()
-								.getSpecificationArry().get(i).getValue()
+								.getSpecificationArray().get(i).getValue()
 								.equalsIgnoreCase("No")) {
 					View view = new View(activity);
 					LayoutInflater inflater = (LayoutInflater) activity
@@ -333,9 +333,9 @@ public class ProductDetailTask extends AsyncTask<Void, Void, Integer> {
 					TextView value = (TextView) view
 							.findViewById(R.id.specification_ui_value);
 					label.setText(productService.getProductInfo()
-							.getSpecificationArry().get(i).getLabel());
+							.getSpecificationArray().get(i).getLabel());
 					value.setText(productService.getProductInfo()
-							.getSpecificationArry().get(i).getValue());
+							.getSpecificationArray().get(i).getValue());
 					specificationLayout.addView(view);
 					spCount++;
 

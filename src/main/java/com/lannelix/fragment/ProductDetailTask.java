@@ -203,16 +203,16 @@ public class ProductDetailTask extends AsyncTask<Void,Void,Integer>{
 			// Cleared first so a repeated load does not append duplicate specification rows.
 			if(fragment.specificationLayout.getChildCount()>0)
 				fragment.specificationLayout.removeAllViews();
-			for (int i = 0; i < request.getProductInfo().getSpecificationArry().size(); i++) {
+			for (int i = 0; i < request.getProductInfo().getSpecificationArray().size(); i++) {
 				// Rows whose value is the literal "null" (case-sensitive) or "No" (any case) are
 				// skipped and not counted.
-				if(!request.getProductInfo().getSpecificationArry().get(i).getValue().equals("null")&&!request.getProductInfo().getSpecificationArry().get(i).getValue().equalsIgnoreCase("No"))
+				if(!request.getProductInfo().getSpecificationArray().get(i).getValue().equals("null")&&!request.getProductInfo().getSpecificationArray().get(i).getValue().equalsIgnoreCase("No"))
 				{
 				View view = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.specification_ui, null);
 				TextView label=(TextView)view.findViewById(R.id.specification_ui_label);
 				TextView value=(TextView)view.findViewById(R.id.specification_ui_value);
-				label.setText(Html.fromHtml(request.getProductInfo().getSpecificationArry().get(i).getLabel()));
-				value.setText(Html.fromHtml(request.getProductInfo().getSpecificationArry().get(i).getValue()));
+				label.setText(Html.fromHtml(request.getProductInfo().getSpecificationArray().get(i).getLabel()));
+				value.setText(Html.fromHtml(request.getProductInfo().getSpecificationArray().get(i).getValue()));
 				fragment.specificationLayout.addView(view);
 				childCount+=1;
 				}

@@ -195,12 +195,12 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 					fragment.specificationLayout.removeAllViews();
 				}
 
-				for (int i = 0; i < request.getProductInfo().getSpecificationArry().size(); i++) {
+				for (int i = 0; i < request.getProductInfo().getSpecificationArray().size(); i++) {
 
 					// Values equal to the literal "null", or to "No" in any case, are skipped.
 					// Only rows that are shown count toward specificationCount; if it stays 0, the
 					// specification header is hidden at the end.
-					if (!request.getProductInfo().getSpecificationArry().get(i).getValue().equals("null") && !request.getProductInfo().getSpecificationArry().get(i).getValue().equalsIgnoreCase("No")) {
+					if (!request.getProductInfo().getSpecificationArray().get(i).getValue().equals("null") && !request.getProductInfo().getSpecificationArray().get(i).getValue().equalsIgnoreCase("No")) {
 						// Generate Specification View
 						View view = new View(activity);
 						LayoutInflater inflater = (LayoutInflater) activity
@@ -211,10 +211,10 @@ public class ProductInfoFullLoadTask extends AsyncTask<Void, Void, Integer> {
 						TextView value = (TextView) view
 								.findViewById(R.id.specification_ui_value);
 						text.setText(android.text.Html
-								.fromHtml(request.getProductInfo().getSpecificationArry()
+								.fromHtml(request.getProductInfo().getSpecificationArray()
 										.get(i).getLabel()));
 						value.setText(android.text.Html
-								.fromHtml(request.getProductInfo().getSpecificationArry()
+								.fromHtml(request.getProductInfo().getSpecificationArray()
 										.get(i).getValue()));
 						fragment.specificationLayout.addView(view);
 						specificationCount = specificationCount + 1;

@@ -274,20 +274,20 @@ public class ProductViewFullDetailTask extends AsyncTask<Void, Void, Integer>
 				}
 
 				int specificationCount = 0;
-				for (int i = 0; i < service.getProductInfo().getSpecificationArry().size(); i++)
+				for (int i = 0; i < service.getProductInfo().getSpecificationArray().size(); i++)
 				{
 
 					// Rows whose value is the literal string "null", or "No" in any case, are
 					// skipped. A null value throws here and ends in the catch.
-					if (!(service.getProductInfo().getSpecificationArry().get(i).getValue().equals("null")) && !(service.getProductInfo().getSpecificationArry().get(i).getValue().equalsIgnoreCase("No")))
+					if (!(service.getProductInfo().getSpecificationArray().get(i).getValue().equals("null")) && !(service.getProductInfo().getSpecificationArray().get(i).getValue().equalsIgnoreCase("No")))
 					{
 						View specificationView = new View(activity);
 						LayoutInflater productInflator = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						specificationView = productInflator.inflate(R.layout.specification_ui, null);
 						TextView labelText1 = (TextView) specificationView.findViewById(R.id.specification_ui_label);
 						TextView labelText2 = (TextView) specificationView.findViewById(R.id.specification_ui_value);
-						labelText1.setText(Html.fromHtml(service.getProductInfo().getSpecificationArry().get(i).getLabel()));
-						labelText2.setText(Html.fromHtml(service.getProductInfo().getSpecificationArry().get(i).getValue()));
+						labelText1.setText(Html.fromHtml(service.getProductInfo().getSpecificationArray().get(i).getLabel()));
+						labelText2.setText(Html.fromHtml(service.getProductInfo().getSpecificationArray().get(i).getValue()));
 						fragment.specificationContainer.addView(specificationView);
 						// Counts the rows added; zero hides the toggle at the end.
 						specificationCount = specificationCount + 1;

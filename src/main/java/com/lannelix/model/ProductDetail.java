@@ -98,11 +98,7 @@ public class ProductDetail{
         return specialToDate;
     }
 
-    /**
-     * The accessors are spelled getSpecificationArry and setSpecificationArry over the field
-     * specificationArray. Keep that spelling.
-     */
-    public ArrayList<Specification> getSpecificationArry() {
+    public ArrayList<Specification> getSpecificationArray() {
         return specificationArray;
     }
 
@@ -170,7 +166,7 @@ public class ProductDetail{
         this.specialToDate = specialToDate;
     }
 
-    public void setSpecificationArry(ArrayList<Specification> specificationArray) {
+    public void setSpecificationArray(ArrayList<Specification> specificationArray) {
         this.specificationArray = specificationArray;
     }
 }

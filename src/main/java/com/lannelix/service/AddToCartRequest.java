@@ -88,16 +88,16 @@ public class AddToCartRequest {
 			// The quantity goes out as a JSON string, e.g. 3 is sent as "3", not as a number.
 			jsonBody.put("qty", qty + "");
 
-			JSONArray jsonArry = new JSONArray();
+			JSONArray jsonArray = new JSONArray();
 			// An empty option list still sends "custom_options" as an empty array [].
 			for (int i = 0; i < optionList.size(); i++) {
 				JSONObject optionObj = new JSONObject();
 				optionObj.put("opt_id", optionList.get(i).getOptionId());
 				optionObj.put("option_type_id", optionList.get(i).getOptionTypeId());
 				optionObj.put("opt_values", optionList.get(i).getStrValues());
-				jsonArry.put(optionObj);
+				jsonArray.put(optionObj);
 			}
-			jsonBody.put("custom_options", jsonArry);
+			jsonBody.put("custom_options", jsonArray);
 			
 			Log.v("Json Login :", jsonBody.toString());
 

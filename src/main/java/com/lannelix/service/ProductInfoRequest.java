@@ -100,15 +100,15 @@ public class ProductInfoRequest {
 				// "media_gallery" and its "images" must both be present. Otherwise parsing throws
 				// and the call returns 0.
 				JSONObject jsonMediaGallery = new JSONObject(jsonMainObj.optString("media_gallery"));
-				JSONArray jsonImageArry = new JSONArray(jsonMediaGallery.optString("images"));
+				JSONArray jsonImageArray = new JSONArray(jsonMediaGallery.optString("images"));
 				ArrayList<String> imagePathList = new ArrayList<String>();
 				// Each image path is the configured image base URL with the entry's "file"
 				// appended, e.g. base + "/a/b.jpg".
-				for (int i = 0; i < jsonImageArry.length(); i++) {
+				for (int i = 0; i < jsonImageArray.length(); i++) {
 					imagePathList
 							.add(context.getResources().getString(
 									R.string.ws_image_url)
-									+ jsonImageArry.getJSONObject(i).optString(
+									+ jsonImageArray.getJSONObject(i).optString(
 											"file"));
 				}
 				product.setImageList(imagePathList);
@@ -120,30 +120,30 @@ public class ProductInfoRequest {
 				
 				// "Specification" and "custom_options" are read from the top-level object, not
 				// from "alldata", and must parse as arrays.
-				JSONArray jsonSpecificationArry = new JSONArray(jObj.optString("Specification"));
+				JSONArray jsonSpecificationArray = new JSONArray(jObj.optString("Specification"));
 				ArrayList<Specification> specification = new ArrayList<Specification>();
-				for (int j = 0; j < jsonSpecificationArry.length(); j++) {
+				for (int j = 0; j < jsonSpecificationArray.length(); j++) {
 					Specification spec = new Specification();
-					spec.setLabel(jsonSpecificationArry.getJSONObject(j).optString("label"));
-					spec.setValue(jsonSpecificationArry.getJSONObject(j).optString("value"));
+					spec.setLabel(jsonSpecificationArray.getJSONObject(j).optString("label"));
+					spec.setValue(jsonSpecificationArray.getJSONObject(j).optString("value"));
 					specification.add(spec);
 				}
-				product.setSpecificationArry(specification);
+				product.setSpecificationArray(specification);
 				
-				JSONArray jsonOptionArry = new JSONArray(jObj.optString("custom_options"));
+				JSONArray jsonOptionArray = new JSONArray(jObj.optString("custom_options"));
 				ArrayList<OptionGroup> optionGroup = new ArrayList<OptionGroup>();
 				OptionGroup groupProducts=null;
 				// An empty array only skips the loop, and the product still gets an empty option
 				// list.
-				if(jsonOptionArry.length()>0){
-					for (int j = 0; j < jsonOptionArry.length(); j++){
+				if(jsonOptionArray.length()>0){
+					for (int j = 0; j < jsonOptionArray.length(); j++){
 						groupProducts=new OptionGroup();
-						groupProducts.setOptType(jsonOptionArry.getJSONObject(j).optString("opt_type"));
-						groupProducts.setOptTitle(jsonOptionArry.getJSONObject(j).optString("opt_title"));
-						groupProducts.setOptId(jsonOptionArry.getJSONObject(j).optString("opt_id"));
-						groupProducts.setOptPrice(jsonOptionArry.getJSONObject(j).optString("opt_price"));
+						groupProducts.setOptType(jsonOptionArray.getJSONObject(j).optString("opt_type"));
+						groupProducts.setOptTitle(jsonOptionArray.getJSONObject(j).optString("opt_title"));
+						groupProducts.setOptId(jsonOptionArray.getJSONObject(j).optString("opt_id"));
+						groupProducts.setOptPrice(jsonOptionArray.getJSONObject(j).optString("opt_price"));
 						// An option is required only when "opt_is_required" is exactly "1".
-						if(jsonOptionArry.getJSONObject(j).optString("opt_is_required").equals("1")){
+						if(jsonOptionArray.getJSONObject(j).optString("opt_is_required").equals("1")){
 							groupProducts.setOptIsRequired(true);
 						}else{
 							groupProducts.setOptIsRequired(false);
@@ -151,24 +151,24 @@ public class ProductInfoRequest {
 						
 						// Every option must carry "opt_values"; an empty array gives the group an
 						// empty value list.
-						JSONArray jsonOptionValArry = new JSONArray(jsonOptionArry.getJSONObject(j).optString("opt_values"));
+						JSONArray jsonOptionValArray = new JSONArray(jsonOptionArray.getJSONObject(j).optString("opt_values"));
 						ArrayList<ProductOptionValue> productOptionValList = new ArrayList<ProductOptionValue>();
 						ProductOptionValue optionValProduct=null;
-						if(jsonOptionValArry.length()>0){
-						for (int k = 0; k < jsonOptionValArry.length(); k++) {
+						if(jsonOptionValArray.length()>0){
+						for (int k = 0; k < jsonOptionValArray.length(); k++) {
 							optionValProduct=new ProductOptionValue();
-							optionValProduct.setOptionTypeId(jsonOptionValArry.getJSONObject(k).optString("option_type_id"));
-							optionValProduct.setOptionId(jsonOptionValArry.getJSONObject(k).optString("option_id"));
-							optionValProduct.setSortOrder(jsonOptionValArry.getJSONObject(k).optString("sort_order"));
-							optionValProduct.setDefaultTitle(jsonOptionValArry.getJSONObject(k).optString("default_title"));
-							optionValProduct.setStoreTitle(jsonOptionValArry.getJSONObject(k).optString("store_title"));
-							optionValProduct.setTitle(jsonOptionValArry.getJSONObject(k).optString("title"));
-							optionValProduct.setDefaultPrice(jsonOptionValArry.getJSONObject(k).optString("default_price"));
-							optionValProduct.setDefaultPriceType(jsonOptionValArry.getJSONObject(k).optString("default_price_type"));
-							optionValProduct.setStorePrice(jsonOptionValArry.getJSONObject(k).optString("store_price"));
-							optionValProduct.setStorePriceType(jsonOptionValArry.getJSONObject(k).optString("store_price_type"));
-							optionValProduct.setPrice(jsonOptionValArry.getJSONObject(k).optString("price"));
-							optionValProduct.setPriceType(jsonOptionValArry.getJSONObject(k).optString("price_type"));
+							optionValProduct.setOptionTypeId(jsonOptionValArray.getJSONObject(k).optString("option_type_id"));
+							optionValProduct.setOptionId(jsonOptionValArray.getJSONObject(k).optString("option_id"));
+							optionValProduct.setSortOrder(jsonOptionValArray.getJSONObject(k).optString("sort_order"));
+							optionValProduct.setDefaultTitle(jsonOptionValArray.getJSONObject(k).optString("default_title"));
+							optionValProduct.setStoreTitle(jsonOptionValArray.getJSONObject(k).optString("store_title"));
+							optionValProduct.setTitle(jsonOptionValArray.getJSONObject(k).optString("title"));
+							optionValProduct.setDefaultPrice(jsonOptionValArray.getJSONObject(k).optString("default_price"));
+							optionValProduct.setDefaultPriceType(jsonOptionValArray.getJSONObject(k).optString("default_price_type"));
+							optionValProduct.setStorePrice(jsonOptionValArray.getJSONObject(k).optString("store_price"));
+							optionValProduct.setStorePriceType(jsonOptionValArray.getJSONObject(k).optString("store_price_type"));
+							optionValProduct.setPrice(jsonOptionValArray.getJSONObject(k).optString("price"));
+							optionValProduct.setPriceType(jsonOptionValArray.getJSONObject(k).optString("price_type"));
 							productOptionValList.add(optionValProduct);	
 						}
 						}

@@ -82,10 +82,10 @@ public class ApplyCouponTask extends AsyncTask<Void, Void, Integer>
 		{
 			// Two decimals with grouping: 1234567.5 shows as "1,234,567.50" and 0.5 as "0.50",
 			// each after R.string.app_payment. Double.valueOf throws on non-numeric text.
-			DecimalFormat formater = new DecimalFormat("###,###,###,###,###,##0.00");
-			placeOrderActivity.subtotalTextView.setText(activity.getResources().getString(R.string.app_payment) + formater.format(Double.valueOf(couponService.getSubTotal())));
-			placeOrderActivity.grandTotalTextView.setText(activity.getResources().getString(R.string.app_payment) + formater.format(Double.valueOf(couponService.getGrandTotal())));
-			placeOrderActivity.shippingTotalTextView.setText(activity.getResources().getString(R.string.app_payment) + formater.format(Double.valueOf(couponService.getShippingAmount())));
+			DecimalFormat formatter = new DecimalFormat("###,###,###,###,###,##0.00");
+			placeOrderActivity.subtotalTextView.setText(activity.getResources().getString(R.string.app_payment) + formatter.format(Double.valueOf(couponService.getSubTotal())));
+			placeOrderActivity.grandTotalTextView.setText(activity.getResources().getString(R.string.app_payment) + formatter.format(Double.valueOf(couponService.getGrandTotal())));
+			placeOrderActivity.shippingTotalTextView.setText(activity.getResources().getString(R.string.app_payment) + formatter.format(Double.valueOf(couponService.getShippingAmount())));
 			placeOrderActivity.shippingDescriptionTextView.setText(couponService.getShippingDescription());
 
 			// A non-zero discount means the coupon is in effect: the discount rows show and the
@@ -94,7 +94,7 @@ public class ApplyCouponTask extends AsyncTask<Void, Void, Integer>
 			{
 				placeOrderActivity.discountLayout.setVisibility(View.VISIBLE);
 				placeOrderActivity.discountDescriptionLayout.setVisibility(View.VISIBLE);
-				placeOrderActivity.discountTextView.setText(activity.getResources().getString(R.string.app_payment) + formater.format(Double.valueOf(couponService.getDiscountAmount())));
+				placeOrderActivity.discountTextView.setText(activity.getResources().getString(R.string.app_payment) + formatter.format(Double.valueOf(couponService.getDiscountAmount())));
 				placeOrderActivity.discountDescriptionTextView.setText(couponService.getDiscountDescription());
 
 				// The button's text and tag are always set to the same word.

@@ -298,9 +298,9 @@ public class ProductViewInCart extends BaseActivity implements
 				LinearLayout subView1 = (LinearLayout) optionView
 						.findViewById(R.id.custome_optioneview_ll_main);
 				subView1.setVisibility(View.GONE);
-				LinearLayout multipal = (LinearLayout) optionView
+				LinearLayout multipleLayout = (LinearLayout) optionView
 						.findViewById(R.id.custome_optioneview_ll_multipal);
-				multipal.setVisibility(View.VISIBLE);
+				multipleLayout.setVisibility(View.VISIBLE);
 				TextView optionTitle = (TextView) optionView
 						.findViewById(R.id.custome_optioneview_tv_title);
 				optionTitle.setText(optionlist.get(i).getOptTitle());
@@ -324,7 +324,7 @@ public class ProductViewInCart extends BaseActivity implements
 					final int pos = j;
 					cb.setOnCheckedChangeListener(new OptionToggleListener(this, optionlist, mulPos, pos));
 
-					multipal.addView(rowView);
+					multipleLayout.addView(rowView);
 				}
 
 				optionsLayout.addView(optionView);

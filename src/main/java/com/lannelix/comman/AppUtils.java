@@ -59,27 +59,27 @@ public class AppUtils {
 	 */
 	public static void displayDialog(String tag, String DialogMessage, Context cont, boolean isFinish) {
 		if (DialogMessage.trim().length() > 1) {
-			Dialog erroAlert = new Dialog(cont, R.style.TransparantBlackDialog);
+			Dialog alertDialog = new Dialog(cont, R.style.TransparantBlackDialog);
 
 			LayoutInflater li = LayoutInflater.from(cont);
 			View dialogView = li.inflate(R.layout.alert_dialog, null);
 
-			erroAlert.setContentView(dialogView);
+			alertDialog.setContentView(dialogView);
 			// Not cancelable, so only the OK button closes it, and that is where finishing the
 			// activity happens.
-			erroAlert.setCancelable(false);
+			alertDialog.setCancelable(false);
 
-			TextView titalTextView = (TextView) dialogView.findViewById(R.id.alert_dialog_tv_tital);
+			TextView titleTextView = (TextView) dialogView.findViewById(R.id.alert_dialog_tv_tital);
 			TextView messageTextView = (TextView) dialogView.findViewById(R.id.alert_dialog_tv_messahg);
 			Button cancelButton = (Button) dialogView.findViewById(R.id.alert_dialog_btn_ok);
-			titalTextView.setText(tag);
+			titleTextView.setText(tag);
 			messageTextView.setText(Html.fromHtml(DialogMessage));
 			messageTextView.setMovementMethod(new ScrollingMovementMethod());
-			cancelButton.setOnClickListener(new DialogDismissListener(erroAlert, isFinish, cont));
+			cancelButton.setOnClickListener(new DialogDismissListener(alertDialog, isFinish, cont));
 
-			if (((Activity) cont).isFinishing() || erroAlert.isShowing())
+			if (((Activity) cont).isFinishing() || alertDialog.isShowing())
 				return;
-			erroAlert.show();
+			alertDialog.show();
 		}
 	}
 
